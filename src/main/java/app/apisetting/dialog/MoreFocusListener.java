@@ -1,0 +1,43 @@
+package app.apisetting.dialog;
+
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+
+import app.apisetting.util.ThemeUtils;
+
+import com.landelix.tv.R;
+import com.landelix.tv.config.ATVConfigActivityMore;
+
+/**
+ * Focus listener for the IoT play field on the "more" screen; it recolours the field's container
+ * background and the URL edit's hint text for each theme.
+ */
+public class MoreFocusListener implements View.OnFocusChangeListener {
+    public final ATVConfigActivityMore moreActivity;
+
+    public MoreFocusListener(ATVConfigActivityMore moreActivity) {
+        this.moreActivity = moreActivity;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean z) {
+        if (z) {
+            ThemeUtils.applyFocusBackground(ATVConfigActivityMore.getIotPlayLayout(this.moreActivity));
+            int i = ThemeUtils.themeIndex;
+            if (i != 0) {
+                // Themes 1 and 2 get a white hint on focus. Theme 0 falls through to the grey hint
+                // below. Any other theme keeps its current hint.
+                if (i == 1 || i == 2) {
+                    ATVConfigActivityMore.getIotPlayUrlEdit(this.moreActivity).setHintTextColor(ContextCompat.getColor(ATVConfigActivityMore.getAppContext(this.moreActivity), R.color.white));
+                    return;
+                }
+                return;
+            }
+        } else {
+            // On focus loss the normal background and grey hint come back for every theme.
+            ATVConfigActivityMore.getIotPlayLayout(this.moreActivity).setBackgroundResource(R.drawable.atv_me_edittext_normal);
+        }
+        ATVConfigActivityMore.getIotPlayUrlEdit(this.moreActivity).setHintTextColor(ContextCompat.getColor(ATVConfigActivityMore.getAppContext(this.moreActivity), R.color.color_575757));
+    }
+}

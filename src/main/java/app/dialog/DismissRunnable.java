@@ -1,0 +1,27 @@
+package app.dialog;
+
+import app.ui.ViewUtils;
+
+/*** 取消对话框
+ */
+public class DismissRunnable implements Runnable {
+
+    public final PollHandler owner;
+
+    public DismissRunnable(PollHandler owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // Runs 2000 ms after the network returns. Dismissing also cancels any further message 6
+        // polls.
+        ViewUtils.showView(owner.owner.netTipsLayout);
+        OfflineAppsDialog offlineDialog = owner.owner;
+        if (offlineDialog.offlineDialog != null) {
+            offlineDialog.offlineDialog.dismiss();
+            offlineDialog.handler.removeMessages(6);
+        }
+    }
+
+}

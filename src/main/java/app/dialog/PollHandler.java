@@ -1,0 +1,43 @@
+package app.dialog;
+
+import android.os.Handler;
+import android.os.Message;
+
+import app.apisetting.util.DeviceInfo;
+import app.home.ad.AdSlotCallback;
+import app.ui.ViewUtils;
+
+/*** 轮询处理
+ */
+public class PollHandler extends Handler {
+
+    public final OfflineAppsDialog owner;
+
+    public PollHandler(OfflineAppsDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // Message 6 polls connectivity every 1000 ms until the device reports a connection.
+        if (msg.what == 6) {
+            if (!DeviceInfo.isNetworkConnected(owner.activity)) {
+                owner.handler.sendEmptyMessageDelayed(6, 1000L);
+            } else {
+                ViewUtils.hideView(owner.netTipsLayout);
+                // owner.presenter must be an AdSlotCallback or this cast throws
+                // ClassCastException.
+                AdSlotCallback presenter = (AdSlotCallback) owner.presenter;
+                // 网络恢复后重置广告视图并重新加载广告
+                ViewUtils.showView(presenter.owner.adBanner);
+                ViewUtils.hideView(presenter.owner.adContainer);
+                ViewUtils.hideView(presenter.owner.adClose);
+                ViewUtils.hideView(presenter.owner.adMask);
+                presenter.owner.refreshAd();
+                // Delays closing the offline dialog so the restored ad views are visible first.
+                owner.handler.postDelayed(new DismissRunnable(this), 2000L);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,36 @@
+package app.home.category;
+
+import app.home.carousel.CarouselListener;
+import app.apisetting.util.Logger;
+
+/**
+ * Key handling for the recommendation carousel.
+ */
+public class KeyNavigationListener implements CarouselListener {
+
+    public final HomePage owner;
+
+    public KeyNavigationListener(HomePage homePage) {
+        this.owner = homePage;
+    }
+
+    @Override
+    public boolean onCarouselKey(int keyCode, int position) {
+        Logger.debug(HomePage.TAG, "keyCode: " + keyCode);
+        Logger.debug(HomePage.TAG, "pos: " + position);
+        // 19 = DPAD_UP, 20 = DPAD_DOWN
+        switch (keyCode) {
+            case 19:
+                HomePage.highlightLook(owner, false);
+                HomePage.getTopBar(owner).requestFirstFocus();
+                // Focus moves to the top bar, but the key is reported as not consumed.
+                return false;
+            case 20:
+                // The down key is consumed and message 2 is sent to the parent handler.
+                HomePage.getParentHandler(owner).sendEmptyMessage(2);
+                return true;
+            default:
+                return false;
+        }
+    }
+}

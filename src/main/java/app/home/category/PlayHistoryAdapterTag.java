@@ -1,0 +1,4 @@
+package app.home.category;
+
+public class PlayHistoryAdapterTag {
+}

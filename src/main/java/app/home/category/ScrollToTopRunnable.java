@@ -1,0 +1,15 @@
+package app.home.category;
+
+public class ScrollToTopRunnable implements Runnable {
+    public final RecommendContent content;
+
+    public ScrollToTopRunnable(RecommendContent content) {
+        this.content = content;
+    }
+
+    @Override
+    public void run() {
+        // Posted from activateFirst, so it runs after resetView's changes.
+        content.gridView.h(0);
+    }
+}

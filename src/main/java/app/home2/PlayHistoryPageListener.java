@@ -1,0 +1,52 @@
+package app.home2;
+
+import android.view.View;
+
+import com.landelix.tv.me.MePlayHistoryActivity;
+
+import player.control.ItemActionListener;
+import helper.ViewUtils;
+
+/**
+ * The adapter calls onItemClick when an item gains focus and onItemLongClick when it loses focus.
+ */
+public class PlayHistoryPageListener implements ItemActionListener {
+
+    public final MePlayHistoryActivity activity;
+
+    public PlayHistoryPageListener(MePlayHistoryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(Object obj, int position, View view) {
+        // Positions 0 to 8 form the first group; beyond that, the title layout depends on the
+        // total item count, with 18 as the cutoff.
+        if (position < 9) {
+            if (!ViewUtils.isViewVisible(MePlayHistoryActivity.getTitleLayout(activity))) {
+                ViewUtils.hideView(MePlayHistoryActivity.getTitleLayout(activity));
+            }
+        } else {
+            int len = 0;
+            // A null item list counts as zero items.
+            if (MePlayHistoryActivity.getAdapter(activity).items == null) {
+                len = 0;
+            } else {
+                len = MePlayHistoryActivity.getAdapter(activity).items.size();
+            }
+            if (len <= 18) {
+                if (!ViewUtils.isViewVisible(MePlayHistoryActivity.getTitleLayout(activity))) {
+                    ViewUtils.hideView(MePlayHistoryActivity.getTitleLayout(activity));
+                }
+            } else {
+                if (ViewUtils.isViewVisible(MePlayHistoryActivity.getTitleLayout(activity))) {
+                    ViewUtils.showView(MePlayHistoryActivity.getTitleLayout(activity));
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onItemLongClick(Object obj, int position, View view) {
+    }
+}

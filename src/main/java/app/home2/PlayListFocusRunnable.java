@@ -1,0 +1,20 @@
+package app.home2;
+
+import com.landelix.tv.me.MePlayListActivity;
+
+public class PlayListFocusRunnable implements Runnable {
+
+    public final MePlayListActivity activity;
+
+    public PlayListFocusRunnable(MePlayListActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Focuses the view from getLoginSureButton; must run on the UI thread.
+     */
+    @Override
+    public void run() {
+        MePlayListActivity.getLoginSureButton(activity).requestFocus();
+    }
+}

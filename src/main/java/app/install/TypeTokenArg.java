@@ -1,0 +1,9 @@
+package app.install;
+
+public class TypeTokenArg {
+
+	public TypeTokenArg() {
+		super();
+	}
+	
+}

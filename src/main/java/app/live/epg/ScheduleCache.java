@@ -1,0 +1,280 @@
+package app.live.epg;
+
+import app.util.ViewUtils;
+
+import android.annotation.SuppressLint;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.text.TextUtils;
+
+import com.tellato.xmedia.elements.live.ElementScheduleInfo;
+import com.tellato.xmedia.elements.live.ReturnLiveElement;
+import com.tellato.xmedia.requester.live.XMediaLiveImp;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+/**
+ * Caches parsed programs per channel id and fetches missing channels one at a time through the
+ * handler queue.
+ */
+public class ScheduleCache {
+
+    public static class Program {
+        public String date = "";
+        public String startTime = "";
+        public String endTime = "";
+        public String name = "";
+        public String scheduleId = "";
+    }
+
+    public HashMap<String, ArrayList<Program>> programs = new HashMap<>();
+    public HashMap<String, ArrayList<ElementScheduleInfo>> schedules = new HashMap<>();
+    public static ScheduleCache instance;
+    /**
+     * Created in the field initializer, so it is ready before any updateQueue call can post to it.
+     */
+    @SuppressLint("HandlerLeak")
+    public Handler handler = new ScheduleHandler(this);
+    /**
+     * Stays null until the first updateQueue call with a non-empty id creates it.
+     */
+    public ArrayList<String> pendingIds;
+    public LoadScheduleTask loadTask = null;
+
+    @SuppressLint("UseSparseArrays")
+    public ScheduleCache() {
+    }
+
+    public static ScheduleCache getInstance() {
+        if (instance == null) {
+            instance = new ScheduleCache();
+        }
+        return instance;
+    }
+
+    /**
+     * An absent or empty list queues the channel and returns whatever is cached now, possibly
+     * null. Callers need to ask again after the load.
+     */
+    public ArrayList<Program> getPrograms(String channelId) {
+        if (!programs.containsKey(channelId) || programs.get(channelId) == null || programs.get(channelId).isEmpty()) {
+            updateQueue(channelId, 0);
+        }
+        return programs.get(channelId);
+    }
+
+    // mode 0 queues the id, 1 removes it, 2 clears the queue and cancels the running load
+    public final synchronized void updateQueue(String id, int mode) {
+        // Empty ids are ignored in every mode, so even mode 2 needs a non-empty id. A null id
+        // throws here.
+        if (id.isEmpty()) {
+            return;
+        }
+        if (this.pendingIds == null) {
+            this.pendingIds = new ArrayList<>();
+        }
+        if (mode == 0) {
+            if (!this.pendingIds.contains(id)) {
+                this.pendingIds.add(id);
+            }
+        } else if (mode == 1) {
+            if (this.pendingIds.contains(id)) {
+                this.pendingIds.remove(id);
+                return;
+            }
+        } else if (mode == 2) {
+            this.pendingIds.clear();
+            // Dropping pending queue messages stops a new load from starting after the clear.
+            this.handler.removeMessages(1);
+            LoadScheduleTask loadScheduleTask = this.loadTask;
+            if (loadScheduleTask != null && loadScheduleTask.getStatus() == AsyncTask.Status.RUNNING) {
+                this.loadTask.cancel(true);
+                return;
+            }
+            return;
+        }
+        // Reached by mode 0 even when the id was already queued, by mode 1 when the id was absent,
+        // and by any unlisted mode.
+        this.handler.sendEmptyMessage(1);
+    }
+
+    /**
+     * Returns the first program whose range contains the formatted time, or -1 when none does or
+     * the channel has no list.
+     */
+    public int findCurrentIndex(String str) {
+        ArrayList<Program> arrayList = this.programs.get(str);
+        if (arrayList == null) {
+            return -1;
+        }
+        for (int i = 0; i < arrayList.size(); i++) {
+            Program program = arrayList.get(i);
+            String showView = ViewUtils.showView("yyyy-MM-dd HH:mm");
+            String str2 = program.date + " " + program.startTime;
+            String str3 = program.date + " " + program.endTime;
+            // An end time earlier than the start time means the program runs past midnight.
+            if (program.endTime.compareTo(program.startTime) < 0) {
+                if (str3.equals("00:00")) {
+                    str3 = program.date + " 24:00";
+                } else {
+                    str3 = ViewUtils.formatDay("yyyy-MM-dd") + " " + program.endTime;
+                }
+            }
+            // Both ends are inclusive, so a time equal to a start or end time matches.
+            if (isInRange(showView, str2, str3)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    // Only schedules whose date is a 13-digit epoch-millis value are kept
+    public void parsePrograms(String id, ArrayList<ElementScheduleInfo> schedules) {
+        if (schedules == null) {
+            return;
+        }
+        ArrayList<Program> arrayList = new ArrayList<>();
+        Iterator<ElementScheduleInfo> it = schedules.iterator();
+        while (true) {
+            boolean z = true;
+            if (it.hasNext()) {
+                ElementScheduleInfo next = it.next();
+                Program program = new Program();
+                String str = next.date;
+                int i = 0;
+                while (true) {
+                    // An empty date passes this digit scan but fails the length check below.
+                    if (i >= str.length()) {
+                        break;
+                    } else {
+                        System.out.println(str.charAt(i));
+                        if (!Character.isDigit(str.charAt(i))) {
+                            z = false;
+                            break;
+                        }
+                        i++;
+                    }
+                }
+                // At 13 digits the value stays below Long.MAX_VALUE, so Long.valueOf cannot
+                // overflow.
+                if (z && next.date.length() == 13) {
+                    program.date = ViewUtils.formatTime(Long.valueOf(next.date).longValue(), "yyyy-MM-dd");
+                    program.startTime = next.startTime;
+                    program.endTime = next.endTime;
+                    program.name = next.scheduleName;
+                    String str2 = next.description;
+                    String str3 = next.poster;
+                    program.scheduleId = next.scheduleId;
+                    arrayList.add(program);
+                }
+            } else {
+                // Replaces any earlier list even when it is empty, and an empty list makes
+                // getPrograms queue the id again. A null input keeps the old list.
+                this.programs.put(id, arrayList);
+                return;
+            }
+        }
+    }
+
+    /**
+     * Compares times of day only, ignoring the date. A program whose end time is earlier than its
+     * start never matches.
+     */
+    public Program getCurrentProgram(String str) {
+        // This call may queue a load and return null until the schedule arrives.
+        ArrayList<Program> programs2 = getPrograms(str);
+        if (programs2 == null || programs2.isEmpty()) {
+            return null;
+        }
+        long c = ViewUtils.currentTime("HH:mm");
+        Iterator<Program> it = programs2.iterator();
+        while (it.hasNext()) {
+            Program next = it.next();
+            long a2 = ViewUtils.parseTime(next.startTime, "HH:mm");
+            long a3 = ViewUtils.parseTime(next.endTime, "HH:mm");
+            if (a2 <= c && a3 >= c) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Plain text comparison. It orders correctly only for equal-length, zero-padded fields:
+     * "09:30" <= "10:00" <= "11:00" holds.
+     */
+    public final boolean isInRange(String str, String str2, String str3) {
+        return str2.compareTo(str) <= 0 && str3.compareTo(str) >= 0;
+    }
+
+    /**
+     * Needs a non-empty list, channel id and date. Copies are stored under channelId + "_" + date,
+     * so channel "12" with date "d" uses the key "12_d".
+     */
+    public void storeSchedules(String channelId, String date, ArrayList<ElementScheduleInfo> schedules) {
+        if (schedules == null || schedules.isEmpty() || TextUtils.isEmpty(channelId) || TextUtils.isEmpty(date)) {
+            return;
+        }
+        String str = channelId + "_" + date;
+        ArrayList<ElementScheduleInfo> clone = new ArrayList<>();
+        Iterator<ElementScheduleInfo> it = schedules.iterator();
+        while (it.hasNext()) {
+            ElementScheduleInfo next = it.next();
+            ElementScheduleInfo clone2 = new ElementScheduleInfo();
+            clone2.channelId = next.channelId;
+            clone2.date = next.date;
+            clone2.description = next.description;
+            clone2.startTime = next.startTime;
+            clone2.endTime = next.endTime;
+            clone2.hasAd = next.hasAd;
+            clone2.hasClock = next.hasClock;
+            clone2.live = next.live;
+            clone2.poster = next.poster;
+            clone2.scheduleId = next.scheduleId;
+            clone2.scheduleName = next.scheduleName;
+            clone.add(clone2);
+        }
+        this.schedules.put(str, clone);
+    }
+
+    /**
+     * An inner class, so it can reach the enclosing cache's programs, handler and queue.
+     */
+    class LoadScheduleTask extends AsyncTask<Void, Void, ReturnLiveElement> {
+
+        public String channelId = "";
+
+        public LoadScheduleTask(String id) {
+            this.channelId = id;
+        }
+
+        @Override
+        public ReturnLiveElement doInBackground(Void... params) {
+            // A cancel before the background step starts skips the network query.
+            if (isCancelled()) {
+                return null;
+            }
+            return new XMediaLiveImp().queryChannelEpgList(String.valueOf(channelId), "0", 0);
+        }
+
+        @Override
+        public void onPostExecute(ReturnLiveElement returnLiveElement) {
+            // A cancelled or null result changes nothing: the id stays queued and no further what
+            // 1 is posted.
+            if (!isCancelled() && returnLiveElement != null) {
+                parsePrograms(channelId, returnLiveElement.schedules);
+                // Mode 1 on a queued id returns without posting, so the next queue step is posted
+                // explicitly below.
+                updateQueueFor(ScheduleCache.this, this.channelId, 1);
+                handler.sendEmptyMessageDelayed(1, 200);
+                super.onPostExecute(returnLiveElement);
+            }
+        }
+    }
+
+    public static void updateQueueFor(ScheduleCache scheduleCache, String id, int mode) {
+        scheduleCache.updateQueue(id, mode);
+    }
+}

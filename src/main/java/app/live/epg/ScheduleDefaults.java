@@ -1,0 +1,7 @@
+package app.live.epg;
+
+/**
+ * An empty class with no fields or methods.
+ */
+public class ScheduleDefaults {
+}

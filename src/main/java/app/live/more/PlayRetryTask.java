@@ -1,0 +1,45 @@
+package app.live.more;
+
+import android.text.TextUtils;
+
+import app.apisetting.util.DeviceInfo;
+
+import com.landelix.tv.live.ATVActivityOTTLive;
+
+/**
+ * Online, it asks for play authorisation again when no play URL is stored, passing null play info,
+ * or else replays the stored URL via 8195. Offline, it reposts the refresh runnable every second.
+ */
+public class PlayRetryTask implements Runnable {
+    public final ATVActivityOTTLive activity;
+
+    public PlayRetryTask(ATVActivityOTTLive activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        if(DeviceInfo.isNetworkConnected(ATVActivityOTTLive.getAppContext(activity))) {
+            // Without a play URL, request it again; otherwise replay the known URL
+            if (TextUtils.isEmpty(ATVActivityOTTLive.getPlayUrl(activity)))
+                ATVActivityOTTLive.handlePlayAuthFor(
+                        activity,
+                        ATVActivityOTTLive.getCurrentChannel(activity).info.scheduleId,
+                        null
+                );
+            else
+                ATVActivityOTTLive.getHandler(activity).sendMessage(
+                        ATVActivityOTTLive.getHandler(activity).obtainMessage(
+                                8195,
+                                ATVActivityOTTLive.getPlayUrl(activity)
+                        )
+                );
+        } else {
+            // No network: try again in 1 second
+            ATVActivityOTTLive.getHandler(activity).postDelayed(
+                    ATVActivityOTTLive.getRefreshRunnable(activity),
+                    1000L
+            );
+        }
+    }
+}

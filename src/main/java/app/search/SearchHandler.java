@@ -1,0 +1,33 @@
+package app.search;
+
+import common.ui.ViewUtils;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.landelix.tv.search.XMSearchActivity;
+
+/**
+ * Message 0 is sent 2000 ms after a recognition error. It hides the voice view, focuses it and
+ * shows the listening icon.
+ */
+public class SearchHandler extends Handler
+{
+    public final XMSearchActivity activity;
+
+    public SearchHandler(XMSearchActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg)
+    {
+        if (msg.what == 0)
+        {
+            ViewUtils.hideView(XMSearchActivity.getVoiceView(activity));
+            ViewUtils.requestFocus(XMSearchActivity.getVoiceView(activity));
+            ViewUtils.showView(XMSearchActivity.getVoiceListeningIcon(activity));
+        }
+    }
+}

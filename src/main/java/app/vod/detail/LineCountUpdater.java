@@ -1,0 +1,36 @@
+package app.vod.detail;
+
+import android.widget.TextView;
+
+import app.common.util.ViewUtils;
+
+/**
+ * Reads the brief text's line count, which is only known after layout.
+ */
+public class LineCountUpdater implements Runnable {
+
+    public final VodDetailBriefPage presenter;
+    public final TextView titleView;
+    public final boolean expanded;
+
+    public LineCountUpdater(VodDetailBriefPage presenter, TextView titleView, boolean expanded) {
+        this.presenter = presenter;
+        this.titleView = titleView;
+        this.expanded = expanded;
+    }
+
+    @Override
+    public void run() {
+        VodDetailBriefPage.setSelectedIndex(presenter, titleView.getLineCount());
+
+        // When not expanded, the brief layout is shown below 6 lines and hidden at 6 or more. When
+        // expanded, its visibility is left as is.
+        if (!expanded) {
+            if (VodDetailBriefPage.getSelectedIndex(presenter) < 6) {
+                ViewUtils.showView(VodDetailBriefPage.getBriefLayout(presenter));
+            } else {
+                ViewUtils.hideView(VodDetailBriefPage.getBriefLayout(presenter));
+            }
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.vod.event;
+
+import base.ui.helper.ViewUtils;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.landelix.tv.vod.activity.ATVVodCategoryActivity;
+
+/**
+ * Key handling for category menu rows. As in CategoryFocusListener, view ids are list indexes.
+ */
+public class CategoryKeyListener implements View.OnKeyListener {
+    public final ATVVodCategoryActivity activity;
+
+    public CategoryKeyListener(ATVVodCategoryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+        // Key-up (KeyEvent.ACTION_UP, 1) is passed on. Everything below acts on key-down only.
+        if (keyEvent.getAction() == 1) {
+            return false;
+        }
+        // Cleared on every key-down. Only a successful move to the right sets it again.
+        ATVVodCategoryActivity.setContentFocused(activity, false);
+        // DPAD_UP (19) on the first row and DPAD_DOWN (20) on the last row are consumed, so focus
+        // cannot leave the menu.
+        if (keyCode == 19) {
+            if (view.getId() == 0) {
+                return true;
+            }
+            return false;
+        } else if (keyCode == 20) {
+            if (view.getId() == ATVVodCategoryActivity.getCategories(activity).size() - 1) {
+                return true;
+            }
+            return false;
+        } else if (keyCode != 22) {
+            return false;
+        } else {
+            // DPAD_RIGHT (22) is consumed while the target list is hidden or has no children, so
+            // focus stays on the menu.
+            if (ATVVodCategoryActivity.isPosterLayout(activity)) {
+                if (!ViewUtils.isViewVisible(ATVVodCategoryActivity.getPosterList(activity)) || ATVVodCategoryActivity.getPosterList(activity).getChildCount() == 0) {
+                    return true;
+                }
+            } else if (!ViewUtils.isViewVisible(ATVVodCategoryActivity.getContentList(activity)) || ATVVodCategoryActivity.getContentList(activity).getChildCount() == 0) {
+                return true;
+            }
+            ATVVodCategoryActivity.setContentFocused(activity, true);
+            if (ATVVodCategoryActivity.isPosterLayout(activity)) {
+                // 262144 is ViewGroup.FOCUS_AFTER_DESCENDANTS. It lets the children take focus
+                // before the first child is focused.
+                ATVVodCategoryActivity.getPosterList(activity).setDescendantFocusability(262144);
+                ATVVodCategoryActivity.getPosterList(activity).h(0);
+                ViewUtils.requestFocus(ATVVodCategoryActivity.getPosterList(activity).getLayoutManager().c(0));
+            } else {
+                ATVVodCategoryActivity.getContentList(activity).setDescendantFocusability(262144);
+                ATVVodCategoryActivity.getContentList(activity).h(0);
+                ViewUtils.requestFocus(ATVVodCategoryActivity.getContentList(activity).getLayoutManager().c(0));
+            }
+            // Returns false even after moving focus, so the event still reaches default handling.
+            return false;
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.vod.event;
+
+import base.ui.helper.ViewUtils;
+
+import player.control.PlaybackControlListener;
+import app.vod.detail.VodDetailPanel;
+
+import com.landelix.tv.vod.activity.ATVVodDetailActivity;
+import com.tellato.xmedia.elements.ElementEpisodeInfo;
+
+import java.util.ArrayList;
+
+/**
+ * Dialog callbacks for the detail screen. onShow finishes the activity.
+ */
+public class DetailDialogCallback implements PlaybackControlListener {
+    public final ATVVodDetailActivity activity;
+
+    public DetailDialogCallback(ATVVodDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onShow() {
+        ATVVodDetailActivity.getActivity(activity).finish();
+    }
+
+    @Override
+    public void onHide() {
+        // Passes the panel's current selection to the listener: the selected season's episodes and
+        // the selected episode index. The listener must be an EpisodeSelectCallback.
+        if (ATVVodDetailActivity.getDetailPanel(activity) != null) {
+            VodDetailPanel panel = ATVVodDetailActivity.getDetailPanel(activity);
+            VodDetailPanel.EpisodeSelectListener listener = panel.episodeListener;
+            if (listener != null) {
+                ArrayList<ElementEpisodeInfo> episodes = panel.seasons.get(panel.selectedSeason).content.episodes;
+                int episodeIndex = panel.selectedEpisode;
+                ((EpisodeSelectCallback) listener).onEpisodesSelected(episodes, episodeIndex);
+            }
+        }
+    }
+
+    @Override
+    public void onRetry() {
+        // Retry starts the detail again with episode index -1, as code 48 does when there is no
+        // resume prompt.
+        ViewUtils.startDetail(ATVVodDetailActivity.getActivity(activity), ATVVodDetailActivity.getPlaySource(activity), ATVVodDetailActivity.getContentInfo(activity), -1, true);
+    }
+
+    @Override
+    public void onDismiss() {
+
+    }
+}

@@ -1,0 +1,24 @@
+package app.vod.event;
+
+import base.ui.helper.ViewUtils;
+
+import app.signin.GoogleSignInHelper;
+
+import com.landelix.tv.vod.activity.ATVVodDetailActivity;
+
+public class DetailResultCallback implements GoogleSignInHelper.SignInCallback {
+    public final ATVVodDetailActivity activity;
+
+    public DetailResultCallback(ATVVodDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Success and failure are handled the same way: show progress and refresh the detail.
+     */
+    @Override
+    public void onResult(boolean success) {
+        ViewUtils.showView(ATVVodDetailActivity.getProgressView(activity));
+        ATVVodDetailActivity.refreshDetail(activity);
+    }
+}

@@ -1,0 +1,35 @@
+package app.vod.event;
+
+import base.ui.helper.ViewUtils;
+
+import app.vod.detail.VodDetailPanel;
+
+import com.landelix.tv.vod.activity.ATVVodDetailActivity;
+import com.tellato.xmedia.elements.ElementContentInfo;
+import com.tellato.xmedia.elements.ElementEpisodeInfo;
+
+import java.util.ArrayList;
+
+public class EpisodeSelectCallback implements VodDetailPanel.EpisodeSelectListener {
+    public final ATVVodDetailActivity activity;
+
+    public EpisodeSelectCallback(ATVVodDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Stores the chosen season's episodes on the content info before startDetail reads it.
+     * Afterwards, code 2 goes to the panel's parent handler, the season menu refreshes and the
+     * panel is shown.
+     */
+    public void onEpisodesSelected(ArrayList<ElementEpisodeInfo> list, int episodeIndex) {
+        ElementContentInfo contentInfo = ATVVodDetailActivity.getContentInfo(activity);
+        contentInfo.episodes = list;
+        ATVVodDetailActivity.setContentInfo(activity, contentInfo);
+        ViewUtils.startDetail(ATVVodDetailActivity.getActivity(activity), ATVVodDetailActivity.getEpisodeSource(activity), ATVVodDetailActivity.getContentInfo(activity), episodeIndex, true);
+        VodDetailPanel panel = ATVVodDetailActivity.getDetailPanel(activity);
+        panel.parentHandler.sendEmptyMessage(2);
+        panel.seasonMenuAdapter.host.refresh();
+        ViewUtils.showView(panel.rootView);
+    }
+}

@@ -1,0 +1,64 @@
+package com.landelix.tv.receiver;
+
+import a.a.a.ViewUtils;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.UserHandle;
+
+import app.apisetting.dialog.ApiSettingsDefaults;
+import app.settings.CacheManager;
+import app.live.model.ChannelItem;
+import app.live.model.ChannelRepository;
+
+import com.landelix.tv.MainApplication;
+import com.landelix.tv.live.ATVActivityOTTLive;
+import com.tellato.xmedia.elements.ReturnDefaultElement;
+
+import java.util.ArrayList;
+
+public class XMEPGEventReceiver extends BroadcastReceiver {
+    public static String EPG_ACTION = "com.landelix.tv.epg";
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        if (action.equals(EPG_ACTION)) {
+            if (ATVActivityOTTLive.isActive) {
+                Intent i = new Intent(ATVActivityOTTLive.liveAction);
+                context.sendBroadcastAsUser(i, UserHandle.ALL);
+            } else {
+                CacheManager diskCacheManager = CacheManager.getInstance();
+                ReturnDefaultElement historyChannel = (ReturnDefaultElement) diskCacheManager.get("live_history");
+                if (historyChannel != null && !historyChannel.channels.isEmpty()) {
+                    ApiSettingsDefaults.defaultSecondaryAddress = historyChannel.channels.get(0).scheduleId;
+                    ApiSettingsDefaults.defaultAdAddress = historyChannel.channels.get(0).channelName;
+                    ApiSettingsDefaults.defaultBaseAddress = historyChannel.channels.get(0).channelId;
+
+                    ViewUtils.playChannel(context, -1,
+                            historyChannel.channels.get(0).channelId,
+                            historyChannel.channels.get(0).channelName,
+                            historyChannel.channels.get(0).scheduleId,
+                            null);
+                } else {
+                    ArrayList<ChannelItem> channelItemCache =
+                            ChannelRepository.getInstance().channels;
+                    if (channelItemCache.isEmpty()) {
+                        return;
+                    }
+
+                    ApiSettingsDefaults.defaultBaseAddress = channelItemCache.get(0).info.channelId;
+                    ApiSettingsDefaults.defaultAdAddress = channelItemCache.get(0).info.channelName;
+                    ApiSettingsDefaults.defaultSecondaryAddress = channelItemCache.get(0).info.scheduleId;
+
+                    Intent intentOTTLive = new Intent();
+                    intentOTTLive.setClass(context, ATVActivityOTTLive.class);
+                    intentOTTLive.addFlags(MainApplication.launchAdjacent ? Intent.FLAG_ACTIVITY_LAUNCH_ADJACENT | Intent.FLAG_ACTIVITY_NEW_TASK
+                            : Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intentOTTLive);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package payment.ui;
+
+/**
+ * Declares no constants or other members.
+ */
+public class PayConstants {
+}

@@ -1,0 +1,7 @@
+package payment.ui;
+
+/**
+ * Declares no fields or methods and holds no state.
+ */
+public class Placeholder {
+}

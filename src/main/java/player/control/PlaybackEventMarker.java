@@ -1,0 +1,7 @@
+package player.control;
+
+/**
+ * Carries no methods; implementers only take on this type.
+ */
+public interface PlaybackEventMarker {
+}

@@ -1,0 +1,34 @@
+package ui.menu;
+
+import app.common.util.ViewUtils;
+
+/**
+ * 菜单控制器
+ *
+ * 控制左右箭头的显示或隐藏。
+ */
+public class MenuController implements MenuAdapter.MenuNavigator {
+
+    public final MenuHolder holder;
+    
+    public void setLeftArrowVisible(boolean visible) {
+        if (visible) {
+            ViewUtils.hideView(holder.leftArrow);
+        } else {
+            ViewUtils.showView(holder.leftArrow);
+        }
+    }
+
+    public void setRightArrowVisible(boolean visible) {
+        if (visible) {
+            ViewUtils.hideView(holder.rightArrow);
+        } else {
+            ViewUtils.showView(holder.rightArrow);
+        }
+    }
+
+    public MenuController(MenuHolder holder) {
+        super();
+        this.holder = holder;
+    }
+}
