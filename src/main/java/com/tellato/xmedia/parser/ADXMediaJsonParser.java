@@ -54,8 +54,7 @@ public class ADXMediaJsonParser {
 			// decoded twice, once on each side of decryption.
 			byte[] bDes = Base64Decoder.decode(body);
 
-			byte[] bRs = RsaDecryptor.decrypt(bDes);
-			bRs = Base64Decoder.decode(bRs);
+			byte[] bRs = Base64Decoder.decode(RsaDecryptor.decrypt(bDes));
 			String bodyTxt = new String(bRs, "UTF-8");
 			ADAPILogUtil.d(TAG, bodyTxt);
 

@@ -1,6 +1,6 @@
 package com.tellato.xmedia.requester;
 
-import common.api.base.util.StringUtils;
+import common.util.text.format.StringUtils;
 
 /**
  * Static store for per-device request parameters, plus builders for the backend endpoint URLs.

@@ -2,7 +2,7 @@ package com.tellato.xmedia.requester;
 
 import android.text.TextUtils;
 
-import shared.util.text.helper.StringUtils;
+import common.util.text.format.StringUtils;
 
 import com.tellato.xmedia.acpi.XMediaAPIManager;
 import com.tellato.xmedia.elements.ReturnIntegralElement;

@@ -2,7 +2,7 @@ package com.tellato.xmedia.requester;
 
 import android.text.TextUtils;
 
-import support.text.format.util.StringUtils;
+import common.util.text.format.StringUtils;
 
 import com.tellato.xmedia.acpi.XMediaAPIManager;
 import com.tellato.xmedia.elements.ReturnSMSElement;

@@ -241,6 +241,33 @@ public class XMediaVodImp {
     }
 
     /**
+     * 根据最后一级栏目Id查询推荐云海报
+     */
+    public ReturnDefaultElement queryRecommendListByCategoryID(String categoryId) {
+        ReturnDefaultElement result = new ReturnDefaultElement();
+        String requestUrl = XMediaApiUtil.getRecommendByPositionIDAPIAddress();
+        if (!TextUtils.isEmpty(requestUrl)) {
+            JSONObject jsonObject = new JSONObject();
+            try {
+                jsonObject.put("mac", XMediaAPIManager.newInstance().getDeviceMac());
+                jsonObject.put("categoryId", categoryId);
+                byte[] req_result = new XMediaHttpUtil(XMediaApiUtil.sUserToken)
+                        .postJsonToServer(requestUrl, jsonObject.toString().getBytes());
+                if (req_result != null) {
+                    return new XMediaJsonParser().parse(req_result);
+                } else {
+                    APILogUtil.e(TAG, "query recommend list fail");
+                }
+            } catch (JSONException e) {
+                APILogUtil.e(TAG, "Exception:" + e.getMessage());
+            }
+        } else {
+            APILogUtil.e(TAG, "getRecommendByPositionIDAPIAddress fail");
+        }
+        return result;
+    }
+
+    /**
      * Argument order is contentId, pageSize, pageNumber; the content ID comes first, unlike the
      * other paged queries.
      */
