@@ -1,6 +1,6 @@
 package app.brisavia;
 
-import common.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -136,7 +136,7 @@ public class BrisaViaManager
 	 */
 	public final boolean isInPlayPeriod()
 	{
-		String currentTime = ViewUtils.getCurrentTime("HH:mm");
+		String currentTime = ViewUtils.formatNow("HH:mm");
 		String currentStartTime = startTime;
 		String currentEndTime = endTime;
 

@@ -1,6 +1,6 @@
 package app.brisavia;
 
-import common.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.app.Dialog;
 import android.os.Handler;

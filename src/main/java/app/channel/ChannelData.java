@@ -1,6 +1,6 @@
 package app.channel;
 
-import a.r.a.a.c_2;
+import androidx.tvprovider.media.tv.Channel;
 
 import android.text.TextUtils;
 
@@ -12,7 +12,7 @@ import java.util.Iterator;
  * One channel with its programs, serializable together.
  */
 public class ChannelData implements Serializable {
-    public c_2 channel;
+    public Channel channel;
     public ArrayList<ProgramRow> programs;
 
     public ChannelData() {
@@ -22,15 +22,15 @@ public class ChannelData implements Serializable {
      * Keeps programs in cursor order, skipping rows whose title, action URI and preview image URI
      * are all empty.
      */
-    public ChannelData(c_2 ch, CursorWrapper programs) {
+    public ChannelData(Channel ch, CursorWrapper programs) {
         this.channel = ch;
         this.programs = new ArrayList();
         for (int i = 0; i < programs.getCount(); i++) {
             ProgramRow program = new ProgramRow(programs, i);
             if (!TextUtils.isEmpty(program.getTitle()) || !TextUtils.isEmpty(program.getActionUri()) || !TextUtils.isEmpty(program.getPreviewImageUri())) {
                 program.getTitle();
-                this.channel.b();
-                ch.a();
+                this.channel.getPackageName();
+                ch.getId();
                 this.programs.add(program);
             }
         }

@@ -1,8 +1,7 @@
 package app.channel;
 
-import a.r.a.a.c_2;
-import a.r.a.a.f;
-import a.r.a.a.h;
+import androidx.tvprovider.media.tv.Channel;
+import androidx.tvprovider.media.tv.TvContractCompat;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -30,21 +29,21 @@ public class ChannelHelper {
         Logger.debug("ATVChannelHelper", "Start init channels.");
         this.channelsByKey.clear();
         new ChannelHelper();
-        ArrayList<c_2> channels = new ArrayList<>();
-        Cursor channelCs = context.getContentResolver().query(f.a, c_2.a_4, null, null, null);
+        ArrayList<Channel> channels = new ArrayList<>();
+        Cursor channelCs = context.getContentResolver().query(TvContractCompat.Channels.CONTENT_URI, Channel.PROJECTION, null, null, null);
         // A null or empty cursor leaves the channel list empty.
         if (channelCs != null && channelCs.moveToFirst()) {
             do {
-                channels.add(c_2.a(channelCs));
+                channels.add(Channel.fromCursor(channelCs));
             } while (channelCs.moveToNext());
         }
-        for (c_2 ch : channels) {
+        for (Channel ch : channels) {
             // Only this channel's browsable programs, highest weight first.
-            Cursor programCs = context.getContentResolver().query(h.a, PreviewProgramColumns.PROJECTION, "channel_id=? AND browsable=1", new String[]{String.valueOf(Long.valueOf(ch.a()))}, "weight DESC");
+            Cursor programCs = context.getContentResolver().query(TvContractCompat.PreviewPrograms.CONTENT_URI, PreviewProgramColumns.PROJECTION, "channel_id=? AND browsable=1", new String[]{String.valueOf(Long.valueOf(ch.getId()))}, "weight DESC");
             CursorWrapper programsCursor = new CursorWrapper(programCs);
             // Channels without programs never get into the map.
             if (programsCursor.getCount() != 0) {
-                String key = ch.b();
+                String key = ch.getPackageName();
                 ArrayList<ChannelData> programs = this.channelsByKey.get(key);
                 if (programs == null) {
                     programs = new ArrayList<>();

@@ -1,6 +1,6 @@
 package app.channel;
 
-import app.util.StringUtils;
+import common.util.text.format.StringUtils;
 
 /**
  * A row view that holds only an index into a cursor shared with other rows.

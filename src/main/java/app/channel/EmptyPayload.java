@@ -1,7 +1,7 @@
 package app.channel;
 
-import com.android.framework.protobuf.nano.CodedInputByteBufferNano;
-import com.android.framework.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
 
 /**
  * Has no fields: it serializes as an empty message, and its mergeFrom reads no input.

@@ -1,9 +1,9 @@
 package app.channel;
 
-import com.android.framework.protobuf.nano.CodedInputByteBufferNano;
-import com.android.framework.protobuf.nano.CodedOutputByteBufferNano;
-import com.android.framework.protobuf.nano.MessageNano;
-import com.android.framework.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 /**
  * Event with one payload, either a StringPair in field 1 or a ProgramDetails in field 2, plus

@@ -1,9 +1,9 @@
 package app.channel;
 
-import com.android.framework.protobuf.nano.CodedInputByteBufferNano;
-import com.android.framework.protobuf.nano.CodedOutputByteBufferNano;
-import com.android.framework.protobuf.nano.MessageNano;
-import com.android.framework.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 /**
  * Title, summary and genre strings in fields 1 to 3, plus a oneof of ProgramInfo in field 4 or

@@ -2,7 +2,7 @@ package app.channel;
 
 import android.text.TextUtils;
 
-import app.util.StringUtils;
+import common.util.text.format.StringUtils;
 
 /**
  * Column indices are positions in the cursor's projection and must match the column order of the
@@ -39,6 +39,6 @@ public class ProgramRow
     }
 
     public String toString() {
-        return StringUtils.newBuilder("Program{id=").append(getLong(0)).append(", channelId=").append(getLong(1)).append(", title='").append(getTitle()).append('\'').append(", description='").append(getString(4)).append('\'').append(", actionUri='").append(getActionUri()).append('\'').append(", previewImageUri='").append(getPreviewImageUri()).append('\'').append(", previewVideoUri='").append(getString(9)).append('\'').append('}').toString();
+        return StringUtils.builder("Program{id=").append(getLong(0)).append(", channelId=").append(getLong(1)).append(", title='").append(getTitle()).append('\'').append(", description='").append(getString(4)).append('\'').append(", actionUri='").append(getActionUri()).append('\'').append(", previewImageUri='").append(getPreviewImageUri()).append('\'').append(", previewVideoUri='").append(getString(9)).append('\'').append('}').toString();
     }
 }

@@ -1,9 +1,9 @@
 package app.channel;
 
-import com.android.framework.protobuf.nano.CodedInputByteBufferNano;
-import com.android.framework.protobuf.nano.CodedOutputByteBufferNano;
-import com.android.framework.protobuf.nano.MessageNano;
-import com.android.framework.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 /**
  * Key and value strings in fields 1 and 2, used as EventMessage payload case 1. Empty strings are

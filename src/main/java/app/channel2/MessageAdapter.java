@@ -1,6 +1,6 @@
 package app.channel2;
 
-import app.common.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -79,13 +79,13 @@ public class MessageAdapter extends RecyclerView.Adapter implements View.OnFocus
         ViewHolder holder = (ViewHolder) pos;
         final ElementSMSInfo msg = items.get(position);
         holder.titleView.setText(msg.title);
-        holder.timeView.setText(ViewUtils.formatDate(Long.valueOf(msg.createTimeUTC).longValue(), "yyyy-MM-dd"));
-        // showType 1 hides the title icon; onClick sets it to 1, so the icon stays hidden when the
+        holder.timeView.setText(ViewUtils.formatTime(Long.valueOf(msg.createTimeUTC).longValue(), "yyyy-MM-dd"));
+        // showType 1 shows the title icon; onClick sets it to 1, so the icon stays shown when the
         // row is rebound.
         if(msg.showType == 1) {
-            ViewUtils.hideView(holder.titleIcon);
-        } else {
             ViewUtils.showView(holder.titleIcon);
+        } else {
+            ViewUtils.hideView(holder.titleIcon);
         }
         holder.valueView.setText(msg.content);
         holder.itemView.setTag(holder);
@@ -142,10 +142,10 @@ public class MessageAdapter extends RecyclerView.Adapter implements View.OnFocus
 
     @Override
     public void onClick(View view) {
-        // The icon is hidden at once rather than waiting for the row to be rebound.
+        // The icon is shown at once rather than waiting for the row to be rebound.
         ImageView readImg = (ImageView) view.findViewById(R.id.atv_message_item_title_icon);
         readImg.setBackgroundResource(R.mipmap.atv_messages_icon_read_focus);
-        ViewUtils.hideView(readImg);
+        ViewUtils.showView(readImg);
         // The view id is the adapter position set in onBindViewHolder.
         ElementSMSInfo msg = items.get(view.getId());
         // The read report is sent only on the first click, so clicking the same message again

@@ -1,6 +1,6 @@
 package app.channel2;
 
-import app.common.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -80,9 +80,9 @@ public class MessageDialog implements View.OnClickListener {
         if(dialog != null && !dialog.isShowing()) {
             if(!TextUtils.isEmpty(title)) {
                 titleView.setText(title);
-                ViewUtils.hideView(titleView);
-            } else {
                 ViewUtils.showView(titleView);
+            } else {
+                ViewUtils.hideView(titleView);
             }
             contentView.setVisibility(View.VISIBLE);
             contentView.setText(content);

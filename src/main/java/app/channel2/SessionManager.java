@@ -1,6 +1,6 @@
 package app.channel2;
 
-import app.common.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.app.Activity;
 import android.os.AsyncTask;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.ui.ViewUtils;
+import common.view.util.ViewUtils;
 
 import com.landelix.tv.R;
 
@@ -68,11 +68,11 @@ public class ConfirmDialog implements View.OnClickListener {
     }
 
     /**
-     * Sets the exit text and passes the button to ViewUtils.hideView. Call it before show.
+     * Sets the exit text and passes the button to ViewUtils.showView. Call it before show.
      */
     public void setExitText(String exitButtonText) {
         exitButton.setText(exitButtonText);
-        ViewUtils.hideView(exitButton);
+        ViewUtils.showView(exitButton);
     }
 
     public void show(String atv_dialog_msg_title, final String atv_dialog_msg_content, final String sureBtnText, String cancelbtnText) {
@@ -83,9 +83,9 @@ public class ConfirmDialog implements View.OnClickListener {
         // A null or empty title takes the else branch.
         if (!TextUtils.isEmpty(atv_dialog_msg_title)) {
             titleView.setText(atv_dialog_msg_title);
-            ViewUtils.hideView(titleView);
-        } else {
             ViewUtils.showView(titleView);
+        } else {
+            ViewUtils.hideView(titleView);
         }
 
         contentView.setVisibility(View.VISIBLE);

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.ui.ViewUtils;
+import common.view.util.ViewUtils;
 
 /*** 取消对话框
  */

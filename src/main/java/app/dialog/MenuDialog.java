@@ -12,7 +12,7 @@ import app.apisetting.dialog.ApiSettingsDefaults;
 import app.apisetting.util.Logger;
 import app.live.model.ChannelItem;
 import app.live.model.ChannelRepository;
-import app.ui.ViewUtils;
+import common.view.util.ViewUtils;
 
 import com.landelix.tv.R;
 import com.landelix.tv.live.ATVActivityOTTLive;
@@ -153,7 +153,7 @@ public class MenuDialog implements View.OnClickListener, View.OnFocusChangeListe
             default:
                 return;
         }
-        ViewUtils.focus(button);
+        ViewUtils.requestFocus(button);
 
     }
 
@@ -249,27 +249,27 @@ public class MenuDialog implements View.OnClickListener, View.OnFocusChangeListe
                 switch (keyCode) {
                     case KeyEvent.KEYCODE_E: {
                         button = settingsButton;
-                        ViewUtils.focus(button);
+                        ViewUtils.requestFocus(button);
                     }
                     break;
                     case KeyEvent.KEYCODE_B: {
                         button = vodButton;
-                        ViewUtils.focus(button);
+                        ViewUtils.requestFocus(button);
                     }
                     break;
                     case KeyEvent.KEYCODE_C: {
                         button = liveButton;
-                        ViewUtils.focus(button);
+                        ViewUtils.requestFocus(button);
                     }
                     break;
                     case KeyEvent.KEYCODE_D: {
                         button = searchButton;
-                        ViewUtils.focus(button);
+                        ViewUtils.requestFocus(button);
                     }
                     break;
                     case KeyEvent.KEYCODE_A: {
                         button = homeButton;
-                        ViewUtils.focus(button);
+                        ViewUtils.requestFocus(button);
                     }
                     break;
                 }

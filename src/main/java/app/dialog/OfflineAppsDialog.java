@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.apisetting.util.AnimationHelper;
 import app.apisetting.util.Logger;
 import app.channel.AppInfo;
-import app.util.ViewUtils;
+import common.view.util.ViewUtils;
 import player.control.PlayerCallbackTag;
 
 import com.landelix.tv.MainApplication;
@@ -221,20 +221,20 @@ public class OfflineAppsDialog {
             // Both branches set the visibility of all four views, because recycled holders keep
             // whatever state the previous item left.
             if (item.appInfo.banner == null) {
-                ViewUtils.hideView(holder.getNameText());
-                ViewUtils.hideView(holder.getIconView());
+                ViewUtils.showView(holder.getNameText());
+                ViewUtils.showView(holder.getIconView());
                 holder.getNameText().setText(item.appInfo.title);
                 holder.getIconView().setBackground(item.appInfo.icon);
-                ViewUtils.showView(holder.getBannerView());
-                ViewUtils.hideView(holder.getPosterView());
+                ViewUtils.hideView(holder.getBannerView());
+                ViewUtils.showView(holder.getPosterView());
                 holder.getPosterView().setBackgroundResource(R.mipmap.atv_item_apps_bg_default);
             } else {
                 holder.getNameText().setText("");
                 holder.getIconView().setBackground(null);
-                ViewUtils.showView(holder.getNameText());
-                ViewUtils.showView(holder.getIconView());
-                ViewUtils.showView(holder.getPosterView());
-                ViewUtils.hideView(holder.getBannerView());
+                ViewUtils.hideView(holder.getNameText());
+                ViewUtils.hideView(holder.getIconView());
+                ViewUtils.hideView(holder.getPosterView());
+                ViewUtils.showView(holder.getBannerView());
                 holder.getBannerView().setBackground(item.appInfo.banner);
             }
             holder.getNullText().setText("");

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import app.apisetting.util.DeviceInfo;
 import app.home.ad.AdSlotCallback;
-import app.ui.ViewUtils;
+import common.view.util.ViewUtils;
 
 /*** 轮询处理
  */

@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.view.View;
 
-import app.ui.ViewUtils;
+import common.view.util.ViewUtils;
 
 import com.landelix.tv.setting.SettingsActivityMain;
 

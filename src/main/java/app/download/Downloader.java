@@ -1,6 +1,6 @@
 package app.download;
 
-import base.ui.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.content.Intent;
 import android.text.TextUtils;

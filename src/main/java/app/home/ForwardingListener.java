@@ -26,6 +26,6 @@ public class ForwardingListener implements HomeHeadController.HeadNavListener {
     }
 
     public void onRightPressed() {
-        ViewUtils.focusView(HomeHeadController.getUserLayout(this.owner));
+        ViewUtils.requestFocus(HomeHeadController.getUserLayout(this.owner));
     }
 }

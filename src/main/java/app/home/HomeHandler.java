@@ -15,7 +15,7 @@ import app.home.category.HomeCategoryView;
 import app.home.category.HomePage;
 import app.settings.CacheManager;
 
-import shared.util.text.format.StringUtils;
+import common.util.text.format.StringUtils;
 
 import com.landelix.tv.R;
 

@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.settings.SettingsStore;
-import support.StringUtils;
+import common.util.text.format.StringUtils;
 
 /**
  * Runs off the main thread because postJsonToServer returns its response synchronously; results go
@@ -77,7 +77,7 @@ public class AccountLoadThread extends Thread {
                 settings.setUserIntegral(loginRel.userInfo.integral);
                 settings.setUserMobile(loginRel.userInfo.phone);
                 String planJson = loginRel.userInfo.payPlan;
-                StringUtils.saveString(SettingsStore.prefs, "pay_plan", planJson);
+                StringUtils.putString(SettingsStore.prefs, "pay_plan", planJson);
                 settings.setUserPackage(loginRel.userInfo.validPackage);
                 settings.setNickname(loginRel.userInfo.nickName);
                 settings.setSolleTix(loginRel.userInfo.parentControlPin);

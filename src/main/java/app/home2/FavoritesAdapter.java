@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import app.apisetting.util.AnimationHelper;
 import app.apisetting.util.ImageLoader;
 import player.control.ItemActionListener;
-import helper.ViewUtils;
+import common.view.util.ViewUtils;
 
 /**
  * Grid adapter for favorites; each item view's id is its position, which the click and focus

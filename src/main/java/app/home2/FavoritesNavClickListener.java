@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.landelix.tv.me.MeFavoritesActivity;
 
-import helper.ViewUtils;
+import common.view.util.ViewUtils;
 
 public class FavoritesNavClickListener implements View.OnClickListener {
 

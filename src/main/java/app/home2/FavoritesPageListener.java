@@ -5,7 +5,7 @@ import android.view.View;
 import com.landelix.tv.me.MeFavoritesActivity;
 
 import player.control.ItemActionListener;
-import helper.ViewUtils;
+import common.view.util.ViewUtils;
 
 /**
  * The adapter calls onItemClick when an item gains focus and onItemLongClick when it loses focus.
@@ -24,7 +24,7 @@ public class FavoritesPageListener implements ItemActionListener {
         // total item count, with 18 as the cutoff.
         if (position < 9) {
             if (!ViewUtils.isViewVisible(MeFavoritesActivity.getTitleLayout(activity))) {
-                ViewUtils.hideView(MeFavoritesActivity.getTitleLayout(activity));
+                ViewUtils.showView(MeFavoritesActivity.getTitleLayout(activity));
             }
         } else {
             int len = 0;
@@ -36,11 +36,11 @@ public class FavoritesPageListener implements ItemActionListener {
             }
             if (len <= 18) {
                 if (!ViewUtils.isViewVisible(MeFavoritesActivity.getTitleLayout(activity))) {
-                    ViewUtils.hideView(MeFavoritesActivity.getTitleLayout(activity));
+                    ViewUtils.showView(MeFavoritesActivity.getTitleLayout(activity));
                 }
             } else {
                 if (ViewUtils.isViewVisible(MeFavoritesActivity.getTitleLayout(activity))) {
-                    ViewUtils.showView(MeFavoritesActivity.getTitleLayout(activity));
+                    ViewUtils.hideView(MeFavoritesActivity.getTitleLayout(activity));
                 }
             }
         }

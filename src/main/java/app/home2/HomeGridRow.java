@@ -35,8 +35,8 @@ import app.dialog.ConfirmDialog;
 import app.home.HomeParams;
 import player.control.PlaybackControlListener;
 import app.settings.SettingsStore;
-import base.support.content.ColorCompat;
-import base.ui.util.ViewUtils;
+import androidx.core.content.ContextCompat;
+import common.view.util.ViewUtils;
 
 /**
  * Presents one HomeSection as a horizontal row of tiles; the section type picks the backing list,
@@ -107,7 +107,7 @@ public class HomeGridRow extends FocusPresenter {
                 ElementRecordInfo recordInfo = this.section.recordElement.contents.get(view.getId());
                 contentId = recordInfo.contentId;
                 contentName = recordInfo.name;
-                ViewUtils.openContent(this.pageContext.activity, contentId, contentName);
+                ViewUtils.openDetail(this.pageContext.activity, contentId, contentName);
                 break;
             case 1:
                 final HomeSection.SectionEntry meEntry = this.section.items.get(view.getId());
@@ -143,7 +143,7 @@ public class HomeGridRow extends FocusPresenter {
                 ElementContentInfo contentInfo = this.section.defaultElement.contents.get(view.getId());
                 contentId = contentInfo.contentId;
                 contentName = contentInfo.name;
-                ViewUtils.openContent(this.pageContext.activity, contentId, contentName);
+                ViewUtils.openDetail(this.pageContext.activity, contentId, contentName);
                 break;
             default:
                 break;
@@ -156,11 +156,11 @@ public class HomeGridRow extends FocusPresenter {
         // dims the title.
         if (hasFocus) {
             AnimationHelper.enlarge(view);
-            this.titleView.setTextColor(ColorCompat.getColor(this.pageContext.context, R.color.color_eeeeee));
+            this.titleView.setTextColor(ContextCompat.getColor(this.pageContext.context, R.color.color_eeeeee));
         }
         else {
             AnimationHelper.shrink(view);
-            this.titleView.setTextColor(ColorCompat.getColor(this.pageContext.context, R.color.color_8e8e8e));
+            this.titleView.setTextColor(ContextCompat.getColor(this.pageContext.context, R.color.color_8e8e8e));
         }
         final ImageView tranIcon = (ImageView)view.findViewById(R.id.atv_default_item_tran_icon);
         switch (this.section.type) {

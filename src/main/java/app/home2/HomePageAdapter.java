@@ -125,10 +125,10 @@ public class HomePageAdapter extends RecyclerView.Adapter {
         ViewUtils.hideView(HomeViewHolder.getImage1View(ottmeHolder));
         ViewUtils.hideView(HomeViewHolder.getTitleView(ottmeHolder));
         ViewUtils.hideView(HomeViewHolder.getImage2View(ottmeHolder));
-        ViewUtils.showView(HomeViewHolder.getTracksGridView(ottmeHolder));
-        ViewUtils.showView(HomeViewHolder.getVodGridView(ottmeHolder));
-        ViewUtils.showView(HomeViewHolder.getPackagesGridView(ottmeHolder));
-        ViewUtils.showView(HomeViewHolder.getUserInfoView(ottmeHolder));
+        ViewUtils.hideView(HomeViewHolder.getTracksGridView(ottmeHolder));
+        ViewUtils.hideView(HomeViewHolder.getVodGridView(ottmeHolder));
+        ViewUtils.hideView(HomeViewHolder.getPackagesGridView(ottmeHolder));
+        ViewUtils.hideView(HomeViewHolder.getUserInfoView(ottmeHolder));
 
         FocusPresenter presenter = null;
 

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import app.apisetting.util.AnimationHelper;
 import app.apisetting.util.ImageLoader;
 import player.control.ItemActionListener;
-import helper.ViewUtils;
+import common.view.util.ViewUtils;
 
 /**
  * Grid adapter for play history; each item view's id is its position, which the click and focus
@@ -60,7 +60,7 @@ public class PlayHistoryAdapter extends RecyclerView.Adapter
         // Empty progress or progress containing a decimal point shows as zero; other non-numeric
         // text throws NumberFormatException.
         int played = TextUtils.isEmpty(item.playProgress) || item.playProgress.contains(".") ? 0 : Integer.valueOf(item.playProgress);
-        String timeText = ViewUtils.formatDuration(played, ":", ":");
+        String timeText = ViewUtils.formatDuration(played);
 
         // drop a zero hour part
         if (timeText.subSequence(0, 3).equals("00:")) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.landelix.tv.me.MePlayHistoryActivity;
 
-import helper.ViewUtils;
+import common.view.util.ViewUtils;
 
 public class PlayHistoryNavClickListener implements View.OnClickListener {
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.landelix.tv.me.MePlayHistoryActivity;
 
 import player.control.ItemActionListener;
-import helper.ViewUtils;
+import common.view.util.ViewUtils;
 
 /**
  * The adapter calls onItemClick when an item gains focus and onItemLongClick when it loses focus.
@@ -24,7 +24,7 @@ public class PlayHistoryPageListener implements ItemActionListener {
         // total item count, with 18 as the cutoff.
         if (position < 9) {
             if (!ViewUtils.isViewVisible(MePlayHistoryActivity.getTitleLayout(activity))) {
-                ViewUtils.hideView(MePlayHistoryActivity.getTitleLayout(activity));
+                ViewUtils.showView(MePlayHistoryActivity.getTitleLayout(activity));
             }
         } else {
             int len = 0;
@@ -36,11 +36,11 @@ public class PlayHistoryPageListener implements ItemActionListener {
             }
             if (len <= 18) {
                 if (!ViewUtils.isViewVisible(MePlayHistoryActivity.getTitleLayout(activity))) {
-                    ViewUtils.hideView(MePlayHistoryActivity.getTitleLayout(activity));
+                    ViewUtils.showView(MePlayHistoryActivity.getTitleLayout(activity));
                 }
             } else {
                 if (ViewUtils.isViewVisible(MePlayHistoryActivity.getTitleLayout(activity))) {
-                    ViewUtils.showView(MePlayHistoryActivity.getTitleLayout(activity));
+                    ViewUtils.hideView(MePlayHistoryActivity.getTitleLayout(activity));
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.landelix.tv.me.MePlayListActivity;
 
-import helper.ViewUtils;
+import common.view.util.ViewUtils;
 
 public class PlayListNavClickListener implements View.OnClickListener {
 

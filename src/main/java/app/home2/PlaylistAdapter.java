@@ -90,9 +90,9 @@ public class PlaylistAdapter extends RecyclerView.Adapter implements View.OnFocu
         /* 状态 (编辑/非编辑) */
         if(editMode){
             //状态为编辑时
-            ViewUtils.hideView(itemViewHolder.statusView);
-        }else{
             ViewUtils.showView(itemViewHolder.statusView);
+        }else{
+            ViewUtils.hideView(itemViewHolder.statusView);
         }
 
         itemViewHolder.itemView.setTag(itemViewHolder);
@@ -154,13 +154,13 @@ public class PlaylistAdapter extends RecyclerView.Adapter implements View.OnFocu
                     }
                 }else{
                     //取消勾选时
-                    ViewUtils.hideView(itemViewHolder.statusView);
+                    ViewUtils.showView(itemViewHolder.statusView);
                     // The plain select icon is put back so the view does not keep a theme icon
                     // after unchecking.
                     itemViewHolder.statusView.setBackgroundResource(R.mipmap.atv_setting_icon_select);
                 }
             }else{
-                ViewUtils.showView(itemViewHolder.statusView);
+                ViewUtils.hideView(itemViewHolder.statusView);
             }
         } else {
             this.onBindViewHolder(itemViewHolder, position);
@@ -206,7 +206,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter implements View.OnFocu
                 notifyItemChanged(v.getId(),"0");
             }
         }else{
-            ViewUtils.isViewVisible(activity, item.contentId, item.name);
+            ViewUtils.openDetail(activity, item.contentId, item.name);
         }
     }
     @Override

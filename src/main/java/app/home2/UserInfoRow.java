@@ -16,7 +16,7 @@ import app.apisetting.util.LogoLoader;
 import app.apisetting.util.ThemeUtils;
 import app.home.HomeParams;
 import app.settings.SettingsStore;
-import base.ui.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 /**
  * Header row that shows sign-in buttons while the store status is disabled and the profile once it
@@ -90,7 +90,7 @@ public class UserInfoRow extends FocusPresenter {
                 break;
             case R.id.ottme_userinfo_btn_xmedia_signin:
                 AccountActivity.needRefresh = true;
-                ViewUtils.startXmediaSignIn(this.pageContext.activity);
+                ViewUtils.openLogin(this.pageContext.activity);
                 break;
         }
     }

@@ -2,8 +2,8 @@ package app.install2;
 
 import app.apisetting.util.Logger;
 import app.apisetting.util.StorageUtil;
-import base.text.StringUtils;
-import common.util.ViewUtils;
+import common.util.text.format.StringUtils;
+import common.view.util.ViewUtils;
 
 import android.text.TextUtils;
 
@@ -56,7 +56,7 @@ public class ApkDownloader {
             }
         }
 
-        StringUtils.appendAndLog(StringUtils.builder("startDownload:"), this.url, "XMAppDownLoader");
+        StringUtils.log(StringUtils.builder("startDownload:"), this.url, "XMAppDownLoader");
         if (TextUtils.isEmpty(this.url)) {
             return;
         }
@@ -198,7 +198,7 @@ public class ApkDownloader {
             if (success) {
                 this.listener.onResult(this.upgradeInfo, true, 0, "");
             } else {
-                StringUtils.appendAndLog(StringUtils.builder("download 3 times and all fail."), this.url, "XMAppDownLoader");
+                StringUtils.log(StringUtils.builder("download 3 times and all fail."), this.url, "XMAppDownLoader");
                 this.listener.onResult(this.upgradeInfo, false, -1, "");
             }
         } else if (this.contentLength <= 0L && this.retryCount <= 3) {

@@ -1,6 +1,6 @@
 package app.install2;
 
-import common.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.os.Handler;
 import android.os.Message;

@@ -3,7 +3,7 @@ package app.install2;
 import app.apisetting.util.Logger;
 import app.apisetting.util.StorageUtil;
 import app.settings2.AboutListener;
-import common.util.ViewUtils;
+import common.view.util.ViewUtils;
 import player.control.PlaybackControlListener;
 import player.control.PlaybackEventMarker;
 

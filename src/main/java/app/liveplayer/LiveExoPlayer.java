@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.google.android.exoplayer2.Player;
 
-import app.common.ViewUtils;
+import common.view.util.ViewUtils;
 import app.apisetting.util.Logger;
 import app.brisavia.BrisaViaManager;
 import app.player.PlayDurationReporter;

@@ -10,7 +10,7 @@ import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.landelix.tv.live.ATVActivityOTTLive;
 
-import app.common.ViewUtils;
+import common.view.util.ViewUtils;
 import app.apisetting.util.Logger;
 import app.live.task.LiveParams;
 import app.brisavia.BrisaViaManager;
@@ -82,7 +82,7 @@ public class PlayerEventListener implements Player.EventListener
                 // BufferReporter fields are overwritten on every buffering event, so it holds the
                 // latest one until flushBufferEvent runs on ready.
                 bufferReporter.playId = controller.channelId;
-                bufferReporter.startTime = Long.toString(ViewUtils.getTimestamp("yyyy-MM-dd HH:mm:ss"));
+                bufferReporter.startTime = Long.toString(ViewUtils.currentTime("yyyy-MM-dd HH:mm:ss"));
                 bufferReporter.state = "0";
                 bufferReporter.channelId = LiveParams.channelId;
                 bufferReporter.sortOrder = LiveParams.sortOrder;

@@ -1,6 +1,6 @@
 package app.playback;
 
-import common.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import app.live.epg.ScheduleCache;
 
@@ -16,7 +16,7 @@ public class ProgramScheduleResolver {
     public final long parseTimeMillis(String date, String hours){
         String dateTime=date+" "+hours;
         String dateFormat="yyyy-MM-dd HH:mm";
-        return Long.valueOf(ViewUtils.dateToMillis(dateTime, dateFormat));
+        return Long.valueOf(ViewUtils.toMillis(dateTime, dateFormat));
     }
     public ArrayList<ElementProgramsInfo> getProgramsInRange(Long startTime, Long endTime,
                                                              String date) {

@@ -1,6 +1,6 @@
 package app.player;
 
-import common.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.os.Handler;
 import android.view.View;

@@ -1,6 +1,6 @@
 package app.route;
 
-import app.common.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -44,7 +44,7 @@ public class SchemeRouter {
             if (1 >= mLinkValue.length) {
                 ViewUtils.launchApp(act, linkValue); // 启动应用
             } else {
-                ViewUtils.launchAppActivity(act, mLinkValue[0], mLinkValue[1]); // 启动
+                ViewUtils.launchActivity(act, mLinkValue[0], mLinkValue[1]); // 启动
             }
         } else if (linkType.equalsIgnoreCase("dfp")) {
             String[] mLinkValue = redirectLink.split("=");
@@ -56,7 +56,7 @@ public class SchemeRouter {
             String linkValues = mLinkValue.length > 1 ? mLinkValue[1] : linkValue;
             ViewUtils.openYoutube(act,linkValues);  //启动youTube
         }else if(linkType.equalsIgnoreCase("web")){
-            ViewUtils.openBrowser(act,linkValue); //启动浏览器
+            ViewUtils.openUrl(act,linkValue); //启动浏览器
         }else if(linkType.equalsIgnoreCase("vod") || linkType.equalsIgnoreCase("live")){
             // vod 和 live 类型不做处理
 
@@ -70,7 +70,7 @@ public class SchemeRouter {
                 act.startActivity(intent);
             }
         }else if(linkType.equalsIgnoreCase("mall")){
-            ViewUtils.openPage(act, 3,linkValue,""); //启动商城
+            ViewUtils.openMall(act, 3,linkValue,""); //启动商城
         }
 
     }

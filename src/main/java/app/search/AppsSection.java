@@ -1,6 +1,6 @@
 package app.search;
 
-import common.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -59,7 +59,7 @@ public class AppsSection extends SearchSection
         // directly.
         AppItem item = appItems.get(view.getId());
 
-        ViewUtils.launchApp(this.activity, item.packageName, item.className);
+        ViewUtils.launchActivity(this.activity, item.packageName, item.className);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.search;
 
-import common.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -85,7 +85,7 @@ public class ChannelSection extends SearchSection
 
         ElementChannelInfo channelInfo = item.info;
 
-        ViewUtils.launchChannel(activity, -1, channelInfo.channelId, channelInfo.channelName, channelInfo.scheduleId, null);
+        ViewUtils.playChannel(activity, -1, channelInfo.channelId, channelInfo.channelName, channelInfo.scheduleId, null);
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.search;
 
-import common.ui.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -267,8 +267,8 @@ public class KeyboardController implements View.OnClickListener, View.OnFocusCha
             // The listener must be a KeyboardActionHandler, or this cast throws.
             XMSearchActivity activity = ((KeyboardActionHandler) listener).activity;
             XMSearchActivity.getToast(activity).hide();
-            // Every key press hides the toast and shows the no-data view, whatever the key does.
-            ViewUtils.showView(XMSearchActivity.getNoDataView(activity));
+            // Every key press hides the toast and the no-data view, whatever the key does.
+            ViewUtils.hideView(XMSearchActivity.getNoDataView(activity));
 
             if (keyText == "clear")
             {

@@ -1,6 +1,6 @@
 package app.search;
 
-import common.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;

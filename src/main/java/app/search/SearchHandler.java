@@ -1,6 +1,6 @@
 package app.search;
 
-import common.ui.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.os.Handler;
 import android.os.Message;
@@ -25,9 +25,9 @@ public class SearchHandler extends Handler
     {
         if (msg.what == 0)
         {
-            ViewUtils.hideView(XMSearchActivity.getVoiceView(activity));
+            ViewUtils.showView(XMSearchActivity.getVoiceView(activity));
             ViewUtils.requestFocus(XMSearchActivity.getVoiceView(activity));
-            ViewUtils.showView(XMSearchActivity.getVoiceListeningIcon(activity));
+            ViewUtils.hideView(XMSearchActivity.getVoiceListeningIcon(activity));
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.search;
 
-import common.ui.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -54,12 +54,12 @@ public class SearchMoviesGrid extends SearchSection
     }
 
     /**
-     * The container must be an ATVHorizontalGridView, or the cast throws. It stays hidden after
-     * this call until it is shown again.
+     * The container must be an ATVHorizontalGridView, or the cast throws. It is shown by this
+     * call.
      */
     public void setupGrid()
     {
-        ViewUtils.hideView(container);
+        ViewUtils.showView(container);
         gridView = (ATVHorizontalGridView) container;
         adapter = new MovieAdapter();
         // Clears any child views left by a previous adapter before the new one is attached.

@@ -1,6 +1,6 @@
 package app.search;
 
-import common.ui.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.view.KeyEvent;
 import android.view.View;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import app.apisetting.util.DeviceInfo;
-import app.text.StringUtils;
+import common.util.text.format.StringUtils;
 
 import com.landelix.tv.MainApplication;
 

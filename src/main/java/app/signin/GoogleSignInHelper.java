@@ -8,7 +8,7 @@ import app.apisetting.util.DeviceInfo;
 import app.apisetting.util.Logger;
 import app.settings.SettingsStore;
 
-import shared.util.text.format.StringUtils;
+import common.util.text.format.StringUtils;
 
 import com.landelix.tv.BaseActivity;
 import com.tellato.xmedia.elements.ReturnDefaultElement;
@@ -105,7 +105,7 @@ public class GoogleSignInHelper {
                 if (callback != null) {
                     callback.onResult(false);
                 }
-                StringUtils.appendAndLog(StringUtils.builder("XMediaTV SignIn fail:"), response.resultCode, "GoogleSignInUtil");
+                StringUtils.log(StringUtils.builder("XMediaTV SignIn fail:"), response.resultCode, "GoogleSignInUtil");
             }
         }
     }

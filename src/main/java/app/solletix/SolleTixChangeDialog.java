@@ -1,6 +1,6 @@
 package app.solletix;
 
-import a.a.a.x;
+import common.view.util.ViewUtils;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -105,7 +105,7 @@ public class SolleTixChangeDialog implements TextWatcher
 		// keyboardListener is set by a field initializer, which runs before this constructor body,
 		// so it is not null here.
 		keyboard = new KeypadController(this.activity, keyboardContainer, keyboardListener);
-		x.a(keyboard.key1);
+		ViewUtils.requestFocus(keyboard.key1);
 		
 		// Registered only after all views are found, because afterTextChanged uses the slots and
 		// the error text.
@@ -244,8 +244,8 @@ public class SolleTixChangeDialog implements TextWatcher
 			// step 2.
 			if( returnData!=null && returnData.resultCode == 0 ) { //修改密码成功
 				SolleTixChangeDialog.advanceStep(SolleTixChangeDialog.this);
-				x.d(getChangeItem(SolleTixChangeDialog.this));
-				x.e(getChangeResultItem(SolleTixChangeDialog.this));
+				ViewUtils.hideView(getChangeItem(SolleTixChangeDialog.this));
+				ViewUtils.showView(getChangeResultItem(SolleTixChangeDialog.this));
 				getChangeResultKey(SolleTixChangeDialog.this).setText(newPassword);
 				getStepIcon(SolleTixChangeDialog.this).setBackgroundResource(R.mipmap.atv_parent_lock_step3);
 

@@ -1,6 +1,6 @@
 package app.solletix;
 
-import a.a.a.x;
+import common.view.util.ViewUtils;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -88,7 +88,7 @@ public class SolleTixDialog implements TextWatcher {
         // keyboardListener is set by a field initializer, which runs before this constructor body,
         // so it is not null here.
         keyboard = new KeypadController(this.activity, keyboardContainer, keyboardListener);
-        x.a(keyboard.key1);
+        ViewUtils.requestFocus(keyboard.key1);
 
         passwordEdit.addTextChangedListener(this);
 
@@ -179,7 +179,7 @@ public class SolleTixDialog implements TextWatcher {
             passwordEdit.setText("");
         }
         if (null != keyboard) {
-            x.a(keyboard.key1);
+            ViewUtils.requestFocus(keyboard.key1);
         }
     }
 

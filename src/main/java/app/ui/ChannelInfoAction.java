@@ -2,7 +2,7 @@ package app.ui;
 
 import app.live.model.ChannelRepository;
 import player.control.PlaybackControlListener;
-import app.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import com.landelix.tv.BaseActivity;
 import com.tellato.xmedia.elements.ElementContentInfo;
@@ -30,7 +30,7 @@ public class ChannelInfoAction implements PlaybackControlListener {
      */
     @Override
     public void onPositive() {
-        ViewUtils.startPlayback(activity, -1,
+        ViewUtils.playChannel(activity, -1,
                 ChannelRepository.getInstance().getChannelIdBySchedule(info.assetId),
                 info.channelName,
                 info.assetId, null);

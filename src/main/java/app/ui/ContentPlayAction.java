@@ -2,7 +2,7 @@ package app.ui;
 
 import app.live.model.ChannelRepository;
 import player.control.PlaybackControlListener;
-import app.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import com.landelix.tv.MainActivity;
 import com.landelix.tv.MainApplication;
@@ -31,7 +31,7 @@ public class ContentPlayAction implements PlaybackControlListener {
      */
     @Override
     public void onPositive() {
-        ViewUtils.startPlayback(MainApplication.appContext, -1,
+        ViewUtils.playChannel(MainApplication.appContext, -1,
                 ChannelRepository.getInstance().getChannelIdBySchedule(info.assetId), info.channelName,
                 info.assetId, null);
     }

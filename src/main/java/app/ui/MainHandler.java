@@ -11,7 +11,7 @@ import app.apisetting.util.ApiInitializer;
 import app.apisetting.util.LogoLoader;
 import app.install2.UpgradeManager;
 import app.settings.SettingsStore;
-import app.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import com.landelix.tv.MainActivity;
 
@@ -82,7 +82,7 @@ public class MainHandler extends Handler {
                         dialog.addressInput.setText(address);
                         dialog.addressInput.setSelection(address.length());
                     }
-                    ViewUtils.focusView((View) dialog.addressInput);
+                    ViewUtils.requestFocus((View) dialog.addressInput);
                     String secondaryAddress = dialog.addressStore.getSecondaryAddress();
                     if (!TextUtils.isEmpty(secondaryAddress)) {
                         dialog.secondaryAddressView.setText(secondaryAddress);

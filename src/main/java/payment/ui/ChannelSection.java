@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.ui.view.ViewUtils;
+import common.view.util.ViewUtils;
 
 import com.landelix.tv.R;
 import com.landelix.tv.payment.SubscriptionAtivity;
@@ -46,7 +46,7 @@ public class ChannelSection extends BaseSubscriptionView {
      */
     public void bindGrid(){
 
-        ViewUtils.hideView(itemView);
+        ViewUtils.showView(itemView);
 
         adapter=new ChannelAdapter();
 
@@ -143,7 +143,7 @@ public class ChannelSection extends BaseSubscriptionView {
 
         ElementChannelInfo info= channels.get(position);
 
-        ViewUtils.openChannel(activity,-1,info.channelId,info.channelName,info.scheduleId,null);
+        ViewUtils.playChannel(activity,-1,info.channelId,info.channelName,info.scheduleId,null);
 
 
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.ui.view.ViewUtils;
+import common.view.util.ViewUtils;
 
 import com.landelix.tv.R;
 import com.landelix.tv.payment.SubscriptionAtivity;
@@ -54,7 +54,7 @@ public class ContentSection extends BaseSubscriptionView {
      */
     public void bindGrid(){
 
-        ViewUtils.hideView(itemView);
+        ViewUtils.showView(itemView);
 
         adapter=new ContentAdapter();
 

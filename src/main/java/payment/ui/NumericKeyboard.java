@@ -14,7 +14,7 @@ import app.payment.prepay.PasswordInputController;
 import app.payment.prepay.PostPaidCallback;
 import app.payment.prepay.PostPaidPanel;
 import player.control.PlayerMarker;
-import common.text.util.StringUtils;
+import common.util.text.format.StringUtils;
 
 import java.util.HashMap;
 

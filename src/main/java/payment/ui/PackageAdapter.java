@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.ui.view.ViewUtils;
+import common.view.util.ViewUtils;
 
 import com.landelix.tv.R;
 import com.landelix.tv.payment.SubscriptionAtivity;
@@ -67,10 +67,10 @@ public class PackageAdapter extends RecyclerView.Adapter {
 
         SubscriptionAtivity.ListItem item=packages.get(position);
 
-        ViewUtils.showView(holder1.infoView);
-        ViewUtils.showView(holder1.channelView);
+        ViewUtils.hideView(holder1.infoView);
+        ViewUtils.hideView(holder1.channelView);
 
-        ViewUtils.showView(holder1.contentView);
+        ViewUtils.hideView(holder1.contentView);
 
         BaseSubscriptionView section=null;
 

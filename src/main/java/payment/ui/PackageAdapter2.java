@@ -98,7 +98,7 @@ public class PackageAdapter2 extends RecyclerView.Adapter implements View.OnFocu
         int position = convertView.getId();
         ElementProductInfo product = products.get(position);
         // Only products of type "base" open the detail screen, and every other type goes to
-        // ViewUtils.openProduct. productType must not be null.
+        // ViewUtils.purchase. productType must not be null.
         if (product.productType.equals("base")) {
             Intent intent = new Intent();
             intent.putExtra("productId", product.productId);
@@ -109,7 +109,7 @@ public class PackageAdapter2 extends RecyclerView.Adapter implements View.OnFocu
             intent.addFlags(MainApplication.launchAdjacent ? Intent.FLAG_ACTIVITY_LAUNCH_ADJACENT : Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
         } else {
-            ViewUtils.openProduct(activity, contentId, product);
+            ViewUtils.purchase(activity, contentId, product);
         }
     }
 

@@ -13,7 +13,7 @@ import com.landelix.tv.R;
 import com.landelix.tv.payment.SubscriptionAtivity;
 import com.tellato.xmedia.elements.ElementProductInfo;
 
-import common.ui.view.ViewUtils;
+import common.view.util.ViewUtils;
 import player.control.PlaybackControlListener;
 import app.apisetting.util.ImageLoader;
 
@@ -93,7 +93,7 @@ public class PackageDetailSection extends BaseSubscriptionView  {
      */
     public void bindViews(){
 
-         ViewUtils.hideView(itemView);
+         ViewUtils.showView(itemView);
 
 
          posterView=(ImageView) itemView.findViewById(R.id.package_detail_poster);
@@ -150,7 +150,7 @@ public class PackageDetailSection extends BaseSubscriptionView  {
             // less shows nothing.
             if(Double.parseDouble(product.discountPrice)>0){
 
-                ViewUtils.hideView(discountView);
+                ViewUtils.showView(discountView);
 
                 Double discountNum= Double.parseDouble(product.discountPrice);
 
@@ -181,7 +181,7 @@ public class PackageDetailSection extends BaseSubscriptionView  {
 
         ImageLoader.getInstance().loadImage(posterView,product.poster,R.mipmap.atv_default_180x236,activity);
 
-        ViewUtils.focusView(buyButton);
+        ViewUtils.requestFocus(buyButton);
 
     }
 
@@ -256,7 +256,7 @@ public class PackageDetailSection extends BaseSubscriptionView  {
             // opens on that button.
             if(trialDialog.dialog!=null&&!trialDialog.dialog.isShowing()){
 
-                ViewUtils.focusView(trialDialog.okButton);
+                ViewUtils.requestFocus(trialDialog.okButton);
 
                 trialDialog.dialog.show();
             }

@@ -3,7 +3,7 @@ package payment.ui;
 import android.view.KeyEvent;
 import android.view.View;
 
-import common.ui.view.ViewUtils;
+import common.view.util.ViewUtils;
 
 import com.landelix.tv.payment.PackageListActivity;
 
@@ -32,7 +32,7 @@ public class PackageKeyListener  implements KeyListener {
             if(v.getId()==0){
 
                 // Up on the first item moves focus out of the list
-                ViewUtils.focusView(PackageListActivity.isBaseSelected(activity)
+                ViewUtils.requestFocus(PackageListActivity.isBaseSelected(activity)
                         ? PackageListActivity.getBaseItem(activity)
                         : PackageListActivity.getAddedItem(activity));
 

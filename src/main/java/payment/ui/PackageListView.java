@@ -11,7 +11,7 @@ import com.landelix.tv.R;
 import com.landelix.tv.view.ATVVerticalGridView;
 import com.tellato.xmedia.elements.ElementOrderInfo;
 
-import common.ui.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import java.util.ArrayList;
 
@@ -56,7 +56,7 @@ public class PackageListView extends BasePayRecordView {
 	@Override
 	public void focusContent() {
 		packageGrid.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
-		ViewUtils.focusView(packageGrid);
+		ViewUtils.requestFocus(packageGrid);
 	}
 
 	@Override

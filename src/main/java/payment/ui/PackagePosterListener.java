@@ -2,7 +2,7 @@ package payment.ui;
 
 import android.view.View;
 
-import common.ui.view.ViewUtils;
+import common.view.util.ViewUtils;
 
 import com.landelix.tv.payment.PackageListActivity;
 import com.tellato.xmedia.elements.ElementProductInfo;
@@ -35,7 +35,7 @@ public class PackagePosterListener implements ItemActionListener {
 
         if(!ViewUtils.isViewVisible(PackageListActivity.getPoster(activity))){
 
-            ViewUtils.hideView(PackageListActivity.getPoster(activity));
+            ViewUtils.showView(PackageListActivity.getPoster(activity));
         }
 
 

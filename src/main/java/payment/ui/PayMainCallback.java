@@ -30,7 +30,7 @@ public class PayMainCallback implements PayCallback {
 
     @Override
     public void onPaySuccess() {
-        ViewUtils.hideView(PayMainActivity.getResultView(activity));
+        ViewUtils.showView(PayMainActivity.getResultView(activity));
         PayMainActivity.getResultIcon(activity).setBackgroundResource(R.mipmap.payment_result_icon_success);
         TextView resultTextView;
         if (!PayMainActivity.paymentActive)

@@ -14,7 +14,7 @@ import com.landelix.tv.R;
 import com.landelix.tv.payment.PayRecordActivity;
 import com.tellato.xmedia.elements.ElementOrderInfo;
 
-import common.ui.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -146,7 +146,7 @@ public class PayRecordAdapter extends RecyclerView.Adapter implements View.OnFoc
                     if (keyId == 0) {
                         PayRecordCallback callback = (PayRecordCallback) listener;
                         PayRecordActivity.setMenuShown(callback.activity, false);
-                        ViewUtils.focusView(PayRecordActivity.getMenu(callback.activity));
+                        ViewUtils.requestFocus(PayRecordActivity.getMenu(callback.activity));
                         return true;
                     }
 

@@ -19,7 +19,7 @@ public class PaySuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        ViewUtils.showLoading(PayMainActivity.getResultView(this.owner.activity));
+        ViewUtils.showView(PayMainActivity.getResultView(this.owner.activity));
         Intent intent = new Intent();
         intent.putExtra("result_code", "success");
         this.owner.activity.setResult(2000, intent);

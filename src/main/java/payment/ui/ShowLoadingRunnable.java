@@ -17,7 +17,7 @@ public class ShowLoadingRunnable implements Runnable {
 
     @Override
     public void run() {
-        ViewUtils.showLoading(PayMainActivity.getResultView(this.owner.activity));
+        ViewUtils.showView(PayMainActivity.getResultView(this.owner.activity));
     }
 
 }

@@ -54,10 +54,10 @@ public class SubscriptionAdapter extends RecyclerView.Adapter {
         SubscriptionViewHolder viewHolder = (SubscriptionViewHolder) holder;
         SubscriptionAtivity.ListItem item = subscriptions.get(position);
 
-        // Both sections are shown on every bind, and the presenter for the item's type then fills
+        // Both sections are hidden on every bind, and the presenter for the item's type then shows
         // its own section.
-        ViewUtils.showView(SubscriptionViewHolder.getInfoView(viewHolder));
-        ViewUtils.showView(SubscriptionViewHolder.getBannerView(viewHolder));
+        ViewUtils.hideView(SubscriptionViewHolder.getInfoView(viewHolder));
+        ViewUtils.hideView(SubscriptionViewHolder.getBannerView(viewHolder));
 
         BaseSubscriptionView presenter = null;
         // Type 0 gets an info presenter and type 2 a banner presenter. Any other type gets no

@@ -19,7 +19,7 @@ import app.apisetting.util.AnimationHelper;
 import app.apisetting.util.DisplayUtil;
 import app.apisetting.util.ImageLoader;
 import app.route.SchemeRouter;
-import common.ui.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import java.util.ArrayList;
 

@@ -17,7 +17,7 @@ import com.tellato.xmedia.elements.ElementSubscriptionInfo;
 
 import app.apisetting.util.ImageLoader;
 import app.settings.SettingsStore;
-import common.ui.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 public class SubscriptionInfoView extends BaseSubscriptionView {
 
@@ -42,7 +42,7 @@ public class SubscriptionInfoView extends BaseSubscriptionView {
     @Override
     public void onClick(View v) {
         // Both the buy and the renew button lead to the same navigation, with empty arguments.
-        ViewUtils.navigate(activity, "", "", "");
+        ViewUtils.launchPurchase(activity, "", "", "");
     }
 
     @Override

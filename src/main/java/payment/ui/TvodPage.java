@@ -59,7 +59,7 @@ public class TvodPage extends BasePayRecordView {
 
     @Override
     public void showView() {
-        ViewUtils.hideView(rootView);
+        ViewUtils.showView(rootView);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package ui.menu;
 
-import app.common.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -121,7 +121,7 @@ public class MenuAdapter extends RecyclerView.Adapter
     public void onClick(View v) {
         MenuHolder.MenuItem clickItem = items.get(v.getId());
         if (ViewUtils.isAppInstalled((Context)activity, clickItem.packageName)) {
-            ViewUtils.launchAppActivity(activity, clickItem.packageName, clickItem.className);
+            ViewUtils.launchActivity(activity, clickItem.packageName, clickItem.className);
         }
     }
 

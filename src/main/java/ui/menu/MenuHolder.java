@@ -1,6 +1,6 @@
 package ui.menu;
 
-import app.common.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.app.Activity;
 import android.view.View;

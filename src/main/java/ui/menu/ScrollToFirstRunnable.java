@@ -1,6 +1,6 @@
 package ui.menu;
 
-import app.common.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 public class ScrollToFirstRunnable implements Runnable {
 
@@ -8,7 +8,7 @@ public class ScrollToFirstRunnable implements Runnable {
 
     @Override
     public void run() {
-        ViewUtils.focusView(holder.gridView.getLayoutManager().c(0));
+        ViewUtils.requestFocus(holder.gridView.getLayoutManager().c(0));
     }
 
     public ScrollToFirstRunnable(MenuHolder holder) {

@@ -1,6 +1,6 @@
 package ui.menu;
 
-import app.common.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 public class ShowHintRunnable implements Runnable {
 

@@ -36,7 +36,7 @@ public class ApiSettingsHandler extends Handler {
                 this.apiDialog.adAddrEdit.setText((String) message.obj);
             }
             ViewUtils.hideView(this.apiDialog.addrLayout);
-            ViewUtils.focusView(this.apiDialog.focusTarget);
+            ViewUtils.requestFocus(this.apiDialog.focusTarget);
         } else {
             RecyclerView gridView;
 
@@ -51,7 +51,7 @@ public class ApiSettingsHandler extends Handler {
                 return;
             }
             view = gridView.getLayoutManager().c(0);
-            ViewUtils.focusView(view);
+            ViewUtils.requestFocus(view);
         }
     }
 }

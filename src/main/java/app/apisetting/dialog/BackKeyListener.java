@@ -21,7 +21,7 @@ public class BackKeyListener implements DialogInterface.OnKeyListener {
             // Back closes the address picker first and returns focus to its button
             if (ViewUtils.isViewVisible(this.apiDialog.addrLayout)) {
                 ViewUtils.hideView(this.apiDialog.addrLayout);
-                ViewUtils.focusView(this.apiDialog.focusTarget);
+                ViewUtils.requestFocus(this.apiDialog.focusTarget);
             }
             // Back (key code 4) is always consumed. With the dialog not cancelable, Back never
             // closes it.

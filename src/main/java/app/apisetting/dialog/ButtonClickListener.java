@@ -40,7 +40,7 @@ public class ButtonClickListener implements View.OnClickListener {
                 break;
             case R.id.atv_api_settings_button_advance:
                 // Opens the system TV settings screen, then closes this dialog without saving.
-                ViewUtils.openActivity(this.apiDialog.activity, "com.android.tv.settings", "com.android.tv.settings.MainSettings");
+                ViewUtils.launchActivity(this.apiDialog.activity, "com.android.tv.settings", "com.android.tv.settings.MainSettings");
                 this.apiDialog.handler.sendEmptyMessage(0);
                 break;
             case R.id.atv_api_settings_button_cancel:
@@ -51,7 +51,7 @@ public class ButtonClickListener implements View.OnClickListener {
                 // Saves before leaving so the more screen sees the new values. The dialog is then
                 // always dismissed by message 0.
                 this.apiDialog.save();
-                ViewUtils.openActivity(this.apiDialog.activity, ATVConfigActivityMore.class);
+                ViewUtils.startActivity(this.apiDialog.activity, ATVConfigActivityMore.class);
                 this.apiDialog.handler.sendEmptyMessage(0);
                 break;
             case R.id.atv_api_settings_button_sure:

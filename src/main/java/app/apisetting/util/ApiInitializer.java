@@ -1,6 +1,6 @@
 package app.apisetting.util;
 
-import common.ui.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.os.AsyncTask;
 import android.os.SystemProperties;
@@ -63,7 +63,8 @@ public class ApiInitializer {
         String apiAddr2 = settings.getApiAddr();
         XMediaAPIManager apiManager = XMediaAPIManager.newInstance();
         apiManager.initAPI(apiAddr2, DeviceInfo.getMacAddress(), "tv", "", DeviceInfo.getAppVersion(MainApplication.appContext), DeviceInfo.getDeviceName(), DeviceInfo.getDeviceModel(), DeviceInfo.getBrand(), DeviceInfo.getFirmwareVersion(), getSerialNumber(), MainApplication.useNewPlayer, settings.getToken(), ViewUtils.getClientParam(), DeviceInfo.getDeviceModel(), settings.getTenantUrl(), settings.getTenantUrl(), settings.getTenantUrl(), true);
-        apiManager.setSpareApiAddress("https://uat-api.ott.example/");
+        // The spare and DMS addresses come from "spare_api_addr" and "dms_api_addr" when set.
+        apiManager.setSpareApiAddress(SettingsStore.prefs.getString("spare_api_addr", "https://uat-api.ott.example/"));
         SettingsStore adSettings = SettingsStore.getInstance();
         String adApiAddr = adSettings.getAdApiAddrs();
         // Unlike the API list, a non-empty ad list is not extended with the default.
@@ -83,7 +84,7 @@ public class ApiInitializer {
         ADApiManager.newInstance().initAPI(adSettings.getAdApiAddr(), DeviceInfo.getMacAddress(), "tv", "", DeviceInfo.getAppVersion(MainApplication.appContext), MainApplication.useNewPlayer, adSettings.getToken(), ViewUtils.getClientParam(), DeviceInfo.getDeviceModel(), SettingsStore.getInstance().getTenantUrl());
         DMSApiManager dmsManager = DMSApiManager.newInstance();
         SettingsStore dmsSettings = SettingsStore.getInstance();
-        dmsManager.initAPI("https://uat-api.ott.example/collection/v1/", DeviceInfo.getMacAddress(), "tv", "", DeviceInfo.getAppVersion(MainApplication.appContext), DeviceInfo.getDeviceName(), DeviceInfo.getDeviceModel(), DeviceInfo.getBrand(), DeviceInfo.getFirmwareVersion(), getSerialNumber(), MainApplication.useNewPlayer, dmsSettings.getToken(), ViewUtils.getClientParam(), DeviceInfo.getDeviceModel(), dmsSettings.getTenantUrl(), dmsSettings.getTenantUrl(), dmsSettings.getTenantUrl());
+        dmsManager.initAPI(SettingsStore.prefs.getString("dms_api_addr", "https://uat-api.ott.example/collection/v1/"), DeviceInfo.getMacAddress(), "tv", "", DeviceInfo.getAppVersion(MainApplication.appContext), DeviceInfo.getDeviceName(), DeviceInfo.getDeviceModel(), DeviceInfo.getBrand(), DeviceInfo.getFirmwareVersion(), getSerialNumber(), MainApplication.useNewPlayer, dmsSettings.getToken(), ViewUtils.getClientParam(), DeviceInfo.getDeviceModel(), dmsSettings.getTenantUrl(), dmsSettings.getTenantUrl(), dmsSettings.getTenantUrl());
     }
 
     /**

@@ -17,7 +17,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.concurrent.Executors;
 
-import app.common.StringUtils;
+import common.util.text.format.StringUtils;
 import app.brisavia.BrisaViaManager;
 import app.settings.SettingsStore;
 

@@ -1,6 +1,6 @@
 package app.apisetting.util;
 
-import common.ui.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.os.Handler;
 import android.os.Message;

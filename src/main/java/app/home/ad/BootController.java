@@ -138,7 +138,7 @@ public class BootController {
             ImageLoader.getInstance().loadDefaultImage(authImage, imagePath, activity);
         }
 
-        ViewUtils.hideView(bootImage);
+        ViewUtils.showView(bootImage);
         ReturnDefaultElement resultTemp = null;
         videoPlaying = false;
         videoFinished = true;
@@ -225,8 +225,8 @@ public class BootController {
             Logger.debug("HomeBootUtil", "Is boot video");
             Logger.debug("HomeBootUtil", "will play:" + image);
             Logger.debug("HomeBootUtil", "will play:" + imagePath);
-            ViewUtils.showView(bootImage);
-            ViewUtils.showView(bootViewPager);
+            ViewUtils.hideView(bootImage);
+            ViewUtils.hideView(bootViewPager);
             // Hides the ad overlay 200 ms after video playback is requested.
             handler.postDelayed(new AdHideTask(this), 200);
 
@@ -237,7 +237,7 @@ public class BootController {
             Logger.debug("HomeBootUtil", "Is boot image");
             Logger.debug("HomeBootUtil", "will show:" + image);
             Logger.debug("HomeBootUtil", "will show:" + imagePath);
-            ViewUtils.showView(bootViewPager);
+            ViewUtils.hideView(bootViewPager);
 
             // launcher模式 立即显示启动图
             if (MainApplication.isDefaultLauncher) {
@@ -256,8 +256,8 @@ public class BootController {
             }
 
             if (!imageList.isEmpty()) {
-                ViewUtils.showView(bootImage);
-                ViewUtils.hideView(bootViewPager);
+                ViewUtils.hideView(bootImage);
+                ViewUtils.showView(bootViewPager);
                 for (String s : imageList) {
                     Logger.debug("HomeBootUtil", "showBootViewpager:" + s);
                 }
@@ -290,9 +290,9 @@ public class BootController {
         switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_CENTER:
                 if (ViewUtils.isViewVisible(loadLayout)) {
-                    ViewUtils.showView(loadLayout);
+                    ViewUtils.hideView(loadLayout);
                     networkCheckCount = 0;
-                    ViewUtils.openActivity(activity, "com.android.tv.settings",
+                    ViewUtils.launchActivity(activity, "com.android.tv.settings",
                             "com.android.tv.settings.connectivity.NetworkActivity");
                     return true;
                 } else if (ViewUtils.isViewVisible(authLayout)) {
@@ -310,12 +310,12 @@ public class BootController {
             case KeyEvent.KEYCODE_DPAD_DOWN:
                 if (ViewUtils.isViewVisible(authLayout) && !ViewUtils.isViewVisible(loadLayout)) {
                     networkCheckCount = 0;
-                    ViewUtils.openActivity(activity, "com.android.tv.settings",
+                    ViewUtils.launchActivity(activity, "com.android.tv.settings",
                             "com.android.tv.settings.connectivity.NetworkActivity");
                     return true;
                 }
                 if (ViewUtils.isViewVisible(loadLayout)) {
-                    ViewUtils.showView(loadLayout);
+                    ViewUtils.hideView(loadLayout);
                     if (networkDialog == null) {
                         networkDialog = new OfflineAppsDialog(activity, new AdSlotCallback(this));
                     }
@@ -372,13 +372,13 @@ public class BootController {
      * The player is released only when exit is true.
      */
     public final void finishBoot(boolean exit) {
-        ViewUtils.showView(videoPlayer.container);
-        ViewUtils.showView(bootImage);
-        ViewUtils.showView(bootViewPager);
-        ViewUtils.showView(countdownText);
-        ViewUtils.showView(loadLayout);
+        ViewUtils.hideView(videoPlayer.container);
+        ViewUtils.hideView(bootImage);
+        ViewUtils.hideView(bootViewPager);
+        ViewUtils.hideView(countdownText);
+        ViewUtils.hideView(loadLayout);
         if (exit) {
-            ViewUtils.showView(rootView);
+            ViewUtils.hideView(rootView);
             videoPlayer.release();
         }
         // Drops every pending countdown message and the timeout runnable, so none of them run

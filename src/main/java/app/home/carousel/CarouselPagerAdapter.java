@@ -28,7 +28,7 @@ import com.landelix.tv.special.ATVSpecialActivity;
 import com.tellato.xmedia.elements.ElementContentInfo;
 import com.tellato.xmedia.elements.ElementMenuInfo;
 
-import common.launch.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import java.util.ArrayList;
 
@@ -153,11 +153,11 @@ public abstract class CarouselPagerAdapter extends a.u.a.a_2 implements View.OnC
                 }
             } else if (info.type.equals("vod")) {
                 if (activity != null) {
-                    ViewUtils.playVod(activity, info.url, info.title);
+                    ViewUtils.openDetail(activity, info.url, info.title);
                 }
             } else if (info.type.equals("live")) {
                 if (activity != null) {
-                    ViewUtils.playLive(activity, -1, info.channelId, info.title, info.url, null);
+                    ViewUtils.playChannel(activity, -1, info.channelId, info.title, info.url, null);
                 }
             } else if (info.type.equals("category")) {
                 if (info.categoryType.equals("picture") || info.categoryType.equals("shortvideo")) {
@@ -172,7 +172,7 @@ public abstract class CarouselPagerAdapter extends a.u.a.a_2 implements View.OnC
                 if (info.url.startsWith("mall_")) {
                     ViewUtils.openMall(activity, 3, info.url.substring(5), "");
                 } else {
-                    ViewUtils.openWebPage(activity, info.url);
+                    ViewUtils.openUrl(activity, info.url);
                 }
             } else if (info.type.equals("ad")) {
                 SchemeRouter.getInstance().route(activity, info.url, "");
@@ -187,12 +187,12 @@ public abstract class CarouselPagerAdapter extends a.u.a.a_2 implements View.OnC
                     contentInfo.contentId = info.resAssetId;
                     contentInfo.name = info.title;
                 }
-                ViewUtils.playNews(activity, info.url, contentInfo.name, contentInfo, -1, "", "", null);
+                ViewUtils.startPlayback(activity, info.url, contentInfo.name, contentInfo, -1, "", "", null);
             } else if (info.type.equals("google_play")) {
                 // An http URL opens in the browser. Otherwise the URL is a package name: it opens
                 // the store page if the app is missing and launches the app if installed.
                 if (info.url.startsWith("http")) {
-                    ViewUtils.openBrowser(activity, info.url);
+                    ViewUtils.openUrl(activity, info.url);
                 } else if (!ViewUtils.isAppInstalled(context, info.url)) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("market://details?id=" + info.url));
@@ -221,10 +221,10 @@ public abstract class CarouselPagerAdapter extends a.u.a.a_2 implements View.OnC
                         Logger.error("ATVContentUtil", e.getMessage());
                     }
                 } else {
-                    ViewUtils.openBrowser(activity, info.url);
+                    ViewUtils.openUrl(activity, info.url);
                 }
             } else if (info.type.equals("youtube_content")) {
-                ViewUtils.playYoutube(activity, info.url);
+                ViewUtils.openYoutube(activity, info.url);
             } else if (info.type.equals("appstore")) {
                 String packageName = info.appInfo.packageName;
                 // An empty package name does nothing. An installed app launches instead of
@@ -237,7 +237,7 @@ public abstract class CarouselPagerAdapter extends a.u.a.a_2 implements View.OnC
                     return;
                 }
                 // The APK is saved to a download path named after the package.
-                String savePath = StorageUtil.getDownloadPath(ViewUtils.getApkName(info.appInfo.packageName));
+                String savePath = StorageUtil.getDownloadPath(ViewUtils.getFileName(info.appInfo.packageName));
                 ElementMenuInfo.MenuRecommendContentAppInfo appInfo = info.appInfo;
                 DownloadTask task = new DownloadTask(0, appInfo.id, appInfo.name, appInfo.packageName, savePath);
                 DownloadManager.getInstance().startDownload(context, task, null);
@@ -264,7 +264,7 @@ public abstract class CarouselPagerAdapter extends a.u.a.a_2 implements View.OnC
                 ImageLoader.getInstance().loadPicture(pictureView, vPoster, activity);
                 dialog.show();
             } else if (info.type.equals("roomlive")) {
-                ViewUtils.playRoomLive(activity, info.url, "", "");
+                ViewUtils.startPlayback(activity, "", "", null, -1, info.url, "", null);
             } else if (info.type.equals("wetv")) {
                 Intent intent = new Intent();
                 intent.setData(Uri.parse("tenvideo2://?action=1&cover_id=" + info.url));

@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import app.channel.AppInfo;
-import common.text.util.StringUtils;
+import common.util.text.format.StringUtils;
 import com.tellato.xmedia.elements.ElementRecordInfo;
 import com.tellato.xmedia.elements.live.ElementChannelInfo;
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.leanback.widget.VerticalGridView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.util.view.ViewUtils;
+import common.view.util.ViewUtils;
 import app.apisetting.util.DisplayUtil;
 import app.channel.AppInfo;
 import app.settings.CacheManager;
@@ -387,8 +387,8 @@ public class AppsCategory
             // exactly.
             CategoryData data = categories.get(index);
 
-            ViewUtils.showView(appViewHolder.getAllAppsGrid());
-            ViewUtils.showView(appViewHolder.getRecentlyUsedGrid());
+            ViewUtils.hideView(appViewHolder.getAllAppsGrid());
+            ViewUtils.hideView(appViewHolder.getRecentlyUsedGrid());
 
             if(data.title.equals("recentlyUsed")) {
                 appViewHolder.getTitle().setText(activity.getString(R.string.recently_used));

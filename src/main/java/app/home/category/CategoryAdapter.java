@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.landelix.tv.R;
 
-import ui.ViewUtils;
+import common.view.util.ViewUtils;
 import app.channel.ChannelData;
 import app.channel.ChannelHelper;
 
@@ -156,21 +156,21 @@ public class CategoryAdapter extends RecyclerView.a_2 implements
     @Override
     public void b(RecyclerView.v v, int i) {
         CategoryHolder holder = (CategoryHolder) v;
-        ViewUtils.hide(holder.recommendIcon);
-        ViewUtils.hide(holder.recommendBg);
+        ViewUtils.hideView(holder.recommendIcon);
+        ViewUtils.hideView(holder.recommendBg);
 
         Category category = categories.get(i);
 
         if (!category.recommendable) {
-            ViewUtils.show(holder.b_4);
+            ViewUtils.showView(holder.b_4);
             holder.icon.setBackgroundResource(category.normalIcon);
         } else {
             if (category.enabled)
-                ViewUtils.hide(holder.b_4);
+                ViewUtils.hideView(holder.b_4);
             else
-                ViewUtils.show(holder.b_4);
-            ViewUtils.show(holder.recommendIcon);
-            ViewUtils.show(holder.recommendBg);
+                ViewUtils.showView(holder.b_4);
+            ViewUtils.showView(holder.recommendIcon);
+            ViewUtils.showView(holder.recommendBg);
 
             List<ChannelData> channels = ChannelHelper.getInstance()
                     .getProgramsFor(category.packageName);
@@ -262,7 +262,7 @@ public class CategoryAdapter extends RecyclerView.a_2 implements
             handler.sendMessage(message);
 
             if (category.recommendable)
-                ViewUtils.hide(recommendBg);
+                ViewUtils.hideView(recommendBg);
         } else {
             if (scrolling) {
                 icon.setBackgroundResource(category.selectedIcon);
@@ -273,7 +273,7 @@ public class CategoryAdapter extends RecyclerView.a_2 implements
                 icon.setBackgroundResource(category.normalIcon);
             } else {
                 icon.setBackgroundResource(category.selectedIcon);
-                ViewUtils.show(recommendBg);
+                ViewUtils.showView(recommendBg);
             }
         }
     }
@@ -362,7 +362,7 @@ public class CategoryAdapter extends RecyclerView.a_2 implements
                         .loadAnimation(dialog.activity,
                                 R.anim.home_add_out));
                 ViewUtils
-                        .prepareGrid(dialog.controller);
+                        .prepareView(dialog.controller);
                 dialog.dialog.show();
             }
         } else {

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.ViewGroup;
 
 import app.apisetting.util.Logger;
-import app.common.ui.ViewUtils;
+import common.view.util.ViewUtils;
 
 /**
  * message handler

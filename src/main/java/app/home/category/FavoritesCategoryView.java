@@ -22,7 +22,7 @@ import com.landelix.tv.me.MeFavoritesActivity;
 import com.landelix.tv.view.ATVHorizontalGridView;
 import com.tellato.xmedia.elements.ElementRecordInfo;
 
-import app.common.ui.ViewUtils;
+import common.view.util.ViewUtils;
 
 /**
  * Shows favorite records in a horizontal grid. Position 0 opens the full favorites screen, and
@@ -38,8 +38,8 @@ public class FavoritesCategoryView extends AbstractPage {
 
     @Override
     public void bindView() {
-        // The grid starts out hidden whenever it is bound.
-        ViewUtils.hideView(rootView);
+        // The grid is shown whenever it is bound.
+        ViewUtils.showView(rootView);
         gridView = (ATVHorizontalGridView) rootView;
         adapter = new FavoritesAdapter(null);
         gridView.removeAllViews();
@@ -61,7 +61,7 @@ public class FavoritesCategoryView extends AbstractPage {
             ViewUtils.startActivity(activity, MeFavoritesActivity.class);
         } else {
             ElementRecordInfo rec = recordList.get(view.getId());
-            ViewUtils.startVodDetail(activity, rec.contentId, rec.name);
+            ViewUtils.openDetail(activity, rec.contentId, rec.name);
         }
     }
 
@@ -111,7 +111,7 @@ public class FavoritesCategoryView extends AbstractPage {
             // the other one is hidden below.
             if (rec.name.equals("all")) {
                 h.getPoster(h).setBackgroundResource(R.mipmap.atv_me_icon_favorites_all);
-                ViewUtils.showView(h.getVodLayout(h));
+                ViewUtils.hideView(h.getVodLayout(h));
                 tmp = h.getAllText(h);
             } else {
                 String poster = rec.vPosterTV;
@@ -124,11 +124,11 @@ public class FavoritesCategoryView extends AbstractPage {
                 }
                 ImageLoader.getInstance().loadImage(h.getPoster(h), poster, R.mipmap.atv_default_274x365, activity);
                 h.getVodName(h).setText(rec.name);
-                ViewUtils.showView(h.getAllText(h));
+                ViewUtils.hideView(h.getAllText(h));
                 tmp = h.getVodLayout(h);
             }
 
-            ViewUtils.hideView(tmp);
+            ViewUtils.showView(tmp);
 
             // Position 0 always gets the all-favorites icon, whatever its record name.
             if (position == 0) { // All

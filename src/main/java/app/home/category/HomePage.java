@@ -361,7 +361,7 @@ public class HomePage implements View.OnClickListener, View.OnKeyListener, View.
 
     public final void showDetailsPage() {
         setLookHighlight(true);
-        ViewUtils.focusView(detailsPager);
+        ViewUtils.requestFocus(detailsPager);
     }
 
     // With recommendations, focus goes to the carousel. Without them the area is made INVISIBLE,
@@ -382,7 +382,7 @@ public class HomePage implements View.OnClickListener, View.OnKeyListener, View.
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.search_icon_layout) {
-            ViewUtils.openActivity(activity, XMSearchActivity.class);
+            ViewUtils.startActivity(activity, XMSearchActivity.class);
         }
     }
 

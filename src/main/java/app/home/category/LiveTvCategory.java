@@ -46,7 +46,7 @@ public class LiveTvCategory extends AbstractPage {
     @Override
     public void requestDefaultFocus() {
         channelGrid.setSelectedPosition(0);
-        ViewUtils.focusView(channelGrid.getLayoutManager().c(0));
+        ViewUtils.requestFocus(channelGrid.getLayoutManager().c(0));
     }
 
     @Override
@@ -54,7 +54,7 @@ public class LiveTvCategory extends AbstractPage {
         // The view id is the adapter position set in onBindViewHolder, so it indexes channelList
         // directly.
         ElementChannelInfo showItem = channelList.get(v.getId());
-        ViewUtils.openChannel(activity, -1, showItem.channelId, showItem.channelName, showItem.scheduleId, null);
+        ViewUtils.playChannel(activity, -1, showItem.channelId, showItem.channelName, showItem.scheduleId, null);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.landelix.tv.R;
 import com.landelix.tv.view.ATVHorizontalGridView;
 import com.tellato.xmedia.elements.live.ElementChannelInfo;
 
-import app.common.ui.ViewUtils;
+import common.view.util.ViewUtils;
 
 /**
  * Shows live channels in a horizontal grid. Clicking a channel starts the live player for it.
@@ -31,7 +31,7 @@ public class LiveTvCategoryView extends AbstractPage {
 
     @Override
     public void bindView() {
-        ViewUtils.hideView(rootView);
+        ViewUtils.showView(rootView);
         gridView = (ATVHorizontalGridView) rootView;
         int maxShow = 12;
         int row = 1;
@@ -56,7 +56,7 @@ public class LiveTvCategoryView extends AbstractPage {
     public void onClick(View view) {
         ElementChannelInfo channelInfo = channelList.get(view.getId());
 
-        ViewUtils.startLiveTvPlayer(activity, -1, channelInfo.channelId, channelInfo.channelName, channelInfo.scheduleId, null);
+        ViewUtils.playChannel(activity, -1, channelInfo.channelId, channelInfo.channelName, channelInfo.scheduleId, null);
     }
 
     @Override

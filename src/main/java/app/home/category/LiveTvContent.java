@@ -23,7 +23,7 @@ import com.tellato.xmedia.elements.ElementRecordInfo;
 import com.tellato.xmedia.elements.ReturnRecordElement;
 import com.tellato.xmedia.elements.live.ElementChannelInfo;
 import com.tellato.xmedia.requester.XMediaRecordImp;
-import common.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,11 +79,10 @@ public class LiveTvContent extends BaseCategory {
         gridView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
         gridView.postDelayed(new ConditionalLoadRunnable(this), 100);
         // loaded is set false only in onPause, which also sets lastRefreshTime, so the Long below
-        // is never null when it is unboxed. The clock value is a number whose digits are the date
-        // and time fields. A difference of 3000 is 30 in the minute digits when no higher field
-        // changed.
+        // is never null when it is unboxed. The clock value is the time in milliseconds, cut to
+        // whole seconds by the pattern, so a difference of 3000 is three seconds.
         if (!loaded) {
-            // reload when more than 3000 has passed on the "yyyyMMddHHmmss" clock since the last pause
+            // reload when more than 3000 ms have passed since the last pause
             if (ViewUtils.currentTime("yyyyMMddHHmmss") - lastRefreshTime > 3000) {
                 gridView.postDelayed(new LoadRunnable(this), 100);
             }
@@ -319,8 +318,8 @@ public class LiveTvContent extends BaseCategory {
             // The row kind is chosen by title, and only the titles "history", "all" and
             // "favorites" are set in this class.
             CategoryData data = items.get(position);
-            ViewUtils.showView(holder.allGrid);
-            ViewUtils.showView(holder.historyGrid);
+            ViewUtils.hideView(holder.allGrid);
+            ViewUtils.hideView(holder.historyGrid);
             AbstractPage tvCategory = null;
             if (data.title.equals("history")) {
                 holder.title.setText(activity.getString(R.string.recently_watching));

@@ -18,7 +18,7 @@ import app.apisetting.util.Logger;
 import app.channel.AppInfo;
 import app.home.main.HomeScreen;
 import app.settings.CacheManager;
-import common.ui.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ public class MultiRowAppsPage extends AbstractPage {
 
     @Override
     public void bindView() {
-        ViewUtils.hideView(rootView);
+        ViewUtils.showView(rootView);
         appGrid = (ATVHorizontalGridView) rootView;
         // With 14 or more apps the grid uses two rows. For example, 13 apps stay in one row of 13.
         int row = (appList.size() >= 14) ? 2 : 1;
@@ -149,22 +149,22 @@ public class MultiRowAppsPage extends AbstractPage {
             // Both branches set every view's visibility and content, because recycled holders
             // still carry the previous app's state.
             if (appInfo.appInfo.banner == null) {
-                ViewUtils.hideView(AppItemHolder.nameOf(itemHolder));
-                ViewUtils.hideView(AppItemHolder.iconOf(itemHolder));
+                ViewUtils.showView(AppItemHolder.nameOf(itemHolder));
+                ViewUtils.showView(AppItemHolder.iconOf(itemHolder));
                 AppItemHolder.nameOf(itemHolder).setText(appInfo.appInfo.name);
                 AppItemHolder.iconOf(itemHolder).setBackground(appInfo.appInfo.icon);
 
-                ViewUtils.showView(AppItemHolder.bannerOf(itemHolder));
-                ViewUtils.hideView(AppItemHolder.posterOf(itemHolder));
+                ViewUtils.hideView(AppItemHolder.bannerOf(itemHolder));
+                ViewUtils.showView(AppItemHolder.posterOf(itemHolder));
                 AppItemHolder.posterOf(itemHolder).setBackgroundResource(R.mipmap.atv_item_apps_bg_default);
             } else {
                 AppItemHolder.nameOf(itemHolder).setText("");
                 AppItemHolder.iconOf(itemHolder).setBackground(null);
-                ViewUtils.showView(AppItemHolder.nameOf(itemHolder));
-                ViewUtils.showView(AppItemHolder.iconOf(itemHolder));
-                ViewUtils.showView(AppItemHolder.posterOf(itemHolder));
+                ViewUtils.hideView(AppItemHolder.nameOf(itemHolder));
+                ViewUtils.hideView(AppItemHolder.iconOf(itemHolder));
+                ViewUtils.hideView(AppItemHolder.posterOf(itemHolder));
 
-                ViewUtils.hideView(AppItemHolder.bannerOf(itemHolder));
+                ViewUtils.showView(AppItemHolder.bannerOf(itemHolder));
                 AppItemHolder.bannerOf(itemHolder).setBackground(appInfo.appInfo.banner);
             }
             AppItemHolder.emptyOf(itemHolder).setText("");

@@ -24,10 +24,10 @@ import app.channel.ProgramCursor;
 import app.channel.ProgramItem;
 import app.channel.ProgramRow;
 import app.channel.RedeemableAd;
-import com.android.framework.protobuf.nano.InvalidProtocolBufferNanoException;
-import com.android.framework.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 import com.landelix.tv.R;
-import common.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import java.util.Arrays;
 import java.util.List;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.landelix.tv.MainApplication;
 import com.landelix.tv.R;
 
-import ui.ViewUtils;
+import common.view.util.ViewUtils;
 import app.channel.AppInfo;
 import app.home.category.CategoryAdapter.Category;
 import app.apisetting.util.Logger;
@@ -96,7 +96,7 @@ public class RecommendAdapter extends RecyclerView.a_2 implements View.OnFocusCh
         holder.title.setText(category.label);
 
         AppInfo appInfo = findLeanbackLauncher(context, category.packageName);
-        ViewUtils.show(holder.b_4);
+        ViewUtils.showView(holder.b_4);
         holder.icon.setBackground(appInfo.appInfo.banner);
 
         // The row index is stored as the view id. onClick and onKey read it back, so ids must stay

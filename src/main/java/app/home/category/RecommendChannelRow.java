@@ -14,7 +14,7 @@ import com.landelix.tv.R;
 import app.channel.ChannelData;
 import app.channel.CursorRow;
 import app.channel.ProgramRow;
-import common.ui.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,8 +41,8 @@ public class RecommendChannelRow implements ProgramAdapter.ProgramListener, View
 
         this.activity = context;
         this.channel = channel;
-        String channelId = channel.channel.getChannelId();
-        String channelName = channel.channel.values.getAsString("display_name");
+        String channelId = channel.channel.getPackageName();
+        String channelName = channel.channel.getDisplayName();
 
         channelNameView = view.findViewById(R.id.recommend_channel_display_name);
         channelNameView.setText(channelName);

@@ -11,7 +11,7 @@ import androidx.leanback.widget.VerticalGridView;
 import app.channel.ChannelData;
 import app.channel.ChannelHelper;
 import com.landelix.tv.R;
-import common.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import java.util.ArrayList;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.leanback.widget.VerticalGridView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.util.view.ViewUtils;
+import common.view.util.ViewUtils;
 import app.apisetting.dialog.ApiSettingsDefaults;
 import app.settings.SettingsStore;
 import app.vod.detail.VodDetailBriefPage;
@@ -85,7 +85,7 @@ public class RecordCategory
             // same pattern, exceeds 3000.
             gridView.postDelayed(new RecordRefreshRunnable(this), 150);
             if (!firstLoad
-                    && ViewUtils.getTimestamp("yyyyMMddHHmmss") - lastLoadTime > 3000) {
+                    && ViewUtils.currentTime("yyyyMMddHHmmss") - lastLoadTime > 3000) {
                 gridView.postDelayed(new FavoritesLoadRunnable(this), 100);
             }
         }else{
@@ -106,7 +106,7 @@ public class RecordCategory
     @Override
     public void onShown() {
         firstLoad = false;
-        lastLoadTime = ViewUtils.getTimestamp("yyyyMMddHHmmss");
+        lastLoadTime = ViewUtils.currentTime("yyyyMMddHHmmss");
     }
 
     @Override
@@ -222,8 +222,8 @@ public class RecordCategory
             CategoryData data = records.get(index);
             AbstractPage page = null;
 
-            ViewUtils.showView(recordViewHolder.getFavoritesGrid());
-            ViewUtils.showView(recordViewHolder.getPlaylistGrid());
+            ViewUtils.hideView(recordViewHolder.getFavoritesGrid());
+            ViewUtils.hideView(recordViewHolder.getPlaylistGrid());
 
             if(data.title.equals("favorites")) {
                 recordViewHolder.getTitle().setText(activity.getString(R.string.mytv_collection));

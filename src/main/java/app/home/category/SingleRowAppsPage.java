@@ -17,7 +17,7 @@ import app.apisetting.util.Logger;
 import app.channel.AppInfo;
 import app.home.main.HomeScreen;
 import app.settings.CacheManager;
-import common.ui.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import java.util.ArrayList;
 
@@ -36,7 +36,7 @@ public class SingleRowAppsPage extends AbstractPage {
 
     @Override
     public void bindView() {
-        ViewUtils.hideView(rootView);
+        ViewUtils.showView(rootView);
         appGrid = (ATVHorizontalGridView) rootView;
         adapter = new SingleRowAppsAdapter();
         appGrid.removeAllViews();
@@ -123,22 +123,22 @@ public class SingleRowAppsPage extends AbstractPage {
             if (appInfo != null) {
                 // Each branch resets all views, since holders are recycled.
                 if (appInfo.appInfo.banner == null) {
-                    ViewUtils.hideView(SingleRowAppItemHolder.nameOf(itemHolder));
-                    ViewUtils.hideView(SingleRowAppItemHolder.iconOf(itemHolder));
+                    ViewUtils.showView(SingleRowAppItemHolder.nameOf(itemHolder));
+                    ViewUtils.showView(SingleRowAppItemHolder.iconOf(itemHolder));
                     SingleRowAppItemHolder.nameOf(itemHolder).setText(appInfo.appInfo.name);
                     SingleRowAppItemHolder.iconOf(itemHolder).setBackground(appInfo.appInfo.icon);
 
-                    ViewUtils.showView(SingleRowAppItemHolder.bannerOf(itemHolder));
-                    ViewUtils.hideView(SingleRowAppItemHolder.posterOf(itemHolder));
+                    ViewUtils.hideView(SingleRowAppItemHolder.bannerOf(itemHolder));
+                    ViewUtils.showView(SingleRowAppItemHolder.posterOf(itemHolder));
                     SingleRowAppItemHolder.posterOf(itemHolder).setBackgroundResource(R.mipmap.atv_item_apps_bg_default);
                 } else {
                     SingleRowAppItemHolder.nameOf(itemHolder).setText("");
                     SingleRowAppItemHolder.iconOf(itemHolder).setBackground(null);
-                    ViewUtils.showView(SingleRowAppItemHolder.nameOf(itemHolder));
-                    ViewUtils.showView(SingleRowAppItemHolder.iconOf(itemHolder));
-                    ViewUtils.showView(SingleRowAppItemHolder.posterOf(itemHolder));
+                    ViewUtils.hideView(SingleRowAppItemHolder.nameOf(itemHolder));
+                    ViewUtils.hideView(SingleRowAppItemHolder.iconOf(itemHolder));
+                    ViewUtils.hideView(SingleRowAppItemHolder.posterOf(itemHolder));
 
-                    ViewUtils.hideView(SingleRowAppItemHolder.bannerOf(itemHolder));
+                    ViewUtils.showView(SingleRowAppItemHolder.bannerOf(itemHolder));
                     SingleRowAppItemHolder.bannerOf(itemHolder).setBackground(appInfo.appInfo.banner);
                 }
                 SingleRowAppItemHolder.emptyOf(itemHolder).setText("");

@@ -1,6 +1,6 @@
 package app.home.content;
 
-import a.a.a.x;
+import common.view.util.ViewUtils;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -44,7 +44,7 @@ public class BannerHolder extends PageAbstract {
         // The holder view is shown only when there are items; the pager is still set up when
         // empty.
         if(!items.isEmpty()) {
-            x.e(this.view);
+            ViewUtils.showView(this.view);
         }
         pager = view.findViewById(R.id.page_default_item_viewpager);
         // Keeps three pages alive on each side, so the neighbors the transformer tilts and shrinks
@@ -65,7 +65,7 @@ public class BannerHolder extends PageAbstract {
 
     @Override
     public void focus() {
-        x.a(pager);
+        ViewUtils.requestFocus(pager);
     }
 
     @Override
@@ -200,7 +200,7 @@ public class BannerHolder extends PageAbstract {
               type
              */
             if(_info.classification.isEmpty()) {
-                x.d(type);
+                ViewUtils.hideView(type);
             } else {
                 type.setText(_info.classification);
             }
@@ -208,7 +208,7 @@ public class BannerHolder extends PageAbstract {
               quality
              */
             if(_info.quality.isEmpty()) {
-                x.d(quality);
+                ViewUtils.hideView(quality);
             } else {
                 quality.setText(_info.quality);
             }

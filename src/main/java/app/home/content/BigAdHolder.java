@@ -1,6 +1,6 @@
 package app.home.content;
 
-import a.a.a.x;
+import common.view.util.ViewUtils;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -31,7 +31,7 @@ public class BigAdHolder extends PageAbstract {
      * returns before any listener is attached.
      */
     public void bindAd() {
-        x.e(this.view);
+        ViewUtils.showView(this.view);
         adView = view.findViewById(R.id.bigad_item);
         ImageView poster = adView.findViewById(R.id.ad_item_poster);
         ImageView icon = adView.findViewById(R.id.ad_item_icon);
@@ -49,26 +49,26 @@ public class BigAdHolder extends PageAbstract {
           icon
          */
         if(TextUtils.isEmpty(bigAd.icon)) {
-            x.d(icon);
+            ViewUtils.hideView(icon);
         } else {
-            x.e(icon);
+            ViewUtils.showView(icon);
             ImageLoader.getInstance().loadDefaultImage(icon, bigAd.icon, this.activity);
         }
         /*
           corner
          */
         if(TextUtils.isEmpty(bigAd.markUrl)) {
-            x.d(corner_left);
-            x.d(corner_right);
+            ViewUtils.hideView(corner_left);
+            ViewUtils.hideView(corner_right);
         } else {
             // left
             if(bigAd.markPosition.equals("left_top")) {
-                x.e(corner_left);
+                ViewUtils.showView(corner_left);
                 ImageLoader.getInstance().loadDefaultImage(corner_left, bigAd.markUrl, this.activity);
             }
             // right
             else if(bigAd.markPosition.equals("right_top")) {
-                x.e(corner_right);
+                ViewUtils.showView(corner_right);
                 ImageLoader.getInstance().loadDefaultImage(corner_right, bigAd.markUrl, this.activity);
             }
         }
@@ -83,7 +83,7 @@ public class BigAdHolder extends PageAbstract {
 
     @Override
     public void focus() {
-        x.a(adView);
+        ViewUtils.requestFocus(adView);
     }
 
     @Override

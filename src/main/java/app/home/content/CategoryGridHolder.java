@@ -1,6 +1,6 @@
 package app.home.content;
 
-import a.a.a.x;
+import common.view.util.ViewUtils;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -34,7 +34,7 @@ public class CategoryGridHolder extends PageAbstract {
 
     @Override
     public void focus() {
-        x.a(gridView);
+        ViewUtils.requestFocus(gridView);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class CategoryGridHolder extends PageAbstract {
     }
 
     public void bindGrid() {
-        x.e(this.view);
+        ViewUtils.showView(this.view);
         // this.view must be an ATVHorizontalGridView, or the cast throws ClassCastException.
         gridView = (ATVHorizontalGridView) this.view;
         CategoryAdapter adapter = new CategoryAdapter();

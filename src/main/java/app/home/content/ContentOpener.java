@@ -1,6 +1,6 @@
 package app.home.content;
 
-import base.app.helper.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.shared.common.text.StringUtils;
+import common.util.text.format.StringUtils;
 import app.download.DownloadManager;
 import app.download.DownloadTask;
 import app.tv.main.live.LiveChannelState;
@@ -48,7 +48,7 @@ public class ContentOpener {
         if (info == null) {
             return;
         }
-        StringUtils.appendAndLog(StringUtils.newBuilder("startRecTask type:"), info.type, "ATVContentUtil");
+        StringUtils.log(StringUtils.builder("startRecTask type:"), info.type, "ATVContentUtil");
         if (info.type.equals("app")) {
             // 本应用
             if (info.url.contains("com.xmedia.mall.MainActivity")) {
@@ -71,7 +71,7 @@ public class ContentOpener {
                 String pkName = packNameActivityName[0];
                 String activityName = packNameActivityName[1];
                 if (activity != null) {
-                    ViewUtils.launchComponent(activity, pkName, activityName);
+                    ViewUtils.launchActivity(activity, pkName, activityName);
                 }
                 return;
             }
@@ -81,13 +81,13 @@ public class ContentOpener {
             ViewUtils.launchApp(activity, info.url);
         } else if (info.type.equals("vod")) {
             if (activity != null) {
-                ViewUtils.openVod(activity, info.url, info.title);
+                ViewUtils.openDetail(activity, info.url, info.title);
             }
         } else if (info.type.equals("live")) {
             if (activity != null) {
                 // The assignments store the channel in LiveChannelState while the arguments are
                 // passed.
-                ViewUtils.openLiveChannel(activity, -1, LiveChannelState.channelId = info.channelId,
+                ViewUtils.playChannel(activity, -1, LiveChannelState.channelId = info.channelId,
                         LiveChannelState.channelName = info.title, LiveChannelState.channelUrl = info.url, null);
             }
         } else if (info.type.equals("category")) {
@@ -136,15 +136,15 @@ public class ContentOpener {
                 vodInfo.contentId = info.resAssetId;
                 vodInfo.name = info.title;
             }
-            ViewUtils.openNews(activity, info.url, vodInfo.name, vodInfo, episodeIndex, playId, "", null);
+            ViewUtils.startPlayback(activity, info.url, vodInfo.name, vodInfo, episodeIndex, playId, "", null);
         } else if (info.type.equals("google_play")) {
             if (info.url.startsWith("http")) {
-                ViewUtils.openWebUrl(activity, info.url);
+                ViewUtils.openUrl(activity, info.url);
             } else {
                 if (!ViewUtils.isAppInstalled(activity, info.url)) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(
-                            StringUtils.newBuilder("market://details?id=").append(info.url).toString()));
+                            StringUtils.builder("market://details?id=").append(info.url).toString()));
                     activity.startActivity(intent);
                 } else {
                     ViewUtils.launchApp(activity, info.url);
@@ -152,7 +152,7 @@ public class ContentOpener {
             }
         } else if (info.type.equals("youtube_category")) {
             if (info.url.startsWith("http")) {
-                ViewUtils.openWebUrl(activity, info.url);
+                ViewUtils.openUrl(activity, info.url);
             } else {
                 // A non-http url is treated as a YouTube channel id. Any launch failure is only
                 // logged.
@@ -165,7 +165,7 @@ public class ContentOpener {
                 }
             }
         } else if (info.type.equals("youtube_content")) {
-            ViewUtils.openYouTubeContent(activity, info.url);
+            ViewUtils.openYoutube(activity, info.url);
         } else if (info.type.equals("appstore")) {
             // appInfo must be present. An empty package name does nothing.
             String packageName = info.appInfo.packageName;
@@ -178,7 +178,7 @@ public class ContentOpener {
                 // When the app is not installed, it is queued for download to a file named from
                 // the package.
                 String filePath = StorageUtil.getAppFilePath(
-                        ViewUtils.getPackageFileName(info.appInfo.packageName));
+                        ViewUtils.getFileName(info.appInfo.packageName));
                 DownloadTask task = new DownloadTask(0,
                         info.appInfo.id, info.appInfo.name, info.appInfo.packageName, filePath);
                 DownloadManager.getInstance().addTask(activity, task, null);
@@ -207,7 +207,7 @@ public class ContentOpener {
             ImageLoader.getInstance().loadDefaultImage(picture, poster, activity);
             dialog.show();
         } else if (info.type.equals("roomlive")) {
-            ViewUtils.openRoomLive(activity, info.url, "", "");
+            ViewUtils.startPlayback(activity, "", "", null, -1, info.url, "", null);
         } else if (info.type.equals("wetv")) {
             String contentId = info.url;
             Intent intent = new Intent();
@@ -250,7 +250,7 @@ public class ContentOpener {
             intent5.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activity.startActivity(intent5);
         } else if (info.type.equals("disney_plus")) {
-            ViewUtils.launchComponent(activity, "com.disney.disneyplus", "com.bamtechmedia.dominguez.main.MainActivity");
+            ViewUtils.launchActivity(activity, "com.disney.disneyplus", "com.bamtechmedia.dominguez.main.MainActivity");
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.home.content;
 
-import a.a.a.x;
+import common.view.util.ViewUtils;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -40,7 +40,7 @@ public class HorizontalCardHolder extends PageAbstract {
         // Focus goes to the child the layout manager returns for 0, not to the grid as in the
         // other holders.
         View v = gridView.getLayoutManager().c(0);
-        x.a(v);
+        ViewUtils.requestFocus(v);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class HorizontalCardHolder extends PageAbstract {
     }
 
     public void bindGrid() {
-        x.e(this.view);
+        ViewUtils.showView(this.view);
         gridView = (ATVHorizontalGridView) this.view;
         HorizontalAdapter adapter = new HorizontalAdapter();
         // Clears children left from an earlier bind before the new adapter fills the grid.

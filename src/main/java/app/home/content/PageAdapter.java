@@ -1,6 +1,6 @@
 package app.home.content;
 
-import base.app.helper.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.shared.common.text.StringUtils;
+import common.util.text.format.StringUtils;
 import app.apisetting.util.Logger;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -84,7 +84,7 @@ public class PageAdapter extends RecyclerView.Adapter<PageAdapter.PageViewHolder
         }
 
         PageAbstract pageAbstract;
-        StringUtils.appendAndLog(StringUtils.newBuilder("style==>"), data.style, "Tan");
+        StringUtils.log(StringUtils.builder("style==>"), data.style, "Tan");
         // style must be non-null, since every branch compares against it.
         final String style = data.style;
         if (style.equals("style_hot") || style.equals("pagevoddetails") || style.equals("full_screen_video")) {// 海报样式
@@ -126,7 +126,7 @@ public class PageAdapter extends RecyclerView.Adapter<PageAdapter.PageViewHolder
         int viewMaxTag = itemCount - 1;
         pageAbstract.viewTag = position;
         pageAbstract.viewMaxTag = viewMaxTag;
-        Logger.debug("DefaultPageAbstract", StringUtils.newBuilder("setViewTag : mViewTag :").append(pageAbstract.viewTag).toString());
+        Logger.debug("DefaultPageAbstract", StringUtils.builder("setViewTag : mViewTag :").append(pageAbstract.viewTag).toString());
         Logger.debug("DefaultPageAbstract", "setViewTag : mViewMaxTag :" + pageAbstract.viewMaxTag);
         PageViewHolder.getTitle(holder);
 

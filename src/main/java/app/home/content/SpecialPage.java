@@ -1,6 +1,6 @@
 package app.home.content;
 
-import base.app.helper.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -39,7 +39,7 @@ public class SpecialPage extends PageAbstract {
     @Override
     public void focus() {
         gridView.h(0);
-        ViewUtils.focusView(gridView.getLayoutManager().c(0));
+        ViewUtils.requestFocus(gridView.getLayoutManager().c(0));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.home.content;
 
-import a.a.a.x;
+import common.view.util.ViewUtils;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -35,7 +35,7 @@ public class VerticalCardHolder extends PageAbstract {
 
     @Override
     public void focus() {
-        x.a(gridView);
+        ViewUtils.requestFocus(gridView);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class VerticalCardHolder extends PageAbstract {
     }
 
     public void bindGrid() {
-        x.e(this.view);
+        ViewUtils.showView(this.view);
         // this.view must be an ATVHorizontalGridView, or the cast throws ClassCastException.
         gridView = (ATVHorizontalGridView) this.view;
         VerticalAdapter adapter = new VerticalAdapter();

@@ -7,7 +7,7 @@ import android.text.format.Time;
 import com.landelix.tv.R;
 import com.landelix.tv.vod.home.VodHomeActivity;
 
-import common.lang.text.util.StringUtils;
+import common.util.text.format.StringUtils;
 
 import java.util.Calendar;
 
@@ -42,9 +42,9 @@ public class ClockUpdater implements Runnable {
             int am_pm = ca.get(Calendar.AM_PM);
             String amPmTime;
             if (am_pm == Calendar.AM) {
-                amPmTime = (String) msgTime + StringUtils.createBuilder(" ").append(VodHomeActivity.getHostActivity(activity).getString(R.string.am)).toString();
+                amPmTime = (String) msgTime + StringUtils.builder(" ").append(VodHomeActivity.getHostActivity(activity).getString(R.string.am)).toString();
             } else {
-                amPmTime = (String) msgTime + StringUtils.createBuilder(" ").append(VodHomeActivity.getHostActivity(activity).getString(R.string.pm)).toString();
+                amPmTime = (String) msgTime + StringUtils.builder(" ").append(VodHomeActivity.getHostActivity(activity).getString(R.string.pm)).toString();
             }
             theTime = amPmTime;
         }

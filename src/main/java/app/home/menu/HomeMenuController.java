@@ -1,6 +1,6 @@
 package app.home.menu;
 
-import base.app.helper.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;

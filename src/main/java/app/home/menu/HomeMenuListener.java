@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import com.landelix.tv.vod.home.VodHomeActivity;
 
-import support.ui.view.ViewUtils;
+import common.view.util.ViewUtils;
 
 public class HomeMenuListener implements HomeMenuController.MenuListener {
     public final VodHomeActivity activity;

@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.landelix.tv.R;
 
 import app.apisetting.util.ImageLoader;
-import support.ui.view.ViewUtils;
-import support.core.content.ColorCompat;
+import common.view.util.ViewUtils;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
@@ -147,15 +147,15 @@ public class MenuAdapter extends RecyclerView.Adapter implements View.OnFocusCha
         TextView lineView = (TextView) focusView.findViewById(R.id.menu_line);
         if (hasFocus) {
             itemView.setSelected(true);
-            ViewUtils.hideView(nameView);
+            ViewUtils.showView(nameView);
             lineView.setVisibility(View.INVISIBLE);
-            nameView.setTextColor(ColorCompat.getColor(context, R.color.color_000000));
+            nameView.setTextColor(ContextCompat.getColor(context, R.color.color_000000));
         } else {
             itemView.setSelected(false);
-            nameView.setTextColor(ColorCompat.getColor(context, R.color.color_cccccc));
+            nameView.setTextColor(ContextCompat.getColor(context, R.color.color_cccccc));
             if (keepLine) {
-                ViewUtils.hideView(lineView);
-                ViewUtils.hideView(nameView);
+                ViewUtils.showView(lineView);
+                ViewUtils.showView(nameView);
                 // The line is dp_2 high. Its width is 70% of the item width above 160 px,
                 // otherwise 60%. For example, 200 px gives 140 and 150 px gives 90.
                 float dimen = context.getResources().getDimension(R.dimen.dp_2);

@@ -2,7 +2,7 @@ package app.home.menu;
 
 import java.io.Serializable;
 
-import common.lang.text.util.StringUtils;
+import common.util.text.format.StringUtils;
 
 /**
  * 将在点播首页主界面左侧初始化栏目的实体类
@@ -45,15 +45,15 @@ public class MenuItem implements Serializable {
 
 		StringBuffer stringBuffer = new StringBuffer() ;
 
-		stringBuffer.append(StringUtils.createBuilder("menuId:").append(menuId).append("\n").toString()) ;
+		stringBuffer.append(StringUtils.builder("menuId:").append(menuId).append("\n").toString()) ;
 		stringBuffer.append("menuName:" + menuName + "\n") ;
 		stringBuffer.append("poster:" + poster + "\n") ;
 		stringBuffer.append("icon:" + icon + "\n") ;
 		stringBuffer.append("focusIcon:" + focusIcon + "\n") ;
-		stringBuffer.append(StringUtils.createBuilder("sort:").append(sort).append("\n").toString()) ;
+		stringBuffer.append(StringUtils.builder("sort:").append(sort).append("\n").toString()) ;
 		stringBuffer.append("type:" + type + "\n") ;
 		stringBuffer.append("style:" + style + "\n") ;
-		stringBuffer.append(StringUtils.createBuilder("mItemIndex:").append(itemIndex).append("\n").toString()) ;
+		stringBuffer.append(StringUtils.builder("mItemIndex:").append(itemIndex).append("\n").toString()) ;
 		stringBuffer.append("categoryId:" + categoryId + "\n") ;
 		stringBuffer.append("isLock:" + isLock + "\n") ;
 		stringBuffer.append("isShow:" + isShow + "\n") ;

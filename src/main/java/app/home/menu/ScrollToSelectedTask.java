@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import support.ui.view.ViewUtils;
+import common.view.util.ViewUtils;
 
 /**
  * 将焦点设置到默认选中（focusFlag 为 1）的栏目上

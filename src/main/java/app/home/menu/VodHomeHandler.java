@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.landelix.tv.R;
 import com.landelix.tv.vod.home.VodHomeActivity;
 
-import support.ui.view.ViewUtils;
+import common.view.util.ViewUtils;
 import app.apisetting.util.ImageLoader;
 import app.apisetting.util.Logger;
 

@@ -1,6 +1,6 @@
 package app.live.epg;
 
-import base.ui.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -120,20 +120,20 @@ public class EpgAdapter extends RecyclerView.Adapter implements View.OnFocusChan
             mHolder.descriptionView.setText(schedule.description);
         }
 
-        // The focused row always shows all three icons and loads the playing animation into the
-        // status icon.
+        // The focused row hides the other icons and shows the status icon with the playing
+        // animation.
         if (focusPosition == position) {
-            ViewUtils.showView(mHolder.catchupIcon);
-            ViewUtils.showView(mHolder.reserveIcon);
-            ViewUtils.showView(mHolder.reservedIcon);
-            ViewUtils.showView(mHolder.reservedIcon);
-            ViewUtils.hideView(mHolder.statusIcon);
+            ViewUtils.hideView(mHolder.catchupIcon);
+            ViewUtils.hideView(mHolder.reserveIcon);
+            ViewUtils.hideView(mHolder.reservedIcon);
+            ViewUtils.hideView(mHolder.reservedIcon);
+            ViewUtils.showView(mHolder.statusIcon);
             ImageLoader.getInstance().loadResourceImage(
                     mHolder.statusIcon,
                     R.mipmap.atv_live_icon_playgif, activity);
         }
         else {
-            ViewUtils.showView(mHolder.statusIcon);
+            ViewUtils.hideView(mHolder.statusIcon);
             boolean catchupValid = false;   // 是否有catchup
 
             // A channel with isTimeShift "no" never gets catchup, whatever catchupLevel is.
@@ -146,10 +146,10 @@ public class EpgAdapter extends RecyclerView.Adapter implements View.OnFocusChan
                     String StartTime = new StringBuilder().append(schedule.startTime)
                             .append(":00")
                             .toString();
-                    String nowTime = ViewUtils.nowTime("yyyy-MM-dd HH:mm:ss");  // 当前时间
+                    String nowTime = ViewUtils.formatNow("yyyy-MM-dd HH:mm:ss");  // 当前时间
 
                     // 根据当前日期，来设定有catchup的日子
-                    String cDate = ViewUtils.nowTime("yyyy-MM-dd"); // 当前日期
+                    String cDate = ViewUtils.formatNow("yyyy-MM-dd"); // 当前日期
                     // At level 3, the show's start time is combined with today's date, not with
                     // schedule.date. For example, "20:00" becomes "<today> 20:00:00" and counts as
                     // catchup only once now is later.
@@ -172,18 +172,18 @@ public class EpgAdapter extends RecyclerView.Adapter implements View.OnFocusChan
 
             if (catchupValid) {
                 // 已播放
-                ViewUtils.hideView(mHolder.catchupIcon);
-                ViewUtils.showView(mHolder.reserveIcon);
-                ViewUtils.showView(mHolder.reservedIcon);
-                ViewUtils.showView(mHolder.statusIcon);
-                ViewUtils.showView(mHolder.reservedIcon);
+                ViewUtils.showView(mHolder.catchupIcon);
+                ViewUtils.hideView(mHolder.reserveIcon);
+                ViewUtils.hideView(mHolder.reservedIcon);
+                ViewUtils.hideView(mHolder.statusIcon);
+                ViewUtils.hideView(mHolder.reservedIcon);
             }
             else {
                 // 未播放
-                ViewUtils.showView(mHolder.catchupIcon);
-                ViewUtils.showView(mHolder.statusIcon);
-                ViewUtils.showView(mHolder.reservedIcon);
-                ViewUtils.showView(mHolder.reserveIcon);
+                ViewUtils.hideView(mHolder.catchupIcon);
+                ViewUtils.hideView(mHolder.statusIcon);
+                ViewUtils.hideView(mHolder.reservedIcon);
+                ViewUtils.hideView(mHolder.reserveIcon);
 
                 // Reservation icons follow reserveStatus once the start time passes the check
                 String startTime = new StringBuilder()
@@ -196,12 +196,12 @@ public class EpgAdapter extends RecyclerView.Adapter implements View.OnFocusChan
                 // schedule.date passes the validity check.
                 if (ViewUtils.isValidTime(startTime, "yyyy-MM-dd HH:mm")) {
                     if (schedule.reserveStatus.equals(STATUS_RESERVE)) {
-                        ViewUtils.hideView(mHolder.reserveIcon);
-                        ViewUtils.showView(mHolder.reservedIcon);
+                        ViewUtils.showView(mHolder.reserveIcon);
+                        ViewUtils.hideView(mHolder.reservedIcon);
                     }
                     else if (schedule.reserveStatus.equals(STATUS_RESERVED)) {
-                        ViewUtils.hideView(mHolder.reservedIcon);
-                        ViewUtils.showView(mHolder.reserveIcon);
+                        ViewUtils.showView(mHolder.reservedIcon);
+                        ViewUtils.hideView(mHolder.reserveIcon);
                     }
                 }
             }
@@ -228,7 +228,7 @@ public class EpgAdapter extends RecyclerView.Adapter implements View.OnFocusChan
                         R.mipmap.atv_live_icon_playgif, activity);
             }
             else {
-                ViewUtils.showView(mHolder.statusIcon);
+                ViewUtils.hideView(mHolder.statusIcon);
             }
         }
         else {
@@ -257,7 +257,7 @@ public class EpgAdapter extends RecyclerView.Adapter implements View.OnFocusChan
             if (listener != null) {
                 final ElementScheduleInfo schedule = scheduleList.get(position);
                 ReserveClickHandler handler = (ReserveClickHandler) listener;
-                ViewUtils.showView(handler.owner.epgPanel);
+                ViewUtils.hideView(handler.owner.epgPanel);
                 ViewUtils.startPlayback(EpgController.getActivity(handler.owner), "", schedule.scheduleName,
                         null, -1, "", schedule.scheduleId, schedule);
             }

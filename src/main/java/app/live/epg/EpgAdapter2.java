@@ -1,6 +1,6 @@
 package app.live.epg;
 
-import common.ui.ViewUtils;
+import common.view.util.ViewUtils;
 import app.apisetting.util.ThemeUtils;
 
 import android.content.Context;
@@ -134,7 +134,7 @@ public class EpgAdapter2 extends RecyclerView.Adapter implements View.OnFocusCha
                     EpgController controller = ((DaySelectionHandler) this.listener).controller;
                     if (!controller.schedules.isEmpty()) {
                         controller.epgGrid.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
-                        ViewUtils.focusView(controller.epgGrid);
+                        ViewUtils.requestFocus(controller.epgGrid);
                     }
                 }
                 return true;

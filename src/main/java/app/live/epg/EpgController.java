@@ -1,6 +1,6 @@
 package app.live.epg;
 
-import common.ui.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -68,8 +68,8 @@ public class EpgController {
         // 3, so today (offset 0) sits at index 3, which matches the default selectedPosition.
         for (int i = -3; i < 4; i++) {
             EpgAdapter2.DayItem item = new EpgAdapter2.DayItem();
-            String date = ViewUtils.formatDate(i, "MM/dd");
-            String week = getDateStart((Context) this.activity, ViewUtils.formatDate(i, "yyyy-MM-dd"));
+            String date = ViewUtils.formatDay(i, "MM/dd");
+            String week = getDateStart((Context) this.activity, ViewUtils.formatDay(i, "yyyy-MM-dd"));
             item.date = date;
             item.week = week;
             item.dayOffset = i;
@@ -77,7 +77,7 @@ public class EpgController {
         }
         this.dayAdapter = new EpgAdapter2(this.activity, items, this.dayListener);
         this.dayGrid.setAdapter(this.dayAdapter);
-        this.currentDate = ViewUtils.formatDate(0, "dd/MM");
+        this.currentDate = ViewUtils.formatDay(0, "dd/MM");
     }
 
     /**
@@ -109,7 +109,7 @@ public class EpgController {
         currentChannel = channelItem;
         channelNameView.setText(currentChannel.info.channelName);
         if (!ViewUtils.isViewVisible(rootView)) {
-            ViewUtils.hideView(rootView);
+            ViewUtils.showView(rootView);
         }
         selectDay(currentDate, dayOffset, false);
         dayGrid.postDelayed(new FocusRunnable(this), 100L);

@@ -1,6 +1,6 @@
 package app.live.epg;
 
-import base.ui.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.view.View;
 

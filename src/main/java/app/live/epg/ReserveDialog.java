@@ -1,6 +1,6 @@
 package app.live.epg;
 
-import base.ui.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -18,7 +18,7 @@ import app.channel2.ChannelLoader;
 import app.live.model.ChannelItem;
 import app.settings.CacheManager;
 
-import base.lang.text.util.StringUtils;
+import common.util.text.format.StringUtils;
 
 import com.landelix.tv.R;
 import com.tellato.xmedia.elements.ElementContentInfo;
@@ -79,7 +79,7 @@ public class ReserveDialog extends Dialog
         // Status "0" means the show is not reserved yet, so there is nothing to cancel and the
         // cancel button is hidden.
         if (scheduleInfo.reserveStatus.equals(EpgAdapter.STATUS_RESERVE)) {
-            ViewUtils.setViewGone(cancelView);
+            ViewUtils.hideView(cancelView);
         }
 
         // The list must keep six options in 5-minute steps, with index i holding 5*(i+1) minutes,
@@ -143,7 +143,7 @@ public class ReserveDialog extends Dialog
                         // start with a 19:45 reservation gives 15.
                         long diff = (channel - reserve) / (1000*60);
                         int d = new Long(diff).intValue();
-                        StringUtils.logValue(new StringBuilder().append("reserve time is ")
+                        StringUtils.log(new StringBuilder().append("reserve time is ")
                                 .append(reserveTime)
                                 .append("    start time is ")
                                 .append(channelTime)
@@ -267,7 +267,7 @@ public class ReserveDialog extends Dialog
                 }
 
                 earlyTimeView.setText(earlyOptions.get(selectedIndex).label);
-                StringUtils.logValue(new StringBuilder().append("mTimeIndex is ")
+                StringUtils.log(new StringBuilder().append("mTimeIndex is ")
                         .append(selectedIndex)
                         .append(" current early time is "),
                         earlyOptions.get(selectedIndex).minutes,
@@ -355,8 +355,8 @@ public class ReserveDialog extends Dialog
 
             // Applies the chosen lead minutes to the show start. The trailing ":00" adds the
             // seconds field that the validation pattern and the UTC conversion expect.
-            utcTime = ViewUtils.offsetTime(channelTime, "yyyy-MM-dd HH:mm",
-                    earlyOptions.get(selectedIndex).minutes) + ":00";
+            utcTime = ViewUtils.addTime(channelTime, -earlyOptions.get(selectedIndex).minutes * 60,
+                    "yyyy-MM-dd HH:mm") + ":00";
 
             Logger.debug("EPGReserveDialog", "EPG Reserve local Time:" + utcTime);
             // 验证预约时间：本地时间格式
@@ -373,7 +373,7 @@ public class ReserveDialog extends Dialog
                 }
             }
 
-            utcTime = ViewUtils.formatUtc(ViewUtils.toUtc(utcTime));
+            utcTime = ViewUtils.toUtc(utcTime);
             Logger.debug("EPGReserveDialog", "EPG Reserve UTC Time:" + utcTime);
             return new XMediaVodImp().setPlaylistRecord(scheduleInfo.scheduleId,
                     channel.info.scheduleId, "live", action, utcTime);
@@ -420,8 +420,8 @@ public class ReserveDialog extends Dialog
                     .append(scheduleInfo.startTime).append(":00")
                     .toString();
 
-            utcTime = ViewUtils.offsetTime(channelTime, "yyyy-MM-dd HH:mm",
-                    earlyOptions.get(selectedIndex).minutes) + ":00";
+            utcTime = ViewUtils.addTime(channelTime, -earlyOptions.get(selectedIndex).minutes * 60,
+                    "yyyy-MM-dd HH:mm") + ":00";
 
             Logger.debug("EPGReserveDialog", "EPG Reserve local Time:" + utcTime);
             // 验证预约时间：本地时间格式
@@ -430,7 +430,7 @@ public class ReserveDialog extends Dialog
                 return null;
             }
 
-            utcTime = ViewUtils.formatUtc(ViewUtils.toUtc(utcTime));
+            utcTime = ViewUtils.toUtc(utcTime);
             Logger.debug("EPGReserveDialog", "EPG Reserve UTC Time:" + utcTime);
             return new XMediaVodImp().setPlayListReservationTime(scheduleInfo.scheduleId,
                     channel.info.scheduleId, "live", utcTime);

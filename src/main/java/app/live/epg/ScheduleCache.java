@@ -1,6 +1,6 @@
 package app.live.epg;
 
-import app.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.annotation.SuppressLint;
 import android.os.AsyncTask;
@@ -111,7 +111,7 @@ public class ScheduleCache {
         }
         for (int i = 0; i < arrayList.size(); i++) {
             Program program = arrayList.get(i);
-            String showView = ViewUtils.showView("yyyy-MM-dd HH:mm");
+            String showView = ViewUtils.formatNow("yyyy-MM-dd HH:mm");
             String str2 = program.date + " " + program.startTime;
             String str3 = program.date + " " + program.endTime;
             // An end time earlier than the start time means the program runs past midnight.
@@ -119,7 +119,7 @@ public class ScheduleCache {
                 if (str3.equals("00:00")) {
                     str3 = program.date + " 24:00";
                 } else {
-                    str3 = ViewUtils.formatDay("yyyy-MM-dd") + " " + program.endTime;
+                    str3 = ViewUtils.formatNow("yyyy-MM-dd") + " " + program.endTime;
                 }
             }
             // Both ends are inclusive, so a time equal to a start or end time matches.
@@ -192,8 +192,8 @@ public class ScheduleCache {
         Iterator<Program> it = programs2.iterator();
         while (it.hasNext()) {
             Program next = it.next();
-            long a2 = ViewUtils.parseTime(next.startTime, "HH:mm");
-            long a3 = ViewUtils.parseTime(next.endTime, "HH:mm");
+            long a2 = ViewUtils.toMillis(next.startTime, "HH:mm");
+            long a3 = ViewUtils.toMillis(next.endTime, "HH:mm");
             if (a2 <= c && a3 >= c) {
                 return next;
             }

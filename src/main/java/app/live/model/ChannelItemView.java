@@ -1,6 +1,6 @@
 package app.live.model;
 
-import common.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -75,20 +75,20 @@ public class ChannelItemView {
         // A slot whose channel has an empty channelId takes this branch and skips all text and
         // image binding.
         if (TextUtils.isEmpty(channel.info.channelId)) {
-            ViewUtils.showView(noText);
-            ViewUtils.showView(iconView);
-            ViewUtils.showView(nameText);
-            ViewUtils.showView(playStatusView);
-            ViewUtils.showView(epgNameText);
-            ViewUtils.showView(startTimeText);
-            ViewUtils.showView(endTimeText);
-            ViewUtils.showView(progressBar);
+            ViewUtils.hideView(noText);
+            ViewUtils.hideView(iconView);
+            ViewUtils.hideView(nameText);
+            ViewUtils.hideView(playStatusView);
+            ViewUtils.hideView(epgNameText);
+            ViewUtils.hideView(startTimeText);
+            ViewUtils.hideView(endTimeText);
+            ViewUtils.hideView(progressBar);
             return;
         }
-        ViewUtils.hideView(noText);
-        ViewUtils.hideView(iconView);
-        ViewUtils.hideView(nameText);
-        ViewUtils.hideView(playStatusView);
+        ViewUtils.showView(noText);
+        ViewUtils.showView(iconView);
+        ViewUtils.showView(nameText);
+        ViewUtils.showView(playStatusView);
         // Type 0 slots have no program views, so they return before any schedule lookup.
         if (type == 0) {
             noText.setText(channel.channelId);
@@ -96,11 +96,11 @@ public class ChannelItemView {
             nameText.setText(channel.info.channelName);
             // Only the playing channel gets the animated play-status image.
             if (channel.info.channelId.equals(playingChannelId)) {
-                ViewUtils.hideView(playStatusView);
+                ViewUtils.showView(playStatusView);
                 ImageLoader.getInstance().loadResourceImage(playStatusView, R.mipmap.atv_live_icon_playgif, context);
                 return;
             }
-            ViewUtils.showView(playStatusView);
+            ViewUtils.hideView(playStatusView);
             return;
         }
         noText.setText(channel.channelId);
@@ -109,10 +109,10 @@ public class ChannelItemView {
         nameText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         ImageLoader.getInstance().loadImage(iconView, channel.info.logo, R.mipmap.atv_default_274x192, context);
         if (channel.info.channelId.equals(playingChannelId)) {
-            ViewUtils.hideView(playStatusView);
+            ViewUtils.showView(playStatusView);
             ImageLoader.getInstance().loadResourceImage(playStatusView, R.mipmap.atv_live_icon_playgif, context);
         } else {
-            ViewUtils.showView(playStatusView);
+            ViewUtils.hideView(playStatusView);
         }
         currentProgram = null;
         programs = ScheduleCache.getInstance().getPrograms(channel.info.channelId);
@@ -120,11 +120,11 @@ public class ChannelItemView {
         if (programs != null && !programs.isEmpty()) {
             // The first program whose start and end enclose the current time, both ends inclusive,
             // is taken.
-            long tmp = ViewUtils.getCurrentTimeValue("HH:mm");
+            long tmp = ViewUtils.currentTime("HH:mm");
             for (Iterator it = programs.iterator(); it.hasNext(); ) {
                 ScheduleCache.Program item = (ScheduleCache.Program) it.next();
-                long start = ViewUtils.parseTimeValue(item.startTime, "HH:mm");
-                long end = ViewUtils.parseTimeValue(item.endTime, "HH:mm");
+                long start = ViewUtils.toMillis(item.startTime, "HH:mm");
+                long end = ViewUtils.toMillis(item.endTime, "HH:mm");
                 if (start <= tmp && end >= tmp) {
                     this.currentProgram = item;
                     break;
@@ -132,22 +132,22 @@ public class ChannelItemView {
             }
         }
         if (currentProgram == null) {
-            ViewUtils.showView(epgNameText);
-            ViewUtils.showView(startTimeText);
-            ViewUtils.showView(endTimeText);
-            ViewUtils.showView(progressBar);
+            ViewUtils.hideView(epgNameText);
+            ViewUtils.hideView(startTimeText);
+            ViewUtils.hideView(endTimeText);
+            ViewUtils.hideView(progressBar);
             return;
         }
         epgNameText.setText(currentProgram.name);
         epgNameText.setSelected(true);
         epgNameText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
-        ViewUtils.hideView(epgNameText);
+        ViewUtils.showView(epgNameText);
         startTimeText.setText(currentProgram.startTime);
         endTimeText.setText(currentProgram.endTime);
-        ViewUtils.hideView(startTimeText);
-        ViewUtils.hideView(endTimeText);
+        ViewUtils.showView(startTimeText);
+        ViewUtils.showView(endTimeText);
         String startTime = currentProgram.startTime;
-        String curTime = ViewUtils.getCurrentTime("HH:mm");
+        String curTime = ViewUtils.formatNow("HH:mm");
         // Both values are in seconds. Example: 20:00–21:00 at 20:15 gives total 3600 and ratio
         // 90000, so progress is 25.
         int total = timeToMinutes(currentProgram.endTime) - timeToMinutes(startTime);
@@ -163,7 +163,7 @@ public class ChannelItemView {
         } else if (progress <= 0) {
             progress = 0;
         }
-        ViewUtils.hideView(progressBar);
+        ViewUtils.showView(progressBar);
         progressBar.setProgress(progress);
     }
 

@@ -1,6 +1,6 @@
 package app.live.model;
 
-import common.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.content.Context;
 import android.os.AsyncTask;
@@ -260,7 +260,7 @@ public class ChannelPanel {
         }
         buildGridChannels(selectedIndex);
         refreshPanels();
-        ViewUtils.hideView(rootView);
+        ViewUtils.showView(rootView);
     }
 
     public ChannelItem getCurrentChannel() {
@@ -323,9 +323,9 @@ public class ChannelPanel {
         // A slot 7 with an empty channelId always toggles moreView. Otherwise moreView changes
         // only while the category list is hidden.
         if (TextUtils.isEmpty(gridChannels.get(7).info.channelId)) {
-            ViewUtils.showView(moreView);
-        } else if (!ViewUtils.isViewVisible(categoryLayout)) {
             ViewUtils.hideView(moreView);
+        } else if (!ViewUtils.isViewVisible(categoryLayout)) {
+            ViewUtils.showView(moreView);
         }
     }
 

@@ -1,6 +1,6 @@
 package app.live.model;
 
-import common.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import androidx.recyclerview.widget.RecyclerView;
 

@@ -6,7 +6,7 @@ import app.apisetting.util.ThemeUtils;
 
 import com.landelix.tv.R;
 
-import common.res.color.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Gives a focused item the theme focus background and resets it to transparent on focus loss,
@@ -31,7 +31,7 @@ public class ItemFocusListener implements View.OnFocusChangeListener {
         } else {
             //失去焦点消除边框线
             //Eliminate frame line by losing focus.
-            view.setBackgroundColor(ColorCompat.getColor(owner.context, R.color.transparent));
+            view.setBackgroundColor(ContextCompat.getColor(owner.context, R.color.transparent));
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.live.more;
 
-import common.ui.view.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -63,7 +63,7 @@ public class LiveAdView {
     public void release() {
         //隐藏广告图片
         //Hide the ad image.
-        ViewUtils.showView(adImage);
+        ViewUtils.hideView(adImage);
         //清空自动退出事件
         //Clear auto-exit event.
         handler.removeMessages(113);

@@ -14,7 +14,7 @@ import app.apisetting.util.ImageLoader;
 import app.live.epg.ScheduleCache;
 import app.live.model.ChannelItem;
 import app.live.model.ChannelRepository;
-import app.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import com.landelix.tv.R;
 import com.landelix.tv.view.ATVHorizontalGridView;
@@ -204,10 +204,9 @@ public class LiveMorePanel {
 
         ScheduleCache.Program nextProgram = null;
         if (dayProgramList != null) {
-            ViewUtils.setDateFormat("yyyy-MM-dd HH:mm");
             Long curEndTime;
 
-            curEndTime = ViewUtils.parseTime(nowProgram.date + " " + nowProgram.endTime, "yyyy-MM-dd HH:mm");
+            curEndTime = ViewUtils.toMillis(nowProgram.date + " " + nowProgram.endTime, "yyyy-MM-dd HH:mm");
             // Picks the same-day program whose start is nearest at or after the current program's
             // end. Example: with an end of 20:30, a 20:30 start (gap 0) beats a 21:00 start (gap
             // 1,800,000 ms). Gaps are milliseconds within one day, at most 86,400,000, so the int
@@ -220,7 +219,7 @@ public class LiveMorePanel {
                 if (!pm.date.equals(nowProgram.date)) {
                     continue;
                 }
-                nextStartTime = ViewUtils.parseTime(pm.date + " " + pm.startTime, "yyyy-MM-dd HH:mm");
+                nextStartTime = ViewUtils.toMillis(pm.date + " " + pm.startTime, "yyyy-MM-dd HH:mm");
                 intervalValue = (int) (nextStartTime - curEndTime);
                 if (intervalValue < 0) {
                     continue;

@@ -1,6 +1,6 @@
 package app.live.more;
 
-import common.ui.view.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.annotation.SuppressLint;
 import android.net.TrafficStats;
@@ -55,10 +55,10 @@ public class LoadingOverlay {
     public void hideLoading() {
         //隐藏加载图标
         //Hide loading image.
-        ViewUtils.showView(progressBar);
+        ViewUtils.hideView(progressBar);
         // Message 1 is not removed here; TrafficHandler re-posts only while rootView is reported
         // visible.
-        ViewUtils.showView(rootView);
+        ViewUtils.hideView(rootView);
     }
 
     //显示加载界面
@@ -83,10 +83,10 @@ public class LoadingOverlay {
             speedHandler.sendEmptyMessageDelayed(1, 1000);
             //显示加载图标
             //Display loading icon
-            ViewUtils.hideView(progressBar);
+            ViewUtils.showView(progressBar);
             //显示信息层
             //Display information layer.
-            ViewUtils.hideView(rootView);
+            ViewUtils.showView(rootView);
         }
     }
 

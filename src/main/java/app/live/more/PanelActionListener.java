@@ -8,7 +8,7 @@ import android.view.View;
 
 import app.live.model.ChannelItem;
 import app.settings.SettingsStore;
-import app.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import com.landelix.tv.MainApplication;
 import com.landelix.tv.R;

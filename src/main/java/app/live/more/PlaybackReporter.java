@@ -1,6 +1,6 @@
 package app.live.more;
 
-import common.ui.view.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.os.CountDownTimer;
 
@@ -34,7 +34,7 @@ public class PlaybackReporter {
         PendingReport status = PendingReport.getInstance();
         status.source = sorder;
         status.playType = "live";
-        status.requestTime = "" + ViewUtils.getCurrentTime("yyyy-MM-dd HH:mm:ss");
+        status.requestTime = "" + ViewUtils.currentTime("yyyy-MM-dd HH:mm:ss");
         status.spendTime = "" + totalDuration;
         status.resultCode = error;
         status.playId = LiveParams.channelId;
@@ -47,7 +47,7 @@ public class PlaybackReporter {
             LiveRecord.instance = new LiveRecord();
         }
         LiveRecord live = LiveRecord.instance;
-        Long currentTime = ViewUtils.getCurrentTime("yyyy-MM-dd HH:mm:ss");
+        Long currentTime = ViewUtils.currentTime("yyyy-MM-dd HH:mm:ss");
         live.endTime = Long.toString(currentTime);
         if (ProgramScheduleResolver.instance == null) {
             ProgramScheduleResolver.instance = new ProgramScheduleResolver();
@@ -90,7 +90,7 @@ public class PlaybackReporter {
         PendingReport status = PendingReport.getInstance();
         status.source = sorder;
         status.playType = "timeshift";
-        status.requestTime = "" + ViewUtils.getCurrentTime("yyyy-MM-dd HH:mm:ss");
+        status.requestTime = "" + ViewUtils.currentTime("yyyy-MM-dd HH:mm:ss");
         status.spendTime = "" + totalDuration;
         status.resultCode = error;
         status.playId = LiveParams.channelId;
@@ -104,7 +104,7 @@ public class PlaybackReporter {
             TimeshiftRecord.instance = new TimeshiftRecord();
         }
         TimeshiftRecord timeshift = TimeshiftRecord.instance;
-        Long currentTime = ViewUtils.getCurrentTime("yyyy-MM-dd HH:mm:ss");
+        Long currentTime = ViewUtils.currentTime("yyyy-MM-dd HH:mm:ss");
         timeshift.endTime = Long.toString(currentTime);
         if (ProgramScheduleResolver.instance == null) {
             ProgramScheduleResolver.instance = new ProgramScheduleResolver();
@@ -139,7 +139,7 @@ public class PlaybackReporter {
      */
     public void onPlaybackStart(boolean playTimeShift,ChannelItem channelItem,String udid)
     {
-        PendingReport.getInstance().startTime = "" + ViewUtils.getCurrentTime("yyyy-MM-dd HH:mm:ss");
+        PendingReport.getInstance().startTime = "" + ViewUtils.currentTime("yyyy-MM-dd HH:mm:ss");
         PeriodicReporter report = PeriodicReporter.getInstance();
         report.scheduleId = channelItem.info.scheduleId;
         report.location = playTimeShift ? "timeshift" : "live";
@@ -160,7 +160,7 @@ public class PlaybackReporter {
         }
         LiveRecord live = LiveRecord.instance;
         live.userId = SettingsStore.getInstance().getUserId();
-        live.startTime = Long.toString(ViewUtils.getCurrentTime("yyyy-MM-dd HH:mm:ss"));
+        live.startTime = Long.toString(ViewUtils.currentTime("yyyy-MM-dd HH:mm:ss"));
         live.title = LiveParams.title;
         live.channelId = channelItem.info.channelId;
     }
@@ -176,7 +176,7 @@ public class PlaybackReporter {
         }
         TimeshiftRecord timeShift = TimeshiftRecord.instance;
         timeShift.userId = SettingsStore.getInstance().getUserId();
-        timeShift.startTime = Long.toString(ViewUtils.getCurrentTime("yyyy-MM-dd HH:mm:ss"));
+        timeShift.startTime = Long.toString(ViewUtils.currentTime("yyyy-MM-dd HH:mm:ss"));
         timeShift.title = LiveParams.title;
         timeShift.channelId = channelID;
         //计时器未运行时启动

@@ -1,6 +1,6 @@
 package app.live.more;
 
-import common.ui.view.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -117,7 +117,7 @@ public class PlayerControlPanel {
         } else if (ThemeUtils.themeIndex == 2) {
             seekBar = (SeekBar) rootView.findViewById(R.id.atv_live_pc_seekbar_green);
         }
-        ViewUtils.hideView(seekBar);
+        ViewUtils.showView(seekBar);
         // Listeners go on the layout, not the SeekBar itself; both check the layout id.
         seekBarLayout.setOnFocusChangeListener(seekBarFocusListener);
         seekBarLayout.setOnKeyListener(seekBarKeyListener);
@@ -134,9 +134,9 @@ public class PlayerControlPanel {
         tickHandler.removeMessages(257);
         tickHandler.sendEmptyMessage(257);
         if (isPause) {
-            ViewUtils.hideView(pauseView);
-        } else {
             ViewUtils.showView(pauseView);
+        } else {
+            ViewUtils.hideView(pauseView);
             // When isPause is false, tick 256 is stopped.
             tickHandler.removeMessages(256);
         }
@@ -162,7 +162,7 @@ public class PlayerControlPanel {
             }else{
                 //焦点转到拖动条
                 //Move focus to the drag bar.
-                ViewUtils.requestViewFocus(seekBarLayout);
+                ViewUtils.requestFocus(seekBarLayout);
                 seekFocused = true;
             }
         }else{
@@ -196,7 +196,7 @@ public class PlayerControlPanel {
         }
 
         if (!ViewUtils.isViewVisible(rootView)) {
-            ViewUtils.hideView(rootView);
+            ViewUtils.showView(rootView);
         }
         //超时后关闭显示
         //如果非暂停+10秒后关闭面板
@@ -240,7 +240,7 @@ public class PlayerControlPanel {
                         if (p.endTime.equals("00:00")){
                             epgItemEndTime = p.date+" 24:00";
                         }else {
-                            epgItemEndTime = ViewUtils.formatToday("yyyy-MM-dd")+" "+p.endTime;
+                            epgItemEndTime = ViewUtils.formatNow("yyyy-MM-dd")+" "+p.endTime;
                         }
                     }
                     // The first match wins; no match sets currentProgram to null.
@@ -279,7 +279,7 @@ public class PlayerControlPanel {
      * Stops tick 256 only; the clock tick 257 keeps running.
      */
     public void hide(boolean immediately) {
-        ViewUtils.showView(rootView);
+        ViewUtils.hideView(rootView);
         tickHandler.removeMessages(256);
     }
 

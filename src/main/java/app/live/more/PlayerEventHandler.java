@@ -1,6 +1,6 @@
 package app.live.more;
 
-import core.ui.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.os.Handler;
 import android.os.Message;
@@ -105,7 +105,7 @@ public class PlayerEventHandler extends Handler {
                     ATVActivityOTTLive.getPlayController(activity).seekFocused = true;
                 }
 
-                ViewUtils.showView(ATVActivityOTTLive.getBlackBackground(activity));
+                ViewUtils.hideView(ATVActivityOTTLive.getBlackBackground(activity));
                 break;
 
             case 4100:

@@ -1,6 +1,6 @@
 package app.live.more;
 
-import core.ui.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -135,16 +135,16 @@ public class PlayerMessageHandler extends Handler {
                 // the play URL.
                 if (ATVActivityOTTLive.isTimeShiftActive(activity)) {
                     ATVActivityOTTLive.getPlayerView(activity).reset();
-                    ViewUtils.hideView(ATVActivityOTTLive.getPlayerView(activity).videoView);
+                    ViewUtils.showView(ATVActivityOTTLive.getPlayerView(activity).videoView);
 
                     ATVActivityOTTLive.setTimeShiftPlayUrl(activity, (String)msg.obj);
-                    // For live URLs the video view is only shown. startPlay runs only for other
+                    // For live URLs the video view is only hidden. startPlay runs only for other
                     // URLs, with DRM code and data when DRM info exists, otherwise with empty
                     // strings.
                     if (PlayerViewUtil.isLiveUrl(ATVActivityOTTLive.getPlayUrl(activity))) {
-                        ViewUtils.showView(ATVActivityOTTLive.getPlayerView(activity).videoView);
-                    } else {
                         ViewUtils.hideView(ATVActivityOTTLive.getPlayerView(activity).videoView);
+                    } else {
+                        ViewUtils.showView(ATVActivityOTTLive.getPlayerView(activity).videoView);
                         if (null != ATVActivityOTTLive.getDrmInfo(activity)) {
                             ATVActivityOTTLive.getPlayerView(activity).startPlay(
                                     ATVActivityOTTLive.getTimeShiftPlayUrl(activity),
@@ -166,9 +166,9 @@ public class PlayerMessageHandler extends Handler {
                     ATVActivityOTTLive.setTimeShiftPlayUrl(activity, "");
                     ATVActivityOTTLive.setPlayUrl(activity, (String)msg.obj);
                     if (PlayerViewUtil.isLiveUrl(ATVActivityOTTLive.getPlayUrl(activity))) {
-                        ViewUtils.showView(ATVActivityOTTLive.getPlayerView(activity).videoView);
-                    } else {
                         ViewUtils.hideView(ATVActivityOTTLive.getPlayerView(activity).videoView);
+                    } else {
+                        ViewUtils.showView(ATVActivityOTTLive.getPlayerView(activity).videoView);
                         if (null != ATVActivityOTTLive.getDrmInfo(activity)) {
                             ATVActivityOTTLive.getPlayerView(activity).startPlay(
                                     ATVActivityOTTLive.getPlayUrl(activity),
@@ -226,9 +226,9 @@ public class PlayerMessageHandler extends Handler {
             case 12291:
                 // Without a current channel the dialog gets empty product and schedule ids.
                 if (ATVActivityOTTLive.getCurrentChannel(activity) == null)
-                    ViewUtils.showDialog(ATVActivityOTTLive.getActivity(activity), "", "", "live");
+                    ViewUtils.launchPurchase(ATVActivityOTTLive.getActivity(activity), "", "", "live");
                 else
-                    ViewUtils.showDialog(
+                    ViewUtils.launchPurchase(
                             ATVActivityOTTLive.getActivity(activity),
                             ATVActivityOTTLive.getCurrentChannel(activity).info.productId,
                             ATVActivityOTTLive.getCurrentChannel(activity).info.scheduleId,
@@ -248,7 +248,7 @@ public class PlayerMessageHandler extends Handler {
                 );
                 PlayerStatsDb.getInstance().insertQualityData(
                         ATVActivityOTTLive.getProgramId(activity),
-                        Long.toString(ViewUtils.getCurrentTime("yyyy-MM-dd HH:mm:ss").longValue()),
+                        Long.toString(ViewUtils.currentTime("yyyy-MM-dd HH:mm:ss").longValue()),
                         "0",
                         playInfo.qualityName
                 );
@@ -257,7 +257,7 @@ public class PlayerMessageHandler extends Handler {
 
             case 12293:
                 ATVActivityOTTLive.setNeedsReload(activity,true);
-                ViewUtils.isViewVisible(ATVActivityOTTLive.getActivity(activity));
+                ViewUtils.openLogin(ATVActivityOTTLive.getActivity(activity));
                 break;
 
             case 12297: {
@@ -313,7 +313,7 @@ public class PlayerMessageHandler extends Handler {
                         ATVActivityOTTLive.getCurrentChannel(activity).info.channelName
                 );
                 ATVActivityOTTLive.getChannelsView(activity).reload();
-                // 114 then clears the preview controller and shows its view.
+                // 114 then clears the preview controller and hides its view.
                 ATVActivityOTTLive.getHandler(activity).sendEmptyMessage(114);
                 return;
 
@@ -347,7 +347,7 @@ public class PlayerMessageHandler extends Handler {
                 if (ATVActivityOTTLive.getPreviewPlayer(activity) != null) {
                     LiveViewHolder preview = ATVActivityOTTLive.getPreviewPlayer(activity);
                     preview.playerController.clear();
-                    ViewUtils.showView(preview.view);
+                    ViewUtils.hideView(preview.view);
                 }
                 return;
 
@@ -367,7 +367,7 @@ public class PlayerMessageHandler extends Handler {
 
             case 107:
                 ATVActivityOTTLive.getLoadingView(activity).hideLoading();
-                ViewUtils.hideView(ATVActivityOTTLive.getBlackBackground(activity));
+                ViewUtils.showView(ATVActivityOTTLive.getBlackBackground(activity));
                 ATVActivityOTTLive.showLoginDialog(activity);
                 return;
 
@@ -375,7 +375,7 @@ public class PlayerMessageHandler extends Handler {
                 // Unlike 107, this also cancels a pending 19 before hiding the loading view.
                 ATVActivityOTTLive.getHandler(activity).removeMessages(19);
                 ATVActivityOTTLive.getLoadingView(activity).hideLoading();
-                ViewUtils.hideView(ATVActivityOTTLive.getBlackBackground(activity));
+                ViewUtils.showView(ATVActivityOTTLive.getBlackBackground(activity));
                 ATVActivityOTTLive.showPaidDialog(activity);
                 return;
 
@@ -402,7 +402,7 @@ public class PlayerMessageHandler extends Handler {
             case 118:
                 // Last case, so no break is needed.
                 if (ATVActivityOTTLive.getMoreMenu(activity).isVisible()) {
-                    ViewUtils.showView(ATVActivityOTTLive.getMoreMenu(activity).rootView);
+                    ViewUtils.hideView(ATVActivityOTTLive.getMoreMenu(activity).rootView);
                 }
         }
     }

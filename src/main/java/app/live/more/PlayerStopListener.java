@@ -1,6 +1,6 @@
 package app.live.more;
 
-import core.ui.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import com.landelix.tv.live.ATVActivityOTTLive;
 
@@ -24,7 +24,7 @@ public class PlayerStopListener implements PlaybackControlListener {
     @Override
     public void onHide() {
         ATVActivityOTTLive.getPlayerView(activity).reset();
-        ViewUtils.hideView(ATVActivityOTTLive.getBlackBackground(activity));
+        ViewUtils.showView(ATVActivityOTTLive.getBlackBackground(activity));
 
         // In picture-in-picture the loading overlay stays hidden; full screen shows it with empty
         // texts.

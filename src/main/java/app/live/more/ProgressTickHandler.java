@@ -1,6 +1,6 @@
 package app.live.more;
 
-import common.ui.view.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.os.Handler;
 import android.os.Message;
@@ -73,8 +73,8 @@ public class ProgressTickHandler extends Handler {
             case 257:
 
                 if (owner.playbackInfo.selected) {
-                    ViewUtils.hideView(owner.startTimeView);
-                    ViewUtils.hideView(owner.endTimeView);
+                    ViewUtils.showView(owner.startTimeView);
+                    ViewUtils.showView(owner.endTimeView);
                     owner.endTimeView.setText(ViewUtils.formatNow("HH:mm"));
                     // sequence is read as hours: the label is the current time plus sequence*3600
                     // seconds, e.g. "2" adds 7200. A non-numeric sequence throws
@@ -82,8 +82,8 @@ public class ProgressTickHandler extends Handler {
                     String cookS = ViewUtils.addTime(ViewUtils.formatNow("HH:mm"), Integer.parseInt(owner.playbackInfo.sequence) * 60 * 60, "HH:mm");
                     owner.startTimeView.setText(cookS);
                 } else {
-                    ViewUtils.showView(owner.startTimeView);
-                    ViewUtils.showView(owner.endTimeView);
+                    ViewUtils.hideView(owner.startTimeView);
+                    ViewUtils.hideView(owner.endTimeView);
                     owner.startTimeView.setText("");
                     owner.endTimeView.setText("");
                 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.apisetting.util.Logger;
 import app.live.epg.ScheduleCache;
-import app.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

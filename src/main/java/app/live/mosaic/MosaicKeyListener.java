@@ -1,6 +1,6 @@
 package app.live.mosaic;
 
-import common.ui.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.view.KeyEvent;
 import android.view.View;
@@ -31,14 +31,14 @@ public class MosaicKeyListener implements View.OnKeyListener {
                 // main view.
                 if (view.getId() == ATVActivityMosaic.getMainView(this.mosaic).getId()) {
                     destinationView = ATVActivityMosaic.getRightView(this.mosaic);
-                    ViewUtils.focusView(destinationView);
+                    ViewUtils.requestFocus(destinationView);
                     return true;
                 }
                 return false;
             case KeyEvent.KEYCODE_DPAD_DOWN: // 20
                 if (view.getId() == ATVActivityMosaic.getMainView(this.mosaic).getId()) {
                     destinationView = ATVActivityMosaic.getBottomView(this.mosaic);
-                    ViewUtils.focusView(destinationView);
+                    ViewUtils.requestFocus(destinationView);
                     return true;
                 }
                 return false;

@@ -1,6 +1,6 @@
 package app.live.mosaic;
 
-import common.ui.ViewUtils;
+import common.view.util.ViewUtils;
 import app.apisetting.util.Logger;
 import app.player.PlayerWrapper;
 
@@ -61,10 +61,10 @@ public class MosaicPlayer {
         // A player exists from construction, but startPlay releases it and the start task builds a
         // new one.
         this.player = new PlayerWrapper(mActivity, this.containerView);
-        ViewUtils.showView(this.containerView);
+        ViewUtils.hideView(this.containerView);
         this.player.eventListener = this.eventListener;
         this.progressBar = (ProgressBar) mProgressBar;
-        ViewUtils.hideView(this.progressBar);
+        ViewUtils.showView(this.progressBar);
     }
 
     /**
@@ -117,7 +117,7 @@ public class MosaicPlayer {
     }
 
     public void showContainer() {
-        ViewUtils.hideView(this.containerView);
+        ViewUtils.showView(this.containerView);
     }
 
     /**

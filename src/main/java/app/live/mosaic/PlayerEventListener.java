@@ -9,7 +9,7 @@ import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.landelix.tv.live.mosaic.ATVActivityMosaic;
 
 import app.apisetting.util.Logger;
-import shared.text.StringUtils;
+import common.util.text.format.StringUtils;
 
 // A listener monitoring events of the player.
 public class PlayerEventListener implements Player.EventListener {
@@ -41,7 +41,7 @@ public class PlayerEventListener implements Player.EventListener {
 
     @Override
     public void onPlayerError(ExoPlaybackException error) {
-        Logger.debug(MosaicPlayer.TAG, StringUtils.createBuilder("onPlayerError:").append(error.getMessage()).toString());
+        Logger.debug(MosaicPlayer.TAG, StringUtils.builder("onPlayerError:").append(error.getMessage()).toString());
         // Every error schedules a restart of the same url after 200 ms; there is no limit on
         // retries.
         MosaicPlayer.getHandler(this.owner).sendEmptyMessage(4096);
@@ -51,7 +51,7 @@ public class PlayerEventListener implements Player.EventListener {
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         Logger.debug(MosaicPlayer.TAG, "onPlayerStateChanged");
-        Logger.debug(MosaicPlayer.TAG, StringUtils.createBuilder("playWhenReady = ").append(String.valueOf(playWhenReady)).toString());
+        Logger.debug(MosaicPlayer.TAG, StringUtils.builder("playWhenReady = ").append(String.valueOf(playWhenReady)).toString());
         Logger.debug(MosaicPlayer.TAG, "playbackState = " + playbackState);
         switch (playbackState) {
             case Player.STATE_IDLE:

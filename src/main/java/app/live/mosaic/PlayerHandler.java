@@ -1,6 +1,6 @@
 package app.live.mosaic;
 
-import common.ui.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.os.Handler;
 import android.os.Message;
@@ -46,18 +46,18 @@ public class PlayerHandler extends Handler {
                     return;
                 case 4096: // progress bar
                     if (!ViewUtils.isViewVisible(MosaicPlayer.getProgressBar(this.owner))) {
-                        ViewUtils.hideView(MosaicPlayer.getProgressBar(this.owner));
+                        ViewUtils.showView(MosaicPlayer.getProgressBar(this.owner));
                         return;
                     }
                     return;
                 case 4097: // progress bar
                     if (ViewUtils.isViewVisible(MosaicPlayer.getProgressBar(this.owner))) {
-                        ViewUtils.showView(MosaicPlayer.getProgressBar(this.owner));
+                        ViewUtils.hideView(MosaicPlayer.getProgressBar(this.owner));
                         return;
                     }
                     return;
                 case 4098: // container view
-                    ViewUtils.hideView(this.owner.containerView);
+                    ViewUtils.showView(this.owner.containerView);
                     MosaicPlayer.getContainerView(this.owner).setBackgroundColor(0);
                     return;
                 default:

@@ -2,7 +2,7 @@ package app.login.facebook;
 
 import app.home.StateHolder;
 import app.settings.SettingsStore;
-import core.event.bus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 public class LoginTaskCallback implements LoginTask.LoginCallback {
     public final FacebookLoginManager controller;
@@ -25,7 +25,7 @@ public class LoginTaskCallback implements LoginTask.LoginCallback {
             this.controller.fbDialog.dialog.dismiss();
         }
         // tell listeners that the login finished
-        EventHub.getInstance().post(new StateHolder(8210, Boolean.valueOf(true)));
+        EventBus.getDefault().post(new StateHolder(8210, Boolean.valueOf(true)));
         // The activity closes only after the event is posted.
         this.controller.activity.finish();
     }

@@ -1,6 +1,6 @@
 package app.payment.prepay;
 
-import app.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.os.Handler;
 import android.os.Message;
@@ -33,7 +33,7 @@ public class CountdownHandler extends Handler {
             PrePaymentView.setRemainingMillis(controller, PrePaymentView.getRemainingMillis(controller) - 1000);
             TextView refreshTimeView = PrePaymentView.getQrRefreshTimeView(controller);
             PrePaymentView.getTimeFormatter(controller);
-            refreshTimeView.setText(ViewUtils.formatTime(PrePaymentView.getRemainingMillis(controller)));
+            refreshTimeView.setText(ViewUtils.formatCountdown(PrePaymentView.getRemainingMillis(controller)));
             // Re-posts itself after 1000 ms, keeping one tick per second.
             PrePaymentView.getHandler(controller).sendEmptyMessageDelayed(2, 1000);
         }

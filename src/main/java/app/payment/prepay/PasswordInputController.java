@@ -1,6 +1,6 @@
 package app.payment.prepay;
 
-import app.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -124,7 +124,7 @@ public class PasswordInputController implements TextWatcher, View.OnClickListene
             // Showing is skipped while the dialog is open, so focus is not reset mid-entry.
             if (dialog != null && !dialog.isShowing()) {
                 keyboard.dialog.show();
-                ViewUtils.focusView(keyboard.defaultFocus);
+                ViewUtils.requestFocus(keyboard.defaultFocus);
             }
         }
     }
@@ -145,7 +145,7 @@ public class PasswordInputController implements TextWatcher, View.OnClickListene
                         // Down reaches the verify button only with four digits. It is consumed
                         // either way, so focus stays put otherwise.
                         if (postPaidPanel.passwordInput.password.length() == 4) {
-                            ViewUtils.focusView(postPaidPanel.verifyButton);
+                            ViewUtils.requestFocus(postPaidPanel.verifyButton);
                         }
                         return true;
                     }

@@ -1,6 +1,6 @@
 package app.payment.prepay;
 
-import shared.view.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.app.Activity;
 import android.view.KeyEvent;
@@ -51,7 +51,7 @@ public class PayTypeView extends PaymentPanel implements PrePaymentView.PaymentC
 
     @Override
     public void onCreate() {
-        ViewUtils.focusView(this.gridView);
+        ViewUtils.requestFocus(this.gridView);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class PayTypeView extends PaymentPanel implements PrePaymentView.PaymentC
                 return false;
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                 if (ViewUtils.isViewVisible(this.prePaymentView.rewardsItem)) {
-                    ViewUtils.focusView(this.prePaymentView.rewardsItem);
+                    ViewUtils.requestFocus(this.prePaymentView.rewardsItem);
                 }
                 return true;
             }

@@ -1,6 +1,6 @@
 package app.payment.prepay;
 
-import app.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;

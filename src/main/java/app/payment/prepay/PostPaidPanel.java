@@ -1,6 +1,6 @@
 package app.payment.prepay;
 
-import app.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.app.Activity;
 import android.os.AsyncTask;
@@ -82,7 +82,7 @@ public class PostPaidPanel extends PaymentPanel implements PasswordInputControll
 
     @Override
     public void onCreate() {
-        ViewUtils.focusView(verifyButton);
+        ViewUtils.requestFocus(verifyButton);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.payment.prepay;
 
-import shared.view.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -373,7 +373,7 @@ public class PrePaymentView implements View.OnFocusChangeListener, View.OnKeyLis
             return true;
         } else if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_UP) {
             PayTypeView ite = (PayTypeView) callback;
-            ViewUtils.focusView(ite.gridView);
+            ViewUtils.requestFocus(ite.gridView);
             return true;
         }
         return false;

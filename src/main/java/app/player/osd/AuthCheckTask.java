@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import app.player.PlayDurationReporter;
 import app.apisetting.util.Logger;
-import tv.client.app.util.NetworkUtils;
 
 import java.util.concurrent.Executors;
 
@@ -23,7 +22,7 @@ public class AuthCheckTask implements Runnable {
 
     @Override
     public void run() {
-        if (NetworkUtils.isNetworkConnected(player.activity)) {
+        if (app.apisetting.util.DeviceInfo.isNetworkConnected(player.activity)) {
             if (!TextUtils.isEmpty(player.playUrl)) {
                 player.playDirect(player.playUrl, player.drmCode, player.keyUrl, player.aesCode);
             } else {

@@ -1,6 +1,6 @@
 package app.player.osd;
 
-import common.ui.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -45,7 +45,7 @@ public class EpisodeListPanel {
         int selectedIdx = PlaybackState.playingIndex;
         episodeList.h(selectedIdx);
         View itemView = episodeList.getLayoutManager().c(selectedIdx);
-        ViewUtils.requestFocusView(itemView);
+        ViewUtils.requestFocus(itemView);
         ViewUtils.showView(rootView);
     }
 
@@ -84,7 +84,7 @@ public class EpisodeListPanel {
                 // The duration is whole seconds as text. Non-numeric text makes Integer.valueOf
                 // throw NumberFormatException.
                 int seconds = Integer.valueOf(durationStr).intValue();
-                String timeStr = ViewUtils.formatDuration(seconds, ":", ":");
+                String timeStr = ViewUtils.formatDuration(seconds);
                 // A result beginning "00:" loses it, so "00:45:10" shows as "45:10". Otherwise one
                 // leading zero goes, so "01:20:00" shows as "1:20:00".
                 if (timeStr.startsWith("00:"))

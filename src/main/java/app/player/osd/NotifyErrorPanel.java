@@ -1,6 +1,6 @@
 package app.player.osd;
 
-import common.ui.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -61,7 +61,7 @@ public class NotifyErrorPanel {
         ViewUtils.showView(errorLayout);
         // showRetry only decides focus. The retry layout's visibility is not changed here.
         if (showRetry)
-            ViewUtils.requestFocusView(retryLayout);
+            ViewUtils.requestFocus(retryLayout);
     }
 
     /**

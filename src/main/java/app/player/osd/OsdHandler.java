@@ -1,6 +1,6 @@
 package app.player.osd;
 
-import common.ui.view.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.os.Handler;
 import android.os.Message;
@@ -42,7 +42,7 @@ public class OsdHandler extends Handler {
                             case 305:
                                 this.controller.hideOsd();
                                 this.controller.settingsPanel.hide();
-                                ViewUtils.showView(this.controller.episodePanel.rootView);
+                                ViewUtils.hideView(this.controller.episodePanel.rootView);
                                 return;
                             // 306 is queued 1500 ms after each key release; it drops the thumbnail
                             // grid's adapter and sets the panel INVISIBLE.

@@ -12,7 +12,7 @@ import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.landelix.tv.R;
 
-import core.util.format.ViewUtils;
+import common.view.util.ViewUtils;
 
 import app.apisetting.dialog.ApiSettingsDefaults;
 import app.dialog.ConfirmDialog;
@@ -124,9 +124,9 @@ public class PlayerEventListener implements Player.EventListener {
                             if (player.stats == null) {
                                 player.stats = new ConfirmDialog(player.activity, false, player.uiListener);
                             }
-                            String message = String.format(player.activity.getResources().getString(R.string.vod_play_continue_or_not), ViewUtils.formatDuration(player.startPosition));
+                            String message = String.format(player.activity.getResources().getString(R.string.vod_play_continue_or_not), ViewUtils.formatDuration(player.startPosition / 1000));
                             player.stats.exitButton.setText(player.activity.getString(R.string.vod_play_exit));
-                            ViewUtils.applyButtonStyle(player.stats.exitButton);
+                            ViewUtils.showView(player.stats.exitButton);
                             player.stats.show(player.contentInfo.name, message, player.activity.getString(R.string.vod_play_continue), player.activity.getString(R.string.vod_play_replay));
                             break;
                         } else {

@@ -1,6 +1,6 @@
 package app.player.osd;
 
-import common.ui.view.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -100,7 +100,7 @@ public class PlayerOsd extends ActivityResultHandler {
         } else if (ThemeUtils.themeIndex == 2) {
             this.episodeButton.setBackgroundResource(R.drawable.atv_vod_play_selector_green);
         }
-        ViewUtils.showView(this.episodeButton);
+        ViewUtils.hideView(this.episodeButton);
         this.settingButton = activity.findViewById(R.id.vpc_setting_btn);
         if (ThemeUtils.themeIndex == 0) {
             this.settingButton.setBackgroundResource(R.drawable.atv_vod_play_selector);
@@ -109,7 +109,7 @@ public class PlayerOsd extends ActivityResultHandler {
         } else if (ThemeUtils.themeIndex == 2) {
             this.settingButton.setBackgroundResource(R.drawable.atv_vod_play_selector_green);
         }
-        ViewUtils.showView(this.settingButton);
+        ViewUtils.hideView(this.settingButton);
         this.playButton = (ImageButton) activity.findViewById(R.id.vpc_play_btn);
         this.playButton.setOnFocusChangeListener(this.focusListener);
         this.fastForwardButton = (ImageButton) activity.findViewById(R.id.vpc_fast_forword_btn);
@@ -128,9 +128,9 @@ public class PlayerOsd extends ActivityResultHandler {
             this.speedButton.setBackgroundResource(R.drawable.atv_vod_play_selector_green);
         }
         this.speedButton.setText(this.speedText);
-        ViewUtils.showView(activity.findViewById(R.id.vpc_seekbar));
-        ViewUtils.showView(activity.findViewById(R.id.vpc_seekbar_red));
-        ViewUtils.showView(activity.findViewById(R.id.vpc_seekbar_green));
+        ViewUtils.hideView(activity.findViewById(R.id.vpc_seekbar));
+        ViewUtils.hideView(activity.findViewById(R.id.vpc_seekbar_red));
+        ViewUtils.hideView(activity.findViewById(R.id.vpc_seekbar_green));
         // Only the seek bar for the current theme is used; themeIndex must be 0, 1 or 2, or
         // seekBar stays null and the calls below throw.
         if (ThemeUtils.themeIndex == 0) {
@@ -140,7 +140,7 @@ public class PlayerOsd extends ActivityResultHandler {
         } else if (ThemeUtils.themeIndex == 2) {
             this.seekBar = (SeekBar) activity.findViewById(R.id.vpc_seekbar_green);
         }
-        ViewUtils.hideView(this.seekBar);
+        ViewUtils.showView(this.seekBar);
         this.seekBar.setOnFocusChangeListener(this.focusListener);
         this.seekBar.setOnSeekBarChangeListener(this.seekListener);
         // Left and right focus point back at the seek bar, so D-pad left and right keep focus
@@ -169,7 +169,7 @@ public class PlayerOsd extends ActivityResultHandler {
     public void onResult(ReturnDefaultElement result) {
         // The speed label is reset for every result; settings are refreshed only for a non-null
         // result, and scale is read from the store either way.
-        ViewUtils.hideView(this.settingButton);
+        ViewUtils.showView(this.settingButton);
         this.speedText = "1.0X";
         if (result != null) {
             this.settingsPanel.setContentInfo(this.content);
@@ -197,18 +197,18 @@ public class PlayerOsd extends ActivityResultHandler {
             this.endTimeText.setText(formatTime(this.playback.getDuration()));
             this.startTimeText.setText(formatTime(getPosition()));
             updatePlayButton(this.playback.isPlaying());
-            ViewUtils.hideView(this.controlLayout);
+            ViewUtils.showView(this.controlLayout);
             this.seekBar.requestFocus();
             if (DeviceInfo.trialMode) {
                 String formattedText = String.valueOf(SettingsStore.getInstance().getVodDuration());
-                ViewUtils.hideView(this.rentalLayout);
+                ViewUtils.showView(this.rentalLayout);
                 formattedText = " " + formattedText + this.activity.getString(R.string.time_s);
                 ThemeUtils.applyThemeColor(this.activity, this.rentalTryTimeText);
                 this.rentalTryTimeText.setText(formattedText);
-                ViewUtils.showView(this.settingButton);
-            } else {
-                ViewUtils.showView(this.rentalLayout);
                 ViewUtils.hideView(this.settingButton);
+            } else {
+                ViewUtils.hideView(this.rentalLayout);
+                ViewUtils.showView(this.settingButton);
             }
             // Any earlier auto-hide is dropped, and a new one is queued only while playing, so a
             // paused OSD stays up.
@@ -274,7 +274,7 @@ public class PlayerOsd extends ActivityResultHandler {
                             // the duration, e.g. 36000 ms for 3600000. Playback stays paused until
                             // key up.
                             if (ViewUtils.isViewVisible(this.controlLayout) || this.playback.getDuration() > 3) {
-                                ViewUtils.hideView(this.controlLayout);
+                                ViewUtils.showView(this.controlLayout);
                                 this.seeking = true;
                                 this.playback.pause();
                                 updatePlayButton(this.playback.isPlaying());
@@ -289,7 +289,7 @@ public class PlayerOsd extends ActivityResultHandler {
                             break;
                         case 22:
                             if (ViewUtils.isViewVisible(this.controlLayout) || this.playback.getDuration() > 3) {
-                                ViewUtils.hideView(this.controlLayout);
+                                ViewUtils.showView(this.controlLayout);
                                 this.seeking = true;
                                 this.playback.pause();
                                 updatePlayButton(this.playback.isPlaying());
@@ -475,7 +475,7 @@ public class PlayerOsd extends ActivityResultHandler {
             } else {
                 hideOsd();
                 this.settingsPanel.hide();
-                ViewUtils.showView(this.episodePanel.rootView);
+                ViewUtils.hideView(this.episodePanel.rootView);
                 return true;
             }
         } else if (keyCode != 85) {
@@ -539,7 +539,7 @@ public class PlayerOsd extends ActivityResultHandler {
         this.episodeCount = 0;
         if (episodes != null && !episodes.isEmpty()) {
             this.episodeCount = episodes.size();
-            ViewUtils.hideView(this.episodeButton);
+            ViewUtils.showView(this.episodeButton);
             this.episodePanel.showEpisodes(episodes);
         }
     }
@@ -659,7 +659,7 @@ public class PlayerOsd extends ActivityResultHandler {
         this.handler6.removeMessages(305);
         this.handler6.removeCallbacks(this.hideRunnable);
         this.handler.sendEmptyMessage(16388);
-        ViewUtils.showView(this.controlLayout);
+        ViewUtils.hideView(this.controlLayout);
     }
 
     /**

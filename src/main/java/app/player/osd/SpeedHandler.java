@@ -1,6 +1,6 @@
 package app.player.osd;
 
-import common.ui.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.net.TrafficStats;
 import android.os.Handler;

@@ -1,6 +1,6 @@
 package app.vod.detail;
 
-import common.ui.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,6 +1,6 @@
 package app.vod.detail;
 
-import a.a.a.x;
+import common.view.util.ViewUtils;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -172,7 +172,7 @@ public class CategoryAdapter extends RecyclerView.Adapter implements View.OnFocu
     @Override
     public void onClick(View view) {
         ElementContentInfo item = items.get(view.getId());
-        x.b(activity,item.contentId,item.name);
+        ViewUtils.openDetail(activity,item.contentId,item.name);
 
     }
 

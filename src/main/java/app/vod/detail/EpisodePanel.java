@@ -1,6 +1,6 @@
 package app.vod.detail;
 
-import app.common.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -72,8 +72,8 @@ public class EpisodePanel extends DetailItemBase {
     public HashMap<Integer, ArrayList<ElementEpisodeInfo>> episodeCache = new HashMap<>();
 
     public void setupViews() {
-        // Starts hidden; nothing in this method shows it again.
-        ViewUtils.hideView(itemView);
+        // Shown as soon as its views are set up.
+        ViewUtils.showView(itemView);
 
         adapter = new EpisodeAdapter();
 
@@ -83,7 +83,7 @@ public class EpisodePanel extends DetailItemBase {
 
         if (contentInfo.templateModel.equals("VARIETY")) {
             // 栏目
-            ViewUtils.showView(titleView);
+            ViewUtils.hideView(titleView);
             adapter.setEpisodes(episodes);
         } else {
             // 电视剧
@@ -142,7 +142,7 @@ public class EpisodePanel extends DetailItemBase {
 
             // With zero episodes there are no tabs and page 0 is empty.
             adapter.setEpisodes(getEpisodes(0));
-            ViewUtils.hideView(titleView);
+            ViewUtils.showView(titleView);
         }
 
         gridView.setAdapter(adapter);
@@ -194,7 +194,7 @@ public class EpisodePanel extends DetailItemBase {
                 // Series only: DPAD_UP leaves the items for the selected tab, and the flag records
                 // that focus moved to the tabs.
                 tabsFocused = true;
-                ViewUtils.focusView(selectedTab);
+                ViewUtils.requestFocus(selectedTab);
                 return true;
             }
         }
@@ -279,7 +279,7 @@ public class EpisodePanel extends DetailItemBase {
         }
 
         // 播放选中的电视剧episode
-        ViewUtils.playEpisode(activity, contentId, contentInfo, ((selectedTabId - 1024) * pageSize + view.getId()), false);
+        ViewUtils.startPlay(activity, contentId, contentInfo, ((selectedTabId - 1024) * pageSize + view.getId()), false);
     }
 
     @Override
@@ -335,7 +335,7 @@ public class EpisodePanel extends DetailItemBase {
             String duration = episode.duration;
             // Duration must be a decimal integer string, or Integer.valueOf throws.
             if (!TextUtils.isEmpty(duration)) {
-                duration = ViewUtils.formatDuration(Integer.valueOf(duration), ":", ":");
+                duration = ViewUtils.formatDuration(Integer.valueOf(duration));
                 // Drops a zero hour part, or a single leading zero. For a result like 00:45:30
                 // this gives 45:30, and for 01:05:00 it gives 1:05:00.
                 if (duration.startsWith("00:")) {

@@ -2,7 +2,7 @@ package app.vod.detail;
 
 import android.widget.TextView;
 
-import app.common.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 /**
  * Reads the brief text's line count, which is only known after layout.
@@ -23,13 +23,13 @@ public class LineCountUpdater implements Runnable {
     public void run() {
         VodDetailBriefPage.setSelectedIndex(presenter, titleView.getLineCount());
 
-        // When not expanded, the brief layout is shown below 6 lines and hidden at 6 or more. When
+        // When not expanded, the brief layout is hidden below 6 lines and shown at 6 or more. When
         // expanded, its visibility is left as is.
         if (!expanded) {
             if (VodDetailBriefPage.getSelectedIndex(presenter) < 6) {
-                ViewUtils.showView(VodDetailBriefPage.getBriefLayout(presenter));
-            } else {
                 ViewUtils.hideView(VodDetailBriefPage.getBriefLayout(presenter));
+            } else {
+                ViewUtils.showView(VodDetailBriefPage.getBriefLayout(presenter));
             }
         }
     }

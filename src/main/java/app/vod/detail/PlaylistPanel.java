@@ -1,6 +1,6 @@
 package app.vod.detail;
 
-import a.a.a.x;
+import common.view.util.ViewUtils;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -81,10 +81,10 @@ public class PlaylistPanel {
             // Only the selected row shows and loads the icon. Every other row hides it, so a
             // recycled holder never keeps a stale icon.
             if (selectedIndex == position) {
-                x.e(_holder.statusIcon);
+                ViewUtils.showView(_holder.statusIcon);
                 ImageLoader.getInstance().loadResourceImage(_holder.statusIcon, R.mipmap.atv_live_icon_playgif, context);
             } else {
-                x.d(_holder.statusIcon);
+                ViewUtils.hideView(_holder.statusIcon);
             }
             _holder.itemView.setTag(_holder);
             // The id equals the position. onClick uses it both as a list index and to compare
@@ -110,10 +110,10 @@ public class PlaylistPanel {
             if(payloads != null && !payloads.isEmpty()){
                 String id  =(String) payloads.get(0);
                 if(id.equals("0")){
-                    x.e(_holder.statusIcon);
+                    ViewUtils.showView(_holder.statusIcon);
                     ImageLoader.getInstance().loadResourceImage(_holder.statusIcon, R.mipmap.atv_live_icon_playgif, context);
                 }else{
-                    x.d(_holder.statusIcon);
+                    ViewUtils.hideView(_holder.statusIcon);
                 }
             }else{
                 onBindViewHolder(_holder,position);

@@ -1,6 +1,6 @@
 package app.vod.detail;
 
-import a.a.a.x;
+import common.view.util.ViewUtils;
 
 public class ScrollRunnable implements Runnable {
 
@@ -15,6 +15,6 @@ public class ScrollRunnable implements Runnable {
     public void run() {
         // autoPlay is cleared before acting on the current season's position.
         player.autoPlay = false;
-        x.a(player.seasonMenuGrid.getLayoutManager().c(player.currentSeasonIndex));
+        ViewUtils.requestFocus(player.seasonMenuGrid.getLayoutManager().c(player.currentSeasonIndex));
     }
 }

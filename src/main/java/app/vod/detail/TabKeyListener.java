@@ -1,6 +1,6 @@
 package app.vod.detail;
 
-import common.ui.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.view.KeyEvent;
 import android.view.View;
@@ -38,7 +38,7 @@ public class TabKeyListener implements View.OnKeyListener {
 
             // move to previous tab
             View prevTab = EpisodePanel.getTitleLayout(owner).getChildAt(newSelectedTabId - 1024 - 1);
-            ViewUtils.requestFocusView(prevTab);
+            ViewUtils.requestFocus(prevTab);
 
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
@@ -50,7 +50,7 @@ public class TabKeyListener implements View.OnKeyListener {
 
             // move to next tab
             View nextTab = EpisodePanel.getTitleLayout(owner).getChildAt(newSelectedTabId - 1024 + 1);
-            ViewUtils.requestFocusView(nextTab);
+            ViewUtils.requestFocus(nextTab);
 
             return true;
         }

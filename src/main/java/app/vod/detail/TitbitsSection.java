@@ -1,6 +1,6 @@
 package app.vod.detail;
 
-import a.a.a.x;
+import common.view.util.ViewUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -56,7 +56,7 @@ public class TitbitsSection extends DetailItemBase {
      * Unlike the trailers row, the module title text is not set here.
      */
     public void setupViews() {
-        x.e(itemView);
+        ViewUtils.showView(itemView);
         titbitAdapter = new TitbitAdapter();
         clipsGrid = itemView.findViewById(R.id.vod_detail_clips_gridview);
         clipsGrid.setAdapter(titbitAdapter);
@@ -89,7 +89,7 @@ public class TitbitsSection extends DetailItemBase {
         contentInfo.name="";
         // This static field keeps "tidbits" until another source changes it.
         DeviceInfo.playSource = "tidbits";
-        x.a(activity, detailCallback.contentType, contentInfo.name, contentInfo, view.getId(), "", "", null);
+        ViewUtils.startPlayback(activity, detailCallback.contentType, contentInfo.name, contentInfo, view.getId(), "", "", null);
     }
 
     @Override

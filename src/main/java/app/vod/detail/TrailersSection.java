@@ -1,6 +1,6 @@
 package app.vod.detail;
 
-import a.a.a.x;
+import common.view.util.ViewUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -45,7 +45,7 @@ public class TrailersSection extends DetailItemBase {
     }
 
     public void setupViews() {
-        x.e(itemView);
+        ViewUtils.showView(itemView);
         TextView moduleTitle = itemView.findViewById(R.id.vod_detail_title);
         moduleTitle.setText(context.getString(R.string.showcase_trailers));
         trailerAdapter = new TrailerAdapter();
@@ -82,7 +82,7 @@ public class TrailersSection extends DetailItemBase {
         // This is a static field and is not reset here. It keeps "trailer" until another source
         // assigns it.
         DeviceInfo.playSource = "trailer";
-        x.a(activity, detailCallback.contentType, contentInfo.name, contentInfo, view.getId(), "", "", null);
+        ViewUtils.startPlayback(activity, detailCallback.contentType, contentInfo.name, contentInfo, view.getId(), "", "", null);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.vod.detail;
 
-import app.common.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -104,11 +104,11 @@ public class VodDetailBriefPage extends DetailItemBase {
     }
 
     /**
-     * The row is hidden first. The short panel is filled inside the row and the full panel from
+     * The row is shown first. The short panel is filled inside the row and the full panel from
      * the activity layout, so both show the same content.
      */
     public void bindViews() {
-        ViewUtils.hideView(itemView);
+        ViewUtils.showView(itemView);
 
         bindDetail(itemView.findViewById(R.id.vod_detail_main_brief), false);
 
@@ -464,24 +464,24 @@ public class VodDetailBriefPage extends DetailItemBase {
         genreView.setText(contentInfo.category);
         final TextView genreTitleView = (TextView) detailView.findViewById(R.id.vod_detail_genere_title);
         if (TextUtils.isEmpty(contentInfo.category)) {
-            ViewUtils.showView(genreView);
-            ViewUtils.showView(genreTitleView);
+            ViewUtils.hideView(genreView);
+            ViewUtils.hideView(genreTitleView);
         }
 
         final TextView directorView = (TextView) detailView.findViewById(R.id.vod_detail_director);
         directorView.setText(contentInfo.director);
         final TextView directorTitleView = (TextView) detailView.findViewById(R.id.vod_detail_director_title);
         if (TextUtils.isEmpty(contentInfo.director)) {
-            ViewUtils.showView(directorView);
-            ViewUtils.showView(directorTitleView);
+            ViewUtils.hideView(directorView);
+            ViewUtils.hideView(directorTitleView);
         }
 
         final TextView starView = (TextView) detailView.findViewById(R.id.vod_detail_stars);
         starView.setText(contentInfo.actor);
         final TextView starTitleView = (TextView) detailView.findViewById(R.id.vod_detail_stars_title);
         if (TextUtils.isEmpty(contentInfo.actor)) {
-            ViewUtils.showView(starView);
-            ViewUtils.showView(starTitleView);
+            ViewUtils.hideView(starView);
+            ViewUtils.hideView(starTitleView);
         }
 
         // Adjust line spacing of TextView according to the screen property.

@@ -1,6 +1,6 @@
 package app.vod.detail;
 
-import a.a.a.x;
+import common.view.util.ViewUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -349,7 +349,7 @@ public class VodDetailPanel {
                     // Must be true before this row loses focus, so onFocusChange keeps the season
                     // marked.
                     contentFocused = true;
-                    x.a(episodeGrid);
+                    ViewUtils.requestFocus(episodeGrid);
                     return true;
                 case KeyEvent.KEYCODE_DPAD_DOWN:
                     // 處於列表最後一項時禁止
@@ -461,7 +461,7 @@ public class VodDetailPanel {
             }
 
             if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
-                x.a(seasonMenuGrid);
+                ViewUtils.requestFocus(seasonMenuGrid);
                 return true;
             }
 

@@ -1,6 +1,6 @@
 package app.vod.detail;
 
-import app.common.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -39,7 +39,7 @@ public class VodRecommendPage extends DetailItemBase {
     }
 
     public void bindViews() {
-        ViewUtils.hideView(itemView);
+        ViewUtils.showView(itemView);
         recommendAdapter = new RecommendAdapter();
         recommendGrid = (ATVHorizontalGridView) itemView.findViewById(R.id.vod_detail_recomand_gridview);
         recommendGrid.setAdapter(recommendAdapter);

@@ -1,6 +1,6 @@
 package app.vod.detail;
 
-import app.common.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -48,7 +48,7 @@ public class VodScreenshotsPage extends DetailItemBase {
     }
 
     public void bindViews() {
-        ViewUtils.hideView(itemView);
+        ViewUtils.showView(itemView);
         photoAdapter = new ScreenShotAdapter();
         photoGrid = (ATVHorizontalGridView) itemView.findViewById(R.id.vod_detail_screenshots_gridview);
         photoGrid.setAdapter(photoAdapter);

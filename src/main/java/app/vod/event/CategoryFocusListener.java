@@ -1,7 +1,7 @@
 package app.vod.event;
 
-import base.ui.helper.ViewUtils;
-import base.compat.res.ColorCompat;
+import common.view.util.ViewUtils;
+import androidx.core.content.ContextCompat;
 import app.apisetting.util.ThemeUtils;
 
 import android.os.Message;
@@ -30,15 +30,15 @@ public class CategoryFocusListener implements View.OnFocusChangeListener {
         if (gainFocus) {
             textView.setSelected(true);
             textView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
-            textView.setTextColor(ColorCompat.getColor(ATVVodCategoryActivity.getContext(activity), R.color.color_eeeeee));
+            textView.setTextColor(ContextCompat.getColor(ATVVodCategoryActivity.getContext(activity), R.color.color_eeeeee));
             // Only theme indexes 0 to 2 set a background. Any other index leaves the previous
             // background in place.
             if (ThemeUtils.themeIndex == 0) {
-                view.setBackgroundColor(ColorCompat.getColor(ATVVodCategoryActivity.getContext(activity), R.color.color_006aeb));
+                view.setBackgroundColor(ContextCompat.getColor(ATVVodCategoryActivity.getContext(activity), R.color.color_006aeb));
             } else if (ThemeUtils.themeIndex == 1) {
-                view.setBackgroundColor(ColorCompat.getColor(ATVVodCategoryActivity.getContext(activity), R.color.color_bd0307));
+                view.setBackgroundColor(ContextCompat.getColor(ATVVodCategoryActivity.getContext(activity), R.color.color_bd0307));
             } else if (ThemeUtils.themeIndex == 2) {
-                view.setBackgroundColor(ColorCompat.getColor(ATVVodCategoryActivity.getContext(activity), R.color.color_97BA31));
+                view.setBackgroundColor(ContextCompat.getColor(ATVVodCategoryActivity.getContext(activity), R.color.color_97BA31));
             }
             // Refocusing the row that is already selected keeps its loaded content and sends no
             // query.
@@ -46,9 +46,9 @@ public class CategoryFocusListener implements View.OnFocusChangeListener {
                 return;
             }
             ATVVodCategoryActivity.clearContent(activity);
-            ViewUtils.showView(ATVVodCategoryActivity.getContentList(activity));
-            ViewUtils.showView(ATVVodCategoryActivity.getPosterList(activity));
-            ViewUtils.showView(ATVVodCategoryActivity.getScrollHint(activity));
+            ViewUtils.hideView(ATVVodCategoryActivity.getContentList(activity));
+            ViewUtils.hideView(ATVVodCategoryActivity.getPosterList(activity));
+            ViewUtils.hideView(ATVVodCategoryActivity.getScrollHint(activity));
             // The view id is also the index into the category list, so row ids must match list
             // positions.
             ATVVodCategoryActivity.setCategoryName(activity, ((ElementCategoryInfo) ATVVodCategoryActivity.getCategories(activity).get(view.getId())).categoryName);
@@ -65,11 +65,11 @@ public class CategoryFocusListener implements View.OnFocusChangeListener {
         }
         textView.setSelected(false);
         textView.setEllipsize(TextUtils.TruncateAt.END);
-        textView.setTextColor(ColorCompat.getColor(ATVVodCategoryActivity.getContext(activity), R.color.color_acacac));
+        textView.setTextColor(ContextCompat.getColor(ATVVodCategoryActivity.getContext(activity), R.color.color_acacac));
         // When focus moves to the content area, the selected row keeps a dark highlight. Otherwise
         // its background is cleared with resource 0.
         if (ATVVodCategoryActivity.isContentFocused(activity)) {
-            view.setBackgroundColor(ColorCompat.getColor(ATVVodCategoryActivity.getContext(activity), R.color.color_2b2d2f));
+            view.setBackgroundColor(ContextCompat.getColor(ATVVodCategoryActivity.getContext(activity), R.color.color_2b2d2f));
         } else {
             view.setBackgroundResource(0);
         }

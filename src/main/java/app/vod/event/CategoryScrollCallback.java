@@ -1,6 +1,6 @@
 package app.vod.event;
 
-import base.ui.helper.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.view.View;
 
@@ -22,14 +22,14 @@ public class CategoryScrollCallback implements ItemActionListener {
         int rowCount = ATVVodCategoryActivity.isPosterLayout(activity) ? 8 : 7;
         if (position < rowCount) {
             if (!ViewUtils.isViewVisible(ATVVodCategoryActivity.getScrollHint(activity))) {
-                ViewUtils.hideView(ATVVodCategoryActivity.getScrollHint(activity));
+                ViewUtils.showView(ATVVodCategoryActivity.getScrollHint(activity));
             }
         } else if (ATVVodCategoryActivity.getContents(activity).size() <= rowCount * 2) {
             if (!ViewUtils.isViewVisible(ATVVodCategoryActivity.getScrollHint(activity))) {
-                ViewUtils.hideView(ATVVodCategoryActivity.getScrollHint(activity));
+                ViewUtils.showView(ATVVodCategoryActivity.getScrollHint(activity));
             }
         } else if (ViewUtils.isViewVisible(ATVVodCategoryActivity.getScrollHint(activity))) {
-            ViewUtils.showView(ATVVodCategoryActivity.getScrollHint(activity));
+            ViewUtils.hideView(ATVVodCategoryActivity.getScrollHint(activity));
         }
     }
 

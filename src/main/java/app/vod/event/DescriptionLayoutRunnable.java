@@ -1,6 +1,6 @@
 package app.vod.event;
 
-import base.ui.helper.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.text.method.ScrollingMovementMethod;
 import android.widget.TextView;

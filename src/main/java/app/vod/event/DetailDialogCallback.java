@@ -1,6 +1,6 @@
 package app.vod.event;
 
-import base.ui.helper.ViewUtils;
+import common.view.util.ViewUtils;
 
 import player.control.PlaybackControlListener;
 import app.vod.detail.VodDetailPanel;
@@ -44,7 +44,7 @@ public class DetailDialogCallback implements PlaybackControlListener {
     public void onRetry() {
         // Retry starts the detail again with episode index -1, as code 48 does when there is no
         // resume prompt.
-        ViewUtils.startDetail(ATVVodDetailActivity.getActivity(activity), ATVVodDetailActivity.getPlaySource(activity), ATVVodDetailActivity.getContentInfo(activity), -1, true);
+        ViewUtils.startPlay(ATVVodDetailActivity.getActivity(activity), ATVVodDetailActivity.getPlaySource(activity), ATVVodDetailActivity.getContentInfo(activity), -1, true);
     }
 
     @Override

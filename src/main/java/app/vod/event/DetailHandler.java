@@ -1,6 +1,6 @@
 package app.vod.event;
 
-import base.ui.helper.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.os.Handler;
 import android.os.Message;
@@ -39,14 +39,14 @@ public class DetailHandler extends Handler {
                 // An empty resume prompt starts playback directly with episode index -1. A
                 // non-empty prompt asks the user first.
                 if (ATVVodDetailActivity.getDetailPanel(activity) == null || ATVVodDetailActivity.getDetailPanel(activity).getResumePrompt().isEmpty()) {
-                    ViewUtils.startDetail(ATVVodDetailActivity.getActivity(activity), ATVVodDetailActivity.getPlaySource(activity), ATVVodDetailActivity.getContentInfo(activity), -1, true);
+                    ViewUtils.startPlay(ATVVodDetailActivity.getActivity(activity), ATVVodDetailActivity.getPlaySource(activity), ATVVodDetailActivity.getContentInfo(activity), -1, true);
                     return;
                 } else {
                     ATVVodDetailActivity.showResumeDialog(activity, ATVVodDetailActivity.getContentInfo(activity).name, resumePrompt);
                     return;
                 }
             case 34:
-                ViewUtils.hideView(ATVVodDetailActivity.getWaitingView(activity));
+                ViewUtils.showView(ATVVodDetailActivity.getWaitingView(activity));
                 TextView description = (TextView) ATVVodDetailActivity.getDetailView(activity).findViewById(R.id.vod_detail_description);
                 // The line count is known only after layout, so the check is posted to the view
                 // instead of run now.
@@ -55,10 +55,10 @@ public class DetailHandler extends Handler {
             case 39: {
                 VodDetailPanel panel = ATVVodDetailActivity.getDetailPanel(activity);
                 HashMap<String, ArrayList<ElementEpisodeInfo>> seasonEpisodes = panel.seasonEpisodes;
-                // Only when at least one season has episodes does the panel hide and move focus to
+                // Only when at least one season has episodes does the panel show and move focus to
                 // the episode list. With focusDelayed set, this happens after 100 ms.
                 if (seasonEpisodes != null && !seasonEpisodes.isEmpty()) {
-                    ViewUtils.hideView(panel.rootView);
+                    ViewUtils.showView(panel.rootView);
                     if (panel.focusDelayed) {
                         panel.delayHandler.postDelayed(new ScrollRunnable(panel), 100L);
                     } else {

@@ -1,6 +1,6 @@
 package app.vod.event;
 
-import base.ui.helper.ViewUtils;
+import common.view.util.ViewUtils;
 
 import app.vod.detail.VodDetailPanel;
 
@@ -26,10 +26,10 @@ public class EpisodeSelectCallback implements VodDetailPanel.EpisodeSelectListen
         ElementContentInfo contentInfo = ATVVodDetailActivity.getContentInfo(activity);
         contentInfo.episodes = list;
         ATVVodDetailActivity.setContentInfo(activity, contentInfo);
-        ViewUtils.startDetail(ATVVodDetailActivity.getActivity(activity), ATVVodDetailActivity.getEpisodeSource(activity), ATVVodDetailActivity.getContentInfo(activity), episodeIndex, true);
+        ViewUtils.startPlay(ATVVodDetailActivity.getActivity(activity), ATVVodDetailActivity.getEpisodeSource(activity), ATVVodDetailActivity.getContentInfo(activity), episodeIndex, true);
         VodDetailPanel panel = ATVVodDetailActivity.getDetailPanel(activity);
         panel.parentHandler.sendEmptyMessage(2);
         panel.seasonMenuAdapter.host.refresh();
-        ViewUtils.showView(panel.rootView);
+        ViewUtils.hideView(panel.rootView);
     }
 }

@@ -7,7 +7,7 @@ import android.os.Message;
 import app.apisetting.util.Logger;
 import app.player.osd.DeviceInfo;
 import app.player.osd.VodPlayer;
-import app.util.ViewUtils;
+import common.view.util.ViewUtils;
 import app.vod.player.ad.AdState;
 import app.vod.player.ad.PauseAdController;
 
@@ -109,7 +109,7 @@ public class PlayerMessageHandler extends Handler {
             case 12293:
                 // The refresh flag is set before the login screen opens.
                 ATVVodPlayerActivity.setNeedsRefresh(activity, true);
-                ViewUtils.launchLogin(ATVVodPlayerActivity.getHostActivity(activity));
+                ViewUtils.openLogin(ATVVodPlayerActivity.getHostActivity(activity));
 
                 break;
 
@@ -217,10 +217,10 @@ public class PlayerMessageHandler extends Handler {
                 ATVVodPlayerActivity.getImageAdView(activity).load();
                 break;
             case 16388:
-                // Shows the pause image, ends loading, and cancels a query that is still running.
+                // Hides the pause image, ends loading, and cancels a query that is still running.
                 PauseAdController controller = ATVVodPlayerActivity.getImageAdView(activity);
 
-                ViewUtils.showView(controller.imageView);
+                ViewUtils.hideView(controller.imageView);
                 controller.loading = false;
                 controller.cancelQuery();
 

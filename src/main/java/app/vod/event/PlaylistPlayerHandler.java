@@ -1,7 +1,6 @@
 package app.vod.event;
 
-import base.ui.helper.ViewUtils;
-import app.common.lang.text.StringBuilders;
+import common.view.util.ViewUtils;
 import app.apisetting.util.Logger;
 import app.player.osd.VodPlayer;
 import app.vod.detail.PlaylistPanel;
@@ -107,7 +106,7 @@ public class PlaylistPlayerHandler extends Handler {
                 break;
             case 16386:
                 Logger.debug("ATVVodPlaylistPlayerActivity",
-                        StringBuilders.newBuilder("mAdVideo.isAdNull():")
+                        new StringBuilder("mAdVideo.isAdNull():")
                         .append(ATVPlaylistPlayerActivity.getVodAd(activity).isAdNull()).toString());
                 // The video player is reset only when an ad exists. Play info must already be set
                 // (see 4115), because its fields are read below.
@@ -124,7 +123,7 @@ public class PlaylistPlayerHandler extends Handler {
                 return;
             case 16388: {
                 PauseAdController pauseAd = ATVPlaylistPlayerActivity.getPauseAd(activity);
-                ViewUtils.showView(pauseAd.imageView);
+                ViewUtils.hideView(pauseAd.imageView);
                 pauseAd.loading = false;
                 pauseAd.cancelQuery();
                 return;

@@ -1,6 +1,6 @@
 package app.vod.event;
 
-import base.ui.helper.ViewUtils;
+import common.view.util.ViewUtils;
 
 import app.live.model.ChannelRepository;
 import player.control.PlaybackControlListener;
@@ -32,7 +32,7 @@ public class ShareCallback implements PlaybackControlListener {
 
     @Override
     public void onRetry() {
-        ViewUtils.startLive(MainApplication.appContext, -1, ChannelRepository.getInstance().getChannelIdBySchedule(info.assetId), info.channelName, info.assetId, null);
+        ViewUtils.playChannel(MainApplication.appContext, -1, ChannelRepository.getInstance().getChannelIdBySchedule(info.assetId), info.channelName, info.assetId, null);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.landelix.tv;
 
-import shared.view.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -77,7 +77,7 @@ public class BaseActivity extends FragmentActivity {
                     // reservation at second 30 therefore equals a current time at second 05 of the
                     // same minute.
                     Date serverReservationDate = format.parse(serverReservationTime);
-                    Date localDate = format.parse(ViewUtils.formatCurrentTime("yyyy-MM-dd HH:mm"));
+                    Date localDate = format.parse(ViewUtils.formatNow("yyyy-MM-dd HH:mm"));
                     if (localDate.getTime() == serverReservationDate.getTime()) {
                         isReservationTimeValid = true;
                     }

@@ -1,6 +1,6 @@
 package com.landelix.tv;
 
-import shared.view.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -43,7 +43,7 @@ import app.ui.ApiAddressListener;
 import app.ui.MainHandler;
 import app.ui.ServerCheckHandler;
 
-import client.support.text.builder.StringUtils;
+import common.util.text.format.StringUtils;
 
 import c.a.a.n;
 
@@ -115,7 +115,7 @@ public class MainActivity extends BaseActivity {
         if (contentInfo == null) {
             return;
         }
-        StringUtils.appendIntAndLog(StringUtils.newBuilder("MainEvent:"), contentInfo.code, "MainActivity");
+        StringUtils.log(StringUtils.builder("MainEvent:"), contentInfo.code, "MainActivity");
         switch (contentInfo.code) {
             case 8211:
                 break;
@@ -156,7 +156,7 @@ public class MainActivity extends BaseActivity {
         // Collects pressed keys while they still match the key sequence below.
         keyBuffer += keyCode;
         Logger.debug("MainActivity", "keyCode:" + keyCode);
-        StringUtils.appendStringAndLog(new StringBuilder().append("mCodeInputed:"), keyBuffer, "MainActivity");
+        StringUtils.log(new StringBuilder().append("mCodeInputed:"), keyBuffer, "MainActivity");
         // The buffer survives only while it is a prefix of the sequence. Any other key empties it,
         // including that key's own digits. Codes are appended as decimal text, so a two-digit code
         // adds two characters.
@@ -186,7 +186,7 @@ public class MainActivity extends BaseActivity {
                     finish();
                     return true;
                 }
-                ViewUtils.showView(homeAd.view);
+                ViewUtils.hideView(homeAd.view);
                 return true;
             case KeyEvent.KEYCODE_DPAD_UP:
                 if (homeAd != null && homeAd.isVisible()) {
@@ -242,7 +242,7 @@ public class MainActivity extends BaseActivity {
                 return super.dispatchKeyEvent(keyEvent);
         }
         // Reached only through the DPAD_CENTER break, where homeAd is non-null.
-        ViewUtils.showView(homeAd.view);
+        ViewUtils.hideView(homeAd.view);
         return true;
     }
 
@@ -284,7 +284,7 @@ public class MainActivity extends BaseActivity {
         homeScreen = new HomePresenter(activity, findViewById(R.id.home_screen_stylec), eventHandler);
         homeScreen.bootController = bootLayer;
         homeScreen.setupB2bView();
-        ViewUtils.hideView(homeScreen.rootView);
+        ViewUtils.showView(homeScreen.rootView);
 
         // A still-running earlier task is cancelled before a new one starts, so at most one is
         // active per call.
@@ -328,20 +328,20 @@ public class MainActivity extends BaseActivity {
         if (fromLeanback || fromVoiceSearch) {
             if (fromLeanback) {
                 if (mExtraContentType.equals("Live")) {
-                    ViewUtils.playLive(activity, -1, mExtraContentId, mExtraContentName, mExtraAssetId, null);
+                    ViewUtils.playChannel(activity, -1, mExtraContentId, mExtraContentName, mExtraAssetId, null);
                 } else if (mExtraContentType.equals("Vod")) {
-                    ViewUtils.playVod(activity, mExtraContentId, mExtraContentName);
+                    ViewUtils.openDetail(activity, mExtraContentId, mExtraContentName);
                 } else if (!mExtraContentType.equals("Menu")) {
                     if (mExtraContentType.equals("ShortVideo")) {
                         ElementContentInfo contentInfo = new ElementContentInfo();
                         contentInfo.playProgress = "0";
                         contentInfo.name = mExtraContentName;
                         contentInfo.contentId = mExtraAssetId;
-                        ViewUtils.playShortVideo(activity, mExtraContentId, mExtraContentName, contentInfo, -1, "", "", null);
+                        ViewUtils.startPlayback(activity, mExtraContentId, mExtraContentName, contentInfo, -1, "", "", null);
                     }
                 }
             } else if (fromVoiceSearch && voiceMovie != null) {
-                ViewUtils.playVod(activity, voiceMovie.getContentId(), voiceMovie.getTitle());
+                ViewUtils.openDetail(activity, voiceMovie.getContentId(), voiceMovie.getTitle());
             }
         }
     }
@@ -404,7 +404,7 @@ public class MainActivity extends BaseActivity {
                 // findById must return a movie for every id delivered here, because the log line
                 // below dereferences it.
                 voiceMovie = MovieDatabase.findById(voiceContentId);
-                Logger.debug("MainActivity", StringUtils.newBuilder("movie.contentId:").append(voiceMovie.getContentId()).toString());
+                Logger.debug("MainActivity", StringUtils.builder("movie.contentId:").append(voiceMovie.getContentId()).toString());
             }
         }
 

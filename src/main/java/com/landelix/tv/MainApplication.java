@@ -48,7 +48,7 @@ import com.landelix.tv.receiver.XMNetChangeReceiver;
 import com.landelix.tv.receiver.XMUsbReceiver;
 import com.xmedia.crypto.jni.JNICryptoAPI;
 
-import common.ui.view.ViewUtils;
+import common.view.util.ViewUtils;
 
 import java.io.File;
 import java.security.SecureRandom;
@@ -333,7 +333,7 @@ public class MainApplication extends MultiDexApplication
 
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
-        ViewUtils.showMessage(appContext, (CharSequence) ex.getMessage());
+        ViewUtils.showToast(appContext, (CharSequence) ex.getMessage());
         ex.printStackTrace();
         android.os.Process.killProcess(android.os.Process.myPid());
     }

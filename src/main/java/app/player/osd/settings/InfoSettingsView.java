@@ -1,6 +1,6 @@
 package app.player.osd.settings;
 
-import common.view.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -36,7 +36,7 @@ public class InfoSettingsView extends BaseSettingsView {
 
     @Override
     public void setupGrid() {
-        ViewUtils.prepare(gridView);
+        ViewUtils.prepareView(gridView);
     }
 
     void selectInfo(ElementContentInfo.VideoInfo info) {

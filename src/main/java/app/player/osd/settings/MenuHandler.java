@@ -1,6 +1,6 @@
 package app.player.osd.settings;
 
-import common.view.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.os.Handler;
 import android.os.Message;
@@ -36,8 +36,8 @@ public class MenuHandler extends Handler {
                 // Here 12296 carries the category name in obj, unlike the sub views' 12296 with
                 // arg1. The name is matched against localized string resources.
                 String name = (String) msg.obj;
-                ViewUtils.showView(menu.menuView);
-                ViewUtils.hideView(menu.controllerView);
+                ViewUtils.hideView(menu.menuView);
+                ViewUtils.showView(menu.controllerView);
                 // The old sub list is removed first, so controllerView holds one at a time.
                 menu.controllerView.removeAllViews();
 

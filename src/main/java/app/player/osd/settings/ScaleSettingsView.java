@@ -1,6 +1,6 @@
 package app.player.osd.settings;
 
-import common.view.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -29,7 +29,7 @@ public class ScaleSettingsView extends BaseSettingsView {
 
     @Override
     public void setupGrid() {
-        ViewUtils.prepare(gridView);
+        ViewUtils.prepareView(gridView);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.player.osd.settings;
 
-import common.view.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -61,10 +61,10 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (payloads != null && !payloads.isEmpty()) {
             String flag = (String) payloads.get(0);
             if (flag.equals("0")) {
-                ViewUtils.hideView(vh.getIcon());
+                ViewUtils.showView(vh.getIcon());
                 vh.getIcon().setBackgroundResource(R.mipmap.vod_setting_selected);
             } else {
-                ViewUtils.showView(vh.getIcon());
+                ViewUtils.hideView(vh.getIcon());
             }
         }
         // The full bind runs in every case, so the icon visibility ends up set from selected.
@@ -77,9 +77,9 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         vh.getName().setText(items.get(index));
 
         if (this.selected == index) {
-            ViewUtils.hideView(vh.getIcon());
-        } else {
             ViewUtils.showView(vh.getIcon());
+        } else {
+            ViewUtils.hideView(vh.getIcon());
         }
 
         vh.itemView.setTag(vh);

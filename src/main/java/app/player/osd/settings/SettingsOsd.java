@@ -1,6 +1,6 @@
 package app.player.osd.settings;
 
-import app.ui.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -288,7 +288,7 @@ public class SettingsOsd {
 
     /**
      * Hides the whole overlay when the menu list is visible. Otherwise it rebuilds the rows and
-     * shows the controller view, leaving the menu list hidden.
+     * shows the menu list, leaving the controller view hidden.
      */
     public void toggle() {
         if (ViewUtils.isViewVisible(this.menuView)) {
@@ -296,8 +296,8 @@ public class SettingsOsd {
             return;
         }
         buildMenu();
-        ViewUtils.hideView(this.menuView);
-        ViewUtils.showView(this.controllerView);
+        ViewUtils.showView(this.menuView);
+        ViewUtils.hideView(this.controllerView);
     }
 
     /**
@@ -322,8 +322,8 @@ public class SettingsOsd {
      */
     public void show() {
         if (!ViewUtils.isViewVisible(this.menuView)) {
-            ViewUtils.showView(this.controllerView);
-            ViewUtils.hideView(this.menuView);
+            ViewUtils.hideView(this.controllerView);
+            ViewUtils.showView(this.menuView);
         }
         buildMenu();
         this.rootView.setVisibility(View.VISIBLE);

@@ -1,6 +1,6 @@
 package app.player.osd.settings;
 
-import common.view.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -31,7 +31,7 @@ public class TrackSettingsView extends BaseSettingsView {
 
     @Override
     public void setupGrid() {
-        ViewUtils.prepare(gridView);
+        ViewUtils.prepareView(gridView);
     }
 
     @Override

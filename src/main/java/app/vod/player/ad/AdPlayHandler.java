@@ -3,7 +3,7 @@ package app.vod.player.ad;
 import android.os.Handler;
 import android.os.Message;
 
-import app.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import com.tencent.rtmp.TXVodPlayer;
 
@@ -23,9 +23,9 @@ public class AdPlayHandler extends Handler {
         switch (paramMessage.what) {
             case 4098:
                 controller.hideLoading();
-                ViewUtils.hideView(controller.rootView);
-                ViewUtils.hideView(controller.videoView);
-                ViewUtils.hideView(controller.adTipsLayout);
+                ViewUtils.showView(controller.rootView);
+                ViewUtils.showView(controller.videoView);
+                ViewUtils.showView(controller.adTipsLayout);
                 int i = 0;
                 TXVodPlayer player = controller.videoPlayer.player;
                 if (player != null) {
@@ -67,14 +67,14 @@ public class AdPlayHandler extends Handler {
                 // At 0 or below, 8193 is posted but the tick is still rescheduled. stopAd (via
                 // 8195) removes the pending tick.
                 if (controller.countdown <= 0) {
-                    ViewUtils.showView(controller.adTipsLayout);
+                    ViewUtils.hideView(controller.adTipsLayout);
                     controller.playHandler.sendEmptyMessage(8193);
                 }
                 AdInfo info = controller.adInfo;
                 // Elapsed = adDuration - countdown. With adDuration 15 and allowSecondsJump 5, the
-                // skip layout hides when countdown reaches 10.
+                // skip layout shows when countdown reaches 10.
                 if (info.isAllowJump && controller.adDuration - controller.countdown >= info.allowSecondsJump) {
-                    ViewUtils.hideView(controller.skipLayout);
+                    ViewUtils.showView(controller.skipLayout);
                 }
                 controller.countdownText.setText(String.valueOf(controller.countdown));
                 controller.playHandler.removeMessages(8194);

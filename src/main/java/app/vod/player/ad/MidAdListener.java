@@ -1,7 +1,7 @@
 package app.vod.player.ad;
 
 import app.route.PlayRecordReporter;
-import app.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import com.tellato.xmedia.elements.ElementADInfo;
 import com.tellato.xmedia.elements.ElementMaterialsInfo;
@@ -25,7 +25,7 @@ public class MidAdListener implements SelectionListener {
         controller.adStatus = -1;
         AdState.adPlaying = false;
         controller.hideLoading();
-        ViewUtils.showView(controller.rootView);
+        ViewUtils.hideView(controller.rootView);
         controller.callbackHandler.sendEmptyMessage(16386);
     }
 
@@ -75,13 +75,13 @@ public class MidAdListener implements SelectionListener {
         // NumberFormatException.
         AdInfo adInfo = new AdInfo(materials.url, Integer.valueOf(materials.duration), materials.isAllowJump, materials.allowSecondsJump);
 
-        ViewUtils.showView(controller.skipLayout);
+        ViewUtils.hideView(controller.skipLayout);
         controller.adInfo = adInfo;
         controller.videoPlayer.stop();
 
-        ViewUtils.showView(controller.adTipsLayout);
+        ViewUtils.hideView(controller.adTipsLayout);
         controller.videoView.setBackgroundColor(-16777216);
-        ViewUtils.showView(controller.videoView);
+        ViewUtils.hideView(controller.videoView);
         controller.countdown = adInfo.duration;
 
         // A zero or negative duration defaults to 10 s. AdPlayHandler 4098 later clamps it to the

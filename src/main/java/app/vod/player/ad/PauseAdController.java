@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import com.tellato.xmedia.elements.ElementContentInfo;
 

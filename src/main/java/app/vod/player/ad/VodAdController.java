@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.player.TencentPlayer;
-import app.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import com.landelix.tv.R;
 import com.tellato.xmedia.elements.ElementContentInfo;
@@ -77,21 +77,21 @@ public class VodAdController {
     }
 
     /**
-     * With loading true, the ad views are hidden and the label is set. With loading false, views
+     * With loading true, the ad views are shown and the label is set. With loading false, views
      * are left unchanged.
      */
     public void startAd(String showName, boolean loading) {
 
         // query ads
         if (loading) {
-            ViewUtils.hideView(rootView);
-            ViewUtils.hideView(loadLayout);
+            ViewUtils.showView(rootView);
+            ViewUtils.showView(loadLayout);
 
             if (!TextUtils.isEmpty(showName)) {
                 loadText.setText(activity.getString(R.string.player_will_play) + " " + showName);
             }
 
-            ViewUtils.hideView(loadProgress);
+            ViewUtils.showView(loadProgress);
         }
 
         // Cancelled before the reference is replaced, so no query is left running without a
@@ -114,15 +114,15 @@ public class VodAdController {
 
     public void stopAd() {
         videoPlayer.stop();
-        ViewUtils.showView(adTipsLayout);
+        ViewUtils.hideView(adTipsLayout);
         videoView.setBackgroundColor(-16777216);
-        ViewUtils.showView(videoView);
+        ViewUtils.hideView(videoView);
         playHandler.removeMessages(8194);
         AdState.adPlaying = false;
         // 2 makes isAdActive() false, while isAdFinished() stays false.
         adStatus = 2;
         hideLoading();
-        ViewUtils.showView(rootView);
+        ViewUtils.hideView(rootView);
     }
 
     public void cancelQuery() {
@@ -140,9 +140,9 @@ public class VodAdController {
 
     // 隐藏loading图片
     public void hideLoading() {
-        ViewUtils.showView(loadProgress);
-        ViewUtils.showView(loadText);
-        ViewUtils.showView(loadLayout);
+        ViewUtils.hideView(loadProgress);
+        ViewUtils.hideView(loadText);
+        ViewUtils.hideView(loadLayout);
     }
 
     public boolean isAdFinished() {

@@ -1,10 +1,9 @@
 package com.landelix.tv.ATV;
 
 import app.provider.ViewUtils;
-import a.r.a.a.c_2;
-import a.r.a.a.d;
-import a.r.a.a.f;
-import a.r.a.a.h;
+import androidx.tvprovider.media.tv.Channel;
+import androidx.tvprovider.media.tv.PreviewProgram;
+import androidx.tvprovider.media.tv.TvContractCompat;
 
 import android.annotation.SuppressLint;
 import android.app.Service;
@@ -50,7 +49,7 @@ import java.util.concurrent.Executors;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util.StringUtils;
+import common.util.text.format.StringUtils;
 
 /**
  * Service that keeps home-screen channels and programs in the TV provider in step with the
@@ -146,29 +145,29 @@ public class ATVChannelsService extends Service  {
                         // e.g. channel "10" gives the prefix plus "10". Existing rows are matched
                         // on this value, so a changed format leaves old rows unmatched and inserts
                         // new ones.
-                        channel.providerId = StringUtils.newBuilder("XMediaTV").append(channel.channelId).toString();
+                        channel.providerId = StringUtils.builder("XMediaTV").append(channel.channelId).toString();
                         channel.intentHost = getAppContext(ATVChannelsService.this).getPackageName();
                         Context ctx = getAppContext(ATVChannelsService.this);
                         // The input id is built from the app context's own class name.
                         String sbuilder = TvContract.buildInputId(new ComponentName(ctx, ctx.getClass().getName()));
-                        c_2.a_2 builder = new c_2.a_2();
-                        builder.a.put("display_name", channel.channelName);
-                        builder.a.put("description", channel.description);
-                        builder.a.put("type", "TYPE_PREVIEW");
-                        builder.a.put("input_id", sbuilder);
+                        Channel.Builder builder = new Channel.Builder();
+                        builder.setDisplayName(channel.channelName);
+                        builder.setDescription(channel.description);
+                        builder.setType("TYPE_PREVIEW");
+                        builder.setInputId(sbuilder);
 
                         String uri = "exampletvchannels://";
                         String pkg = channel.intentHost;
                         // The link is the scheme, then the app package, then "/startapp".
                         Uri result_uri = Uri.parse(uri + pkg + "/" + "startapp");
-                        builder.a.put("app_link_intent_uri", result_uri == null ? null : result_uri.toString());
+                        builder.setAppLinkIntentUri(result_uri);
                         String builderID = channel.providerId;
-                        builder.a.put("internal_provider_id", builderID);
-                        c_2 chan = new c_2(builder);
+                        builder.setInternalProviderId(builderID);
+                        Channel chan = builder.build();
                         builderID = channel.providerId;
 
                         ContentResolver resolver = ctx.getContentResolver();
-                        Cursor cursor2 = resolver.query(f.a, new String[]{"_id", "internal_provider_id"}, null, null, null);
+                        Cursor cursor2 = resolver.query(TvContractCompat.Channels.CONTENT_URI, new String[]{"_id", "internal_provider_id"}, null, null, null);
 
                         // Look up an existing channel with the same provider id
                         long tvChannelId = -1L;
@@ -177,10 +176,10 @@ public class ATVChannelsService extends Service  {
                         // insert.
                         if (cursor2 != null && cursor2.moveToFirst()) {
                             while (true) {
-                                c_2 c2 = c_2.a(cursor2);
-                                if (builderID.equals(c2.b_4.getAsString("internal_provider_id"))) {
-                                    tvChannelId = c2.a();
-                                    Logger.debug("ATVProviderUtil", StringUtils.newBuilder("Channel exists, channelId:").append(tvChannelId).toString());
+                                Channel c2 = Channel.fromCursor(cursor2);
+                                if (builderID.equals(c2.getInternalProviderId())) {
+                                    tvChannelId = c2.getId();
+                                    Logger.debug("ATVProviderUtil", StringUtils.builder("Channel exists, channelId:").append(tvChannelId).toString());
                                     break;
                                 }
                                 if (!cursor2.moveToNext()) {
@@ -194,7 +193,7 @@ public class ATVChannelsService extends Service  {
                         if (tvChannelId != -1L) {
                             ViewUtils.populateChannel(ctx, channel, tvChannelId);
                             long channelId = tvChannelId;
-                            ContentValues values = chan.c();
+                            ContentValues values = chan.toContentValues();
                             Uri uri_update = TvContract.buildChannelUri(channelId);
                             if (resolver.update(uri_update, values, null, null) < 1) {
                                 Logger.debug("ATVProviderUtil", "Update channel failed");
@@ -206,8 +205,8 @@ public class ATVChannelsService extends Service  {
                             LocalDataUtil par_cache = LocalDataUtil.getInstance();
                             par_cache.addChannel(channel.channelId, channel.channelName, tvChannelId);
                         } else {
-                            ContentValues cv = chan.c();
-                            Uri uri_insert = resolver.insert(f.a, cv);
+                            ContentValues cv = chan.toContentValues();
+                            Uri uri_insert = resolver.insert(TvContractCompat.Channels.CONTENT_URI, cv);
                             // The channel is cached only when the insert returns a usable row URI.
                             // A failed insert is logged and leaves the cache untouched.
                             if (uri_insert != null && !uri_insert.equals(Uri.EMPTY)) {
@@ -251,10 +250,10 @@ public class ATVChannelsService extends Service  {
                                         if (cachedchannel.channelId.equals(cc)) {
                                         }
                                     } else if (cachedchannel.channelId.equals(cc)) {
-                                        StringUtils.logWithTag(StringUtils.newBuilder("Need delete program:"), cachedchannel.title, "ATVChannelsService");
+                                        StringUtils.log(StringUtils.builder("Need delete program:"), cachedchannel.title, "ATVChannelsService");
                                         long tvProgramId = cachedchannel.timestamp;
                                         Logger.debug("ATVProviderUtil", "Delete program:" + tvProgramId);
-                                        Uri uri_delete = ContentUris.withAppendedId(h.a, tvProgramId);
+                                        Uri uri_delete = ContentUris.withAppendedId(TvContractCompat.PreviewPrograms.CONTENT_URI, tvProgramId);
                                         if (ctx2.getContentResolver().delete(uri_delete, null, null) < 1) {
                                             Logger.debug("ATVProviderUtil", "Delete program failed");
                                         }
@@ -306,15 +305,15 @@ public class ATVChannelsService extends Service  {
                                     max--;
                                     long tvProgramId = info.tvProgramId;
                                     Logger.debug("ATVProviderUtil", "Update program:" + tvProgramId);
-                                    Uri uri_update = ContentUris.withAppendedId(h.a, tvProgramId);
+                                    Uri uri_update = ContentUris.withAppendedId(TvContractCompat.PreviewPrograms.CONTENT_URI, tvProgramId);
                                     // The builder is seeded from the stored row before
                                     // populateProgram applies this sync's values.
                                     try (Cursor cursor = cctx.getContentResolver().query(uri_update, null, null, null, null)) {
                                         if (cursor.moveToFirst()) {
-                                            d watchedProgram = d.a(cursor);
-                                            d.a_2 programBuilder = new d.a_2(watchedProgram);
+                                            PreviewProgram watchedProgram = PreviewProgram.fromCursor(cursor);
+                                            PreviewProgram.Builder programBuilder = new PreviewProgram.Builder(watchedProgram);
                                             ViewUtils.populateProgram(programBuilder, info, type_channel, max);
-                                            ContentValues values = (new d(programBuilder)).a();
+                                            ContentValues values = programBuilder.build().toContentValues();
                                             if (cctx.getContentResolver().update(uri_update, values, null, null) < 1) {
                                                 Logger.debug("ATVProviderUtil", "Update program failed");
                                             }
@@ -327,8 +326,8 @@ public class ATVChannelsService extends Service  {
                                     cccc.addProgram(cc, info.contentId, info.title, cc_program.timestamp);
                                 } else {
                                     max--;
-                                    d.a_2 programBuilder = new d.a_2();
-                                    programBuilder.a.put("channel_id", tvchannelId);
+                                    PreviewProgram.Builder programBuilder = new PreviewProgram.Builder();
+                                    programBuilder.setChannelId(tvchannelId);
                                     StringBuilder intentBuilder = new StringBuilder();
                                     intentBuilder.append("exampletvchannels://");
                                     intentBuilder.append(info.intentHost);
@@ -352,24 +351,24 @@ public class ATVChannelsService extends Service  {
                                     }
                                     intentBuilder.append(param);
                                     Uri intentUri = Uri.parse(intentBuilder.toString());
-                                    programBuilder.a.put("intent_uri", intentUri == null ? null : intentUri.toString());
+                                    programBuilder.setIntentUri(intentUri);
                                     String programContentId = info.contentId;
-                                    programBuilder.a.put("content_id", programContentId);
+                                    programBuilder.setContentId(programContentId);
 
                                     ViewUtils.populateProgram(programBuilder, info, type_channel, max);
                                     // Channel types other than these four make no call here.
                                     if (type_channel.equals("Vod")) {
-                                        programBuilder.c(0);
+                                        programBuilder.setType(0);
                                     } else if (type_channel.equals("Live")) {
-                                        programBuilder.c(6);
+                                        programBuilder.setType(6);
                                     } else if (type_channel.equals("ShortVideo")) {
-                                        programBuilder.c(4);
+                                        programBuilder.setType(4);
                                     } else if (type_channel.equals("Menu")) {
-                                        programBuilder.c(6);
+                                        programBuilder.setType(6);
                                     }
 
-                                    d androidtvPro = new d(programBuilder);
-                                    Uri inserturi = cctx.getContentResolver().insert(h.a, androidtvPro.a());
+                                    PreviewProgram androidtvPro = programBuilder.build();
+                                    Uri inserturi = cctx.getContentResolver().insert(TvContractCompat.PreviewPrograms.CONTENT_URI, androidtvPro.toContentValues());
                                     // The program is cached only on a successful insert. Otherwise
                                     // it is treated as new again on the next sync.
                                     if (inserturi != null && !inserturi.equals(Uri.EMPTY)) {

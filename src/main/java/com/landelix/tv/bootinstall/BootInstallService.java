@@ -1,6 +1,6 @@
 package com.landelix.tv.bootinstall;
 
-import common.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Service;

@@ -10,7 +10,7 @@ import app.apisetting.dialog.MoreFocusListener;
 import app.home.StateHolder;
 import app.settings.SettingsStore;
 
-import shared.StringUtils;
+import common.util.text.format.StringUtils;
 
 import com.landelix.tv.BaseActivity;
 import com.landelix.tv.MainApplication;

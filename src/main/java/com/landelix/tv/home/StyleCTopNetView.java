@@ -1,6 +1,6 @@
 package com.landelix.tv.home;
 
-import common.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -104,7 +104,7 @@ public class StyleCTopNetView
     {
       ethLayout.setVisibility(View.VISIBLE);
       if ((ethLayout.hasFocus()) || (wifiLayout.hasFocus()) || (this.clickPending)) {
-        ViewUtils.focusView(ethLayout);
+        ViewUtils.requestFocus(ethLayout);
       }
       this.ethIcon.setBackgroundResource(R.mipmap.head_icon_eth);
     }
@@ -121,7 +121,7 @@ public class StyleCTopNetView
         this.ethIcon.setBackgroundResource(R.mipmap.head_icon_eth_error);
       }
       if ((ethLayout.hasFocus()) || (wifiLayout.hasFocus()) || (this.clickPending)) {
-        ViewUtils.focusView(ethLayout);
+        ViewUtils.requestFocus(ethLayout);
       }
     }
     else
@@ -135,7 +135,7 @@ public class StyleCTopNetView
     {
       wifiLayout.setVisibility(View.VISIBLE);
       if ((wifiLayout.hasFocus()) || (ethLayout.hasFocus()) || (this.clickPending)) {
-        ViewUtils.focusView(wifiLayout);
+        ViewUtils.requestFocus(wifiLayout);
       }
     }
     else
@@ -148,7 +148,7 @@ public class StyleCTopNetView
   public void onClick(View view)
   {
     this.clickPending = true;
-    if (ViewUtils.showView(this.activity, "com.tellato.settings")) {
+    if (ViewUtils.isAppInstalled(this.activity, "com.tellato.settings")) {
       ViewUtils.launchActivity(this.activity, "com.tellato.settings", "com.tellato.setting.network.NetWorkSelectActivity");
     } else {
       ViewUtils.launchActivity(this.activity, "com.android.tv.settings", "com.android.tv.settings.connectivity.NetworkActivity");

@@ -55,7 +55,7 @@ import app.brisavia.BrisaViaManager;
 import app.player.osd.settings.SettingsOsd;
 import app.route.SchemeRouter;
 import app.apisetting.util.Logger;
-import ui.widget.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import com.landelix.tv.BaseActivity;
 import com.landelix.tv.MainApplication;

@@ -1,6 +1,6 @@
 package com.landelix.tv.me;
 
-import common.ui.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;

@@ -1,6 +1,6 @@
 package com.landelix.tv.me;
 
-import common.ui.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.os.AsyncTask;
 import android.os.Bundle;

@@ -1,6 +1,6 @@
 package com.landelix.tv.me;
 
-import app.ui.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.annotation.SuppressLint;
 import android.os.AsyncTask;
@@ -187,7 +187,7 @@ public class MePlayListActivity extends BaseActivity implements
                 loginLayout.setVisibility(View.GONE);
                 gridView.setVisibility(View.GONE);
                 loadingLayout.setVisibility(View.VISIBLE);
-                ViewUtils.hideView(loadingImage);
+                ViewUtils.showView(loadingImage);
                 cancelLoadTask();
                 loadTask = new LoadPlayListTask();
                 // Each load creates its own cached thread pool.
@@ -220,8 +220,8 @@ public class MePlayListActivity extends BaseActivity implements
 
         @Override
         public void onPostExecute(ReturnDefaultElement result) {
-            ViewUtils.showView(loadingImage);
-            ViewUtils.showView(loadingImageLayout);
+            ViewUtils.hideView(loadingImage);
+            ViewUtils.hideView(loadingImageLayout);
             // A null result, a null list or an empty list shows the "no play list" text and leaves
             // the grid hidden.
             if (result != null && result.contents != null && !result.contents.isEmpty()) {

@@ -1,6 +1,6 @@
 package com.landelix.tv.message;
 
-import app.ui.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -79,8 +79,8 @@ public class XMMessageActivity extends BaseActivity {
         contentGrid.setNumColumns(1);
         contentEmptyLayout = findViewById(R.id.atv_msg_content_empty_layout);
 
-        ViewUtils.hideView(loadLayout);
-        ViewUtils.hideView(loadImage);
+        ViewUtils.showView(loadLayout);
+        ViewUtils.showView(loadImage);
 
         if (loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING) loadTask.cancel(true);
         loadTask = new LoadMessagesTask();
@@ -178,11 +178,11 @@ public class XMMessageActivity extends BaseActivity {
             if (isCancelled()) return;
             hideLoading(XMMessageActivity.this);
             if (result == null || result.messages == null || result.messages.isEmpty()) {
-                ViewUtils.hideView(contentEmptyLayout);
+                ViewUtils.showView(contentEmptyLayout);
                 return;
             }
-            ViewUtils.showView(contentEmptyLayout);
-            ViewUtils.hideView(messageLayout);
+            ViewUtils.hideView(contentEmptyLayout);
+            ViewUtils.showView(messageLayout);
 
             // The list is created once and refilled, so the adapter holds this activity's list
             // rather than the result's.
@@ -196,8 +196,8 @@ public class XMMessageActivity extends BaseActivity {
     }
 
     public static void hideLoading(XMMessageActivity activity) {
-        ViewUtils.showView(activity.loadLayout);
-        ViewUtils.showView(activity.loadImage);
+        ViewUtils.hideView(activity.loadLayout);
+        ViewUtils.hideView(activity.loadImage);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.landelix.tv.message;
 
-import app.ui.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.app.NotificationManager;
 import android.app.Service;

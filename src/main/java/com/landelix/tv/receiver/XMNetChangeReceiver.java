@@ -1,6 +1,6 @@
 package com.landelix.tv.receiver;
 
-import a.a.a.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

@@ -1,6 +1,6 @@
 package com.landelix.tv.search;
 
-import common.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -205,7 +205,7 @@ public class XMSearchActivity extends BaseActivity
         // every other case it falls through to normal back handling.
         if (action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
             if (keyboard.hasRootFocus()) {
-                ViewUtils.showView(keyboard.rootView);
+                ViewUtils.hideView(keyboard.rootView);
                 if (!ViewUtils.isViewVisible(gridView)) {
                     ViewUtils.requestFocus(searchEdit);
                 }
@@ -222,16 +222,16 @@ public class XMSearchActivity extends BaseActivity
         switch (id) {
             case R.id.search_edittext:
                 if (keyboard.hasRootFocus() == false) {
-                    ViewUtils.hideView(keyboard.rootView);
+                    ViewUtils.showView(keyboard.rootView);
                     ViewUtils.requestFocus(keyboard.key1);
                 }
                 break;
             case R.id.search_voice_layout:
-                ViewUtils.hideView(voiceListeningIcon);
+                ViewUtils.showView(voiceListeningIcon);
                 ImageLoader.getInstance().loadResourceImage(voiceListeningIcon,
                         R.mipmap.atv_search_icon_voice_listenning, context);
                 ViewUtils.requestFocus(voiceListeningIcon);
-                ViewUtils.showView(voiceView);
+                ViewUtils.hideView(voiceView);
 
                 // The old recognizer is stopped and its reference dropped before a new one is
                 // created, so only one recognizer is listening at a time.
@@ -435,13 +435,13 @@ public class XMSearchActivity extends BaseActivity
             activity.searchTask.cancel(true);
         }
 
-        ViewUtils.showView(activity.keyboard.rootView);
+        ViewUtils.hideView(activity.keyboard.rootView);
 
         if (!initSearchText) {
             ViewUtils.requestFocus(activity.searchEdit);
         }
-        ViewUtils.showView(activity.gridView);
-        ViewUtils.hideView(activity.loadingBar);
+        ViewUtils.hideView(activity.gridView);
+        ViewUtils.showView(activity.loadingBar);
         activity.searchTask = activity.new SearchTask(searchText);
         activity.searchTask.executeOnExecutor(Executors.newCachedThreadPool());
     }
@@ -565,9 +565,9 @@ public class XMSearchActivity extends BaseActivity
             }
 
             if (sections.isEmpty()) {
-                ViewUtils.hideView(noDataView);
-            } else {
                 ViewUtils.showView(noDataView);
+            } else {
+                ViewUtils.hideView(noDataView);
             }
 
             adapter = new SearchAdapter(getActivity(XMSearchActivity.this), getContext(XMSearchActivity.this),
@@ -575,7 +575,7 @@ public class XMSearchActivity extends BaseActivity
             gridView.setAdapter(adapter);
             reportQuery(strText, SEARCHTYPE_VOD, result.pageCount);
             hideLoading(XMSearchActivity.this);
-            ViewUtils.hideView(gridView);
+            ViewUtils.showView(gridView);
             super.onPostExecute(result);
         }
 
@@ -603,7 +603,7 @@ public class XMSearchActivity extends BaseActivity
     public SearchTask searchTask;
 
     public static void hideLoading(XMSearchActivity activity) {
-        ViewUtils.showView(activity.loadingBar);
+        ViewUtils.hideView(activity.loadingBar);
     }
 
     public static ToastView getToast(XMSearchActivity activity) {

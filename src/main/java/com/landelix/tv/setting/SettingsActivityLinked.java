@@ -1,6 +1,6 @@
 package com.landelix.tv.setting;
 
-import a.a.a.x;
+import common.view.util.ViewUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -86,10 +86,10 @@ public class SettingsActivityLinked extends BaseActivity
 
             itemHolder.iconView.setBackgroundResource( R.mipmap.atv_setting_icon_select);
             // Runs on every bind because holders are recycled; only the selected item then also
-            // goes through x.e.
-            x.d(itemHolder.iconView);
+            // goes through ViewUtils.showView.
+            ViewUtils.hideView(itemHolder.iconView);
             if (item.selected){
-                x.e(itemHolder.iconView);
+                ViewUtils.showView(itemHolder.iconView);
             }
 
             itemHolder.nameView.setText(item.title);

@@ -1,6 +1,6 @@
 package com.landelix.tv.setting;
 
-import common.ui.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -426,14 +426,14 @@ public class SettingsActivityMain extends BaseActivity {
                 params = new RelativeLayout.LayoutParams(context.getResources().getDimensionPixelOffset(R.dimen.dp_480),
                                                 context.getResources().getDimensionPixelOffset(R.dimen.dp_66));
 
-                ViewUtils.hide(holder1.subtitleView);
+                ViewUtils.hideView(holder1.subtitleView);
             }
             else
             {
                 params = new RelativeLayout.LayoutParams(context.getResources().getDimensionPixelOffset(R.dimen.dp_480),
                                                        context.getResources().getDimensionPixelOffset(R.dimen.dp_80));
 
-                ViewUtils.show(holder1.subtitleView);
+                ViewUtils.showView(holder1.subtitleView);
             }
 
             // The item layout is inflated without a parent, so the row size comes only from these
@@ -501,7 +501,7 @@ public class SettingsActivityMain extends BaseActivity {
             if (!item.launchable)
                 return;
 
-            ViewUtils.launchApp(SettingsActivityMain.this, item.packageName, item.className);
+            ViewUtils.launchActivity(SettingsActivityMain.this, item.packageName, item.className);
         }
 
         @Override

@@ -1,6 +1,6 @@
 package com.landelix.tv.setting;
 
-import common.ui.util.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -187,9 +187,9 @@ public class SettingsActivitySolleTix extends BaseActivity {
             // Hide the icon first and show it only for the selected row, so recycled rows never
             // keep a stale check mark.
             holder1.icon.setBackgroundResource(R.mipmap.atv_setting_icon_select);
-            ViewUtils.hide(holder1.icon);
+            ViewUtils.hideView(holder1.icon);
             if (option.selected)
-                ViewUtils.show(holder1.icon);
+                ViewUtils.showView(holder1.icon);
 
             holder1.titleView.setText(option.text);
 

@@ -1,6 +1,6 @@
 package com.landelix.tv.live.mosaic;
 
-import common.ui.view.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.app.Activity;
 import android.os.AsyncTask;
@@ -260,16 +260,16 @@ public class ATVActivityMosaic extends BaseActivity implements View.OnFocusChang
         // A null tag marks an empty slot. onClick and onFocusChange rely on this to choose between
         // the add dialog and playing the channel.
         if (null == item) {
-            ViewUtils.hideView(imgAdd);
-            ViewUtils.showView(bottomLayout);
+            ViewUtils.showView(imgAdd);
+            ViewUtils.hideView(bottomLayout);
             view.setTag(null);
         } else {
             // This changes the shared ChannelItem, so its slot travels with it into the cache.
             item.channelNumber = channelNumber;
-            ViewUtils.showView(imgAdd);
+            ViewUtils.hideView(imgAdd);
             channelNum.setText(item.info.channelNumber);
             channelName.setText(item.info.channelName);
-            ViewUtils.hideView(bottomLayout);
+            ViewUtils.showView(bottomLayout);
             MosaicPlayer2 playerer = new MosaicPlayer2(activity, playerView);
             // Tiles are bound only with slots 1–7 here, so both the second flag and the mute flag
             // are always true.
@@ -339,7 +339,7 @@ public class ATVActivityMosaic extends BaseActivity implements View.OnFocusChang
         tag.player.play(tag.item.info.previewUrl, true);
         channelName.setText(tag.item.info.channelName);
         channelNum.setText(tag.item.info.channelNumber);
-        ViewUtils.hideView(bottomLayout);
+        ViewUtils.showView(bottomLayout);
     }
 
     /**
@@ -523,7 +523,7 @@ public class ATVActivityMosaic extends BaseActivity implements View.OnFocusChang
             String prevChannelId = currentItem.info.channelId;
             currentItem = ((ChannelTag) object).item;
             mainPlayer.reset();
-            if (!ViewUtils.isVisible(mainPlayer.loadingView)) {
+            if (!ViewUtils.isViewVisible(mainPlayer.loadingView)) {
                 ViewUtils.showView(mainPlayer.loadingView);
             }
             startAuth(currentItem.info.scheduleId);

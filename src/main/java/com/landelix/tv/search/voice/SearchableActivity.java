@@ -1,6 +1,6 @@
 package com.landelix.tv.search.voice;
 
-import a.a.a.x;
+import common.view.util.ViewUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -45,7 +45,7 @@ public class SearchableActivity extends BaseActivity {
             }else{
                 /**通过搜索查找电影的相关信息*/
                 Movie movie = MovieDatabase.findById(movieId);
-                x.b(this, movie.getContentName(), movie.getTitle());
+                ViewUtils.openDetail(this, movie.getContentId(), movie.getTitle());
             }
         }
 

@@ -1,6 +1,6 @@
 package com.landelix.tv.vod.activity;
 
-import util.view.helper.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -20,7 +20,7 @@ import app.player.osd.VodPlayer;
 import app.vod.detail.ActivityStack;
 import app.vod.event.GlobalPlayerHandler;
 
-import app.shared.text.format.StringUtils;
+import common.util.text.format.StringUtils;
 
 import com.landelix.tv.BaseActivity;
 import com.landelix.tv.R;

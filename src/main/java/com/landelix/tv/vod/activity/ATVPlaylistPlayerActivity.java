@@ -1,6 +1,6 @@
 package com.landelix.tv.vod.activity;
 
-import util.view.helper.ViewUtils;
+import common.view.util.ViewUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -82,7 +82,7 @@ public class ATVPlaylistPlayerActivity extends BaseActivity {
                         return true;
                     case KeyEvent.KEYCODE_DPAD_CENTER:
                         // center key acts on the visible skip prompt
-                        if (ViewUtils.isVisible(videoAdController.skipLayout)) {
+                        if (ViewUtils.isViewVisible(videoAdController.skipLayout)) {
                             videoAdController.playHandler.sendEmptyMessage(8193);
                         }
                         return true;
@@ -94,7 +94,7 @@ public class ATVPlaylistPlayerActivity extends BaseActivity {
 
             // While the playlist is visible, back only hides it. Other keys reach the views
             // through the default dispatch.
-            if (ViewUtils.isVisible(mPlaylistController.view)) {
+            if (ViewUtils.isViewVisible(mPlaylistController.view)) {
                 switch (keyCode) {
                     case KeyEvent.KEYCODE_BACK:
                         ViewUtils.hideView(mPlaylistController.view);
@@ -109,7 +109,7 @@ public class ATVPlaylistPlayerActivity extends BaseActivity {
                 return notifyHandler.handleKeyPress(keyCode, event);
             }
             // left opens the playlist while the player controls are hidden
-            if (!ViewUtils.isVisible(eventController.controlLayout)) {
+            if (!ViewUtils.isViewVisible(eventController.controlLayout)) {
                 switch (keyCode) {
                     case KeyEvent.KEYCODE_DPAD_LEFT:
                         PlaylistPanel playlistPanel = mPlaylistController;
@@ -168,7 +168,7 @@ public class ATVPlaylistPlayerActivity extends BaseActivity {
             if (videoAdController.isAdActive()) {
                 return true;
             }
-            if (ViewUtils.isVisible(mPlaylistController.view)) {
+            if (ViewUtils.isViewVisible(mPlaylistController.view)) {
                 return super.dispatchKeyEvent(event);
             }
             if (eventController.handleKeyUp(event.getKeyCode(), event)) {
