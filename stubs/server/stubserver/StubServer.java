@@ -56,6 +56,12 @@ public class StubServer {
 
     public static final String API = "/boapi/v1/", AD = "/adapi/v1/", DMS = "/collection/v1/";
 
+    /**
+     * Facebook's Graph API as the app's sign-in uses it (device/login, device/login_status, /me)
+     * under /graph/, and the boot-install list of the operator's file server.
+     */
+    public static final String FB = "/graph/", INSTALLS = "/.App/XMediaTV/installs.txt";
+
     /** The headers that go into X-sign, in the order the client sorts them. */
     static final String[] SIGNED = {"X-apiId", "X-deviceType", "X-languageCode", "X-mac", "X-requestToken",
             "X-tenantCode", "X-timestamp", "X-token", "X-version"};
@@ -79,6 +85,9 @@ public class StubServer {
     final Set<String> playCodes = new HashSet<>(), adSigns = new HashSet<>();
     final List<JsonObject> dmsReports = new ArrayList<>(), adReports = new ArrayList<>();
     int signMismatches;
+    /** Facebook device codes to {user_code, access_token once approved}; tokens to user codes. */
+    final Map<String, JsonObject> fbDevices = new HashMap<>();
+    final Map<String, String> fbTokens = new HashMap<>();
 
     /**
      * @param seedFile    the seed data, e.g. stubs/server/seed.json
@@ -119,6 +128,33 @@ public class StubServer {
         return apiBase() + DMS.substring(1);
     }
 
+    /** For the app's setting facebook_graph_addr. */
+    public String facebookBase() {
+        return apiBase() + FB.substring(1);
+    }
+
+    /** For the app's setting boot_install_addr. */
+    public String installsUrl() {
+        return apiBase() + INSTALLS.substring(1);
+    }
+
+    /**
+     * The person's side of a Facebook device sign-in, for tests only: approves the device whose
+     * user code the app shows. Returns its access token; null for an unknown code. Nothing else
+     * ever approves a device.
+     */
+    public synchronized String approveFacebook(String userCode) {
+        for (JsonObject device : fbDevices.values()) {
+            if (s(device, "user_code").equals(userCode)) {
+                String token = "fbtoken-" + UUID.randomUUID();
+                device.addProperty("access_token", token);
+                fbTokens.put(token, userCode);
+                return token;
+            }
+        }
+        return null;
+    }
+
     /**
      * The payment provider's side, for tests only: marks the order paid and returns the code the
      * payer is given for microsite/checkCode; null for an unknown order.
@@ -150,7 +186,8 @@ public class StubServer {
             String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             JsonObject body = text.isBlank() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
             synchronized (this) {
-                reply = route(path, text, body, ex.getRequestHeaders());
+                reply = path.startsWith(FB) ? facebook(path.substring(FB.length()), query(ex.getRequestURI().getRawQuery()))
+                        : route(path, text, body, ex.getRequestHeaders());
             }
         } catch (Exception e) {
             reply = result(1, "bad request: " + e);
@@ -164,6 +201,7 @@ public class StubServer {
 
     JsonObject route(String path, String text, JsonObject body, Headers h) throws Exception {
         if (path.startsWith(AD)) return ad(path.substring(AD.length()), body, h);
+        if (path.equals(INSTALLS)) return ok("contents", seed.has("installs") ? seed.get("installs") : new JsonArray());
         if (!path.startsWith(API) && !path.startsWith(DMS)) return result(404, "unknown path " + path);
         checkSign(path, text, h);
         if (path.startsWith(DMS)) return dms(path.substring(DMS.length()), body);
@@ -835,6 +873,57 @@ public class StubServer {
         JsonObject res = result(0, "ok");
         res.addProperty("body", Base64.getEncoder().encodeToString(sealed.toByteArray()));
         return res;
+    }
+
+    // ---- Facebook --------------------------------------------------------------------------------
+
+    /** A pending device is answered with Graph's error, which the app reads as "not yet". */
+    JsonObject facebook(String p, Map<String, String> q) {
+        JsonObject res = new JsonObject();
+        if (p.endsWith("device/login")) {
+            String code = UUID.randomUUID().toString(), userCode = String.format("%06d", random.nextInt(1000000));
+            JsonObject device = new JsonObject();
+            device.addProperty("user_code", userCode);
+            fbDevices.put(code, device);
+            res.addProperty("code", code);
+            res.addProperty("user_code", userCode);
+            res.addProperty("verification_uri", facebookBase() + "device");
+            res.addProperty("expires_in", 420);
+            res.addProperty("interval", 5);
+            return res;
+        }
+        JsonObject device = fbDevices.get(nz(q.get("code")));
+        if (p.endsWith("device/login_status") && device != null && device.has("access_token")) {
+            res.addProperty("access_token", s(device, "access_token"));
+            res.addProperty("expires_in", 5183944);
+            return res;
+        }
+        String userCode = fbTokens.get(nz(q.get("access_token")));
+        if (p.endsWith("/me") && userCode != null) {
+            res.addProperty("name", "Facebook user " + userCode);
+            res.addProperty("id", "fb" + userCode);
+            JsonObject data = new JsonObject();
+            data.addProperty("url", "");
+            data.addProperty("is_silhouette", true);
+            JsonObject picture = new JsonObject();
+            picture.add("data", data);
+            res.add("picture", picture);
+            return res;
+        }
+        JsonObject error = new JsonObject();
+        error.addProperty("message", p.endsWith("device/login_status") ? "authorization pending" : "invalid request");
+        res.add("error", error);
+        return res;
+    }
+
+    static Map<String, String> query(String raw) {
+        Map<String, String> q = new HashMap<>();
+        if (raw == null) return q;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) q.put(pair.substring(0, eq), java.net.URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        return q;
     }
 
     // ---- DMS -------------------------------------------------------------------------------------

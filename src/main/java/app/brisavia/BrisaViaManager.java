@@ -53,9 +53,9 @@ public class BrisaViaManager
 
 		startTime = settingsStore.getLpStartTime();
 
-		endTime = SettingsStore.preferences.getString("LPEndTime", "");
+		endTime = SettingsStore.prefs.getString("LPEndTime", "");
 
-		String dpDuration = SettingsStore.preferences.getString("DPDuration", "");
+		String dpDuration = SettingsStore.prefs.getString("DPDuration", "");
 		// If any of the three values is empty, all three fall back to the defaults together.
 		if (TextUtils.isEmpty(startTime) ||
 			TextUtils.isEmpty(endTime)	 ||

@@ -9,7 +9,7 @@ import common.util.text.format.StringUtils;
  * query that produced it.
  */
 public class ProgramRow
-        extends CursorRow implements Program {
+        extends CursorRow implements ProgramItem {
     public ProgramRow(CursorWrapper wrapper, int position) {
         super(wrapper, position);
     }

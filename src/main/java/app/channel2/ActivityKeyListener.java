@@ -22,19 +22,19 @@ public class ActivityKeyListener implements View.OnKeyListener {
         if(event.getAction() == KeyEvent.ACTION_UP) return false;
         // Cleared on every key-down and set again only by a right press that reaches the content
         // grid.
-        XMMessageActivity.setCategoryFocused(activity, false);
+        activity.categoryFocused = false;
         if(keyCode == KeyEvent.KEYCODE_DPAD_UP) {
             // Returning true consumes the key, so focus cannot move above the first or below the
             // last category.
             return v.getId() == 0;
         } else if(keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
-            return v.getId() == XMMessageActivity.getCategories(activity).size() - 1;
+            return v.getId() == activity.categories.size() - 1;
         } else if(keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
             // With no messages there is nothing to focus, so the right press is swallowed.
-            if(XMMessageActivity.getMessages2(activity) == null || XMMessageActivity.getMessages2(activity).isEmpty()) return true;
-            XMMessageActivity.setCategoryFocused(activity, true);
+            if(activity.messages == null || activity.messages.isEmpty()) return true;
+            activity.categoryFocused = true;
             // Lets the grid pass focus on to its items.
-            XMMessageActivity.getContentGrid(activity).setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
+            activity.contentGrid.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
         }
         return false;
     }

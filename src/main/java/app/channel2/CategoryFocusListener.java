@@ -29,31 +29,31 @@ public class CategoryFocusListener implements View.OnFocusChangeListener {
             // before switching to MARQUEE.
             name.setSelected(true);
             name.setEllipsize(TextUtils.TruncateAt.MARQUEE);
-            name.setTextColor(ContextCompat.getColor(XMMessageActivity.getAppContext(activity), R.color.color_eeeeee));
+            name.setTextColor(ContextCompat.getColor(activity.appContext, R.color.color_eeeeee));
 
             // Theme indexes other than 0 to 2 leave the background as it was.
             switch (ThemeUtils.themeIndex) {
                 case 0:
-                    v.setBackgroundColor(ContextCompat.getColor(XMMessageActivity.getAppContext(activity), R.color.color_006aeb));
+                    v.setBackgroundColor(ContextCompat.getColor(activity.appContext, R.color.color_006aeb));
                     break;
                 case 1:
-                    v.setBackgroundColor(ContextCompat.getColor(XMMessageActivity.getAppContext(activity), R.color.color_bd0307));
+                    v.setBackgroundColor(ContextCompat.getColor(activity.appContext, R.color.color_bd0307));
                     break;
                 case 2:
-                    v.setBackgroundColor(ContextCompat.getColor(XMMessageActivity.getAppContext(activity), R.color.color_97BA31));
+                    v.setBackgroundColor(ContextCompat.getColor(activity.appContext, R.color.color_97BA31));
                     break;
             }
         } else {
             name.setSelected(false);
             name.setEllipsize(TextUtils.TruncateAt.END);
-            name.setTextColor(ContextCompat.getColor(XMMessageActivity.getAppContext(activity), R.color.color_acacac));
+            name.setTextColor(ContextCompat.getColor(activity.appContext, R.color.color_acacac));
 
             // If focus moved on into the content grid, the row keeps a muted highlight so the
             // chosen category stays marked.
-            if(!XMMessageActivity.isCategoryFocused(activity)) {
+            if(!activity.categoryFocused) {
                 v.setBackgroundResource(0);
             } else {
-                v.setBackgroundColor(ContextCompat.getColor(XMMessageActivity.getAppContext(activity), R.color.color_2b2d2f));
+                v.setBackgroundColor(ContextCompat.getColor(activity.appContext, R.color.color_2b2d2f));
             }
         }
     }

@@ -46,9 +46,8 @@ public class ClockUpdater implements Runnable {
             mTimeDate = mTimeDate + ampm;
         }
         owner.timeText.setText(mTimeDate);
-        // Schedules owner.hideRunnable, not this updater, so the clock is not refreshed again from
-        // here.
-        owner.handler.postDelayed(owner.hideRunnable, 5000L);
+        // Runs again in 5 s to keep the clock current while the dialog is up.
+        owner.handler.postDelayed(owner.runnable, 5000L);
     }
 
 }

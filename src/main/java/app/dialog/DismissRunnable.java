@@ -15,12 +15,12 @@ public class DismissRunnable implements Runnable {
     @Override
     public void run() {
         // Runs 2000 ms after the network returns. Dismissing also cancels any further message 6
-        // polls.
+        // polls and clock updates.
         ViewUtils.showView(owner.owner.netTipsLayout);
         OfflineAppsDialog offlineDialog = owner.owner;
         if (offlineDialog.offlineDialog != null) {
             offlineDialog.offlineDialog.dismiss();
-            offlineDialog.handler.removeMessages(6);
+            offlineDialog.handler.removeCallbacksAndMessages(null);
         }
     }
 

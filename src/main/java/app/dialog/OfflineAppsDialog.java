@@ -48,8 +48,8 @@ public class OfflineAppsDialog {
     public ArrayList<AppInfo> appItems;
 
     @SuppressLint("HandlerLeak")
-    public Handler handler = new OfflineDialogHandler(this);
-    public Runnable runnable = new OfflineDialogRunnable(this);
+    public Handler handler = new PollHandler(this);
+    public Runnable runnable = new ClockUpdater(this);
 
     public OfflineAppsDialog(Activity activity, PlayerCallbackTag presenter) {
         this.activity = activity;

@@ -28,12 +28,14 @@ public class PollHandler extends Handler {
                 // owner.presenter must be an AdSlotCallback or this cast throws
                 // ClassCastException.
                 AdSlotCallback presenter = (AdSlotCallback) owner.presenter;
-                // 网络恢复后重置广告视图并重新加载广告
-                ViewUtils.showView(presenter.owner.adBanner);
-                ViewUtils.hideView(presenter.owner.adContainer);
-                ViewUtils.hideView(presenter.owner.adClose);
-                ViewUtils.hideView(presenter.owner.adMask);
-                presenter.owner.refreshAd();
+                // 网络恢复后重置广告视图并重新加载广告: the boot screen leaves its network check
+                // and restarts the auth flow, which takes over from its own 1 s network poll.
+                ViewUtils.showView(presenter.owner.authText);
+                ViewUtils.hideView(presenter.owner.loadLayout);
+                ViewUtils.hideView(presenter.owner.netCheckLayout);
+                ViewUtils.hideView(presenter.owner.serverErrorLayout);
+                presenter.owner.handler.removeCallbacks(presenter.owner.timeoutRunnable);
+                presenter.owner.startAuthFlow();
                 // Delays closing the offline dialog so the restored ad views are visible first.
                 owner.handler.postDelayed(new DismissRunnable(this), 2000L);
             }

@@ -47,7 +47,7 @@ public class HomeHandler extends Handler {
                             // The hint appears 500 ms and the scroll to the first item 200 ms
                             // after the enter animation starts.
                             b2BBanner.hintIcon.postDelayed(new ShowHintRunnable(b2BBanner),500L);
-                            b2BBanner.gridView.h(0);
+                            b2BBanner.gridView.scrollToPosition(0);
                             b2BBanner.gridView.postDelayed(new ScrollToFirstRunnable(b2BBanner),200L);
                         }
                         return;
@@ -70,7 +70,7 @@ public class HomeHandler extends Handler {
                         // Skips restoring the selection when categoryIndex is -1 or past the end
                         // of contents.
                         if ((localHomeCategoryView.categoryIndex != -1) && (localHomeCategoryView.categoryIndex < localHomeCategoryView.contents.size()))
-                            localHomeCategoryView.contents.get(localHomeCategoryView.categoryIndex).setSelectedState(true);
+                            localHomeCategoryView.contents.get(localHomeCategoryView.categoryIndex).onActiveChanged(true);
                         localHomeCategoryView.handler.sendEmptyMessage(4097);
                         return;
                     case 1:
@@ -81,7 +81,7 @@ public class HomeHandler extends Handler {
                     case 3:
                         HomeCategoryView categoryPage = presenter.categoryPage;
                         for (int i = 0; i < categoryPage.contents.size(); i++) {
-                            categoryPage.contents.get(i).setSelectedState(false);
+                            categoryPage.contents.get(i).onActiveChanged(false);
                         }
                         return;
                     case 6:
@@ -101,7 +101,7 @@ public class HomeHandler extends Handler {
                         // becomes the 3 apps followed by the add item.
                         recommendPage.menuItems.remove(recommendPage.addItem);
                         recommendPage.menuItems.removeAll(recommendPage.appItems);
-                        CategoryAdapter.CategoryList recommendList = ((CategoryAdapter.CategoryList) CacheManager.getInstance().getCache("app_recommend", true));
+                        CategoryAdapter.CategoryList recommendList = ((CategoryAdapter.CategoryList) CacheManager.getInstance().get("app_recommend", true));
                         // A missing cache or a null item list yields an empty list, so only the
                         // add item is appended.
                         recommendPage.appItems = (((recommendList != null) && (recommendList.items != null)) ? recommendList.items : new ArrayList<CategoryAdapter.Category>());

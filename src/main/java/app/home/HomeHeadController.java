@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import app.dialog.MenuDialog;
 import app.dialog.QrCodeDialog;
 import app.settings.SettingsStore;
@@ -202,7 +204,7 @@ public class HomeHeadController implements View.OnClickListener, View.OnFocusCha
                 Dialog menuDialog = menuPopup.dialog;
                 if (menuDialog != null && !menuDialog.isShowing()) {
                     // Focus is placed inside the dialog before it is shown.
-                    ViewUtils.requestFocus((View) menuPopup.focusView);
+                    ViewUtils.requestFocus(menuPopup.homeButton);
                     menuPopup.dialog.show();
                 }
                 return;
@@ -254,7 +256,7 @@ public class HomeHeadController implements View.OnClickListener, View.OnFocusCha
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
             if (v.getId() == R.id.home_head_message_layout && messageUnread) {
-                messageCount.setTextColor(a.f.b.a_2.a(activity, R.color.color_bd0307));
+                messageCount.setTextColor(ContextCompat.getColor(activity, R.color.color_bd0307));
             }
             return;
         }
@@ -265,7 +267,7 @@ public class HomeHeadController implements View.OnClickListener, View.OnFocusCha
             case R.id.home_head_message_layout:
                 messageIcon.setBackgroundResource(R.mipmap.head_icon_message);
                 if (!messageUnread) {
-                    messageCount.setTextColor(a.f.b.a_2.a(activity, R.color.color_8e8e8e));
+                    messageCount.setTextColor(ContextCompat.getColor(activity, R.color.color_8e8e8e));
                     return;
                 }
                 return;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import common.view.util.ViewUtils;
 
-import a.f.b.a_2;
+import androidx.core.content.ContextCompat;
 
 import app.apisetting.util.ConfigManager;
 import app.apisetting.util.DeviceInfo;
@@ -75,7 +75,7 @@ public class HomePresenter {
                 if (focusPosition > head.focusIndex) {
                     head.messageUnread = true;
                     head.notificationOpened = false;
-                    head.messageCount.setTextColor(a_2.a(head.activity,R.color.color_bd0307));
+                    head.messageCount.setTextColor(ContextCompat.getColor(head.activity,R.color.color_bd0307));
                 }
                 // Once the notification is opened, the unread flag stays cleared until the count
                 // grows again.
@@ -108,7 +108,7 @@ public class HomePresenter {
         else
             b2BBanner.leftIcon.setMaxHeight(53);
         // The logo URL is chosen by locale; myrepublic_logo is the placeholder and error image.
-        String logo = DeviceInfo.isChineseLocale(MainApplication.appContext) ? ConfigManager.getInstance().getConfig().zh_logo : ConfigManager.getInstance().getConfig().en_logo;
+        String logo = DeviceInfo.isChineseLocale(MainApplication.appContext) ? ConfigManager.getInstance().configInfo.zh_logo : ConfigManager.getInstance().configInfo.en_logo;
         b2BBanner.leftIcon.setBackground(null);
         ThemeUtils.getLogoResId();
         ImageLoader.getInstance().loadImage(b2BBanner.leftIcon, logo, R.mipmap.myrepublic_logo, b2BBanner.activity);
@@ -200,11 +200,11 @@ public class HomePresenter {
                 HomeCategoryView mHomeCategoryView = this.categoryPage;
                 if (ViewUtils.isViewVisible(mHomeCategoryView.view) && mHomeCategoryView.categoryGrid.hasFocus()) {
                     handleKey = true;
-                } else if (mHomeCategoryView.focusedIndex == mHomeCategoryView.contents.size()) {
-                    mHomeCategoryView.contents.get(mHomeCategoryView.focusedIndex - 1).focusItem();
+                } else if (mHomeCategoryView.contentIndex == mHomeCategoryView.contents.size()) {
+                    mHomeCategoryView.contents.get(mHomeCategoryView.contentIndex - 1).release();
                 } else {
                     // categoryIndex must be a valid index here; -1 would throw.
-                    mHomeCategoryView.contents.get(mHomeCategoryView.categoryIndex).focusItem();
+                    mHomeCategoryView.contents.get(mHomeCategoryView.categoryIndex).release();
                 }
                 if (!handleKey) {
                     this.categoryPage.handler.sendEmptyMessage(4097);

@@ -11,8 +11,8 @@ public class NetViewRefresher implements Runnable {
 
     @Override
     public void run() {
-        StyleCTopNetView.refreshNetworkStateOf(netView);
-        StyleCTopNetView.updateIconsOf(netView);
-        StyleCTopNetView.getHandler(netView).postDelayed(StyleCTopNetView.getRefreshTask(netView), 2000L);
+        netView.refreshNetworkState();
+        netView.updateIcons();
+        netView.handler.postDelayed(netView.refreshTask, 2000L);
     }
 }

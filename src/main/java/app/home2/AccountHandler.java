@@ -18,7 +18,7 @@ public class AccountHandler extends Handler {
         // Code 1 applies a load result and code 24 reloads; any other code is ignored.
         if (msg.what == 1) {
 
-            AccountActivity.applyResult(activity, msg);
+            AccountActivity.handleItemsMessage(activity, msg);
 
         } else if (msg.what == 24) {
 

@@ -33,11 +33,11 @@ public class AccountLoadThread extends Thread {
     @Override
     public void run() {
 
-        ArrayList<PayRecordCallback> callbacks = new ArrayList<PayRecordCallback>();
+        ArrayList<HomeSection> callbacks = new ArrayList<HomeSection>();
         // With status disabled, one empty entry is posted and no request is made.
         if (!SettingsStore.getInstance().isStatusEnabled()) {
 
-            callbacks.add(new PayRecordCallback("", 0, (ReturnDefaultElement) null));
+            callbacks.add(new HomeSection("", 0, (ReturnDefaultElement) null));
 
         } else {
 
@@ -85,14 +85,14 @@ public class AccountLoadThread extends Thread {
 
             // Entry type 0 carries the login result and type 1 the menu items; the menu entry is
             // added only when the menu is non-empty.
-            callbacks.add(new PayRecordCallback("", 0, loginRel));
+            callbacks.add(new HomeSection("", 0, loginRel));
 
             AccountActivity.buildMenu(activity);
             if (AccountActivity.getMenuItems(activity).size() > 0) {
-                callbacks.add(new PayRecordCallback("", 1, AccountActivity.getMenuItems(activity)));
+                callbacks.add(new HomeSection("", 1, AccountActivity.getMenuItems(activity)));
             }
         }
 
-        AccountActivity.postResult(activity, callbacks, false);
+        AccountActivity.postItems(activity, callbacks, false);
     }
 }

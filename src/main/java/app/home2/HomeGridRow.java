@@ -74,16 +74,16 @@ public class HomeGridRow extends FocusPresenter {
 
     @Override
     public void focusFirstItem() {
-        this.grid.h(0);
+        this.grid.scrollToPosition(0);
         final RecyclerView.LayoutManager layoutManager = this.grid.getLayoutManager();
-        ViewUtils.requestFocus(layoutManager.c(0));
+        ViewUtils.requestFocus(layoutManager.findViewByPosition(0));
     }
 
     @Override
     public void focusLastItem() {
-        this.grid.h(this.itemCount - 1);
+        this.grid.scrollToPosition(this.itemCount - 1);
         final RecyclerView.LayoutManager layoutManager = this.grid.getLayoutManager();
-        ViewUtils.requestFocus(layoutManager.c(this.itemCount - 1));
+        ViewUtils.requestFocus(layoutManager.findViewByPosition(this.itemCount - 1));
     }
 
     @Override
@@ -233,12 +233,19 @@ public class HomeGridRow extends FocusPresenter {
     }
 
     public PlaybackControlListener dialogListener = new PlaybackControlListener() {
-        public void cancelButtonClick() {
+        public void onHide() {
         }
         
-        // Logout runs on a background thread through LogoutTask; cancel needs no work here.
-        public void confirmButtonClick() {
+        // Logout runs on a background thread through LogoutTask; cancel, exit and dismissal need
+        // no work here.
+        public void onRetry() {
             new LogoutTask().execute();
+        }
+
+        public void onShow() {
+        }
+
+        public void onDismiss() {
         }
     };
 

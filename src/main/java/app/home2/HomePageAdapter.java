@@ -166,7 +166,7 @@ public class HomePageAdapter extends RecyclerView.Adapter {
                 UserInfoRow userInfoRow = new UserInfoRow(pageContext, HomeViewHolder.getUserInfoView(ottmeHolder), handler, section);
                 presenter = userInfoRow;
 
-                userInfoRow.setupUserInfo();
+                userInfoRow.updateUserInfo();
 
                 break;
 
@@ -174,7 +174,7 @@ public class HomePageAdapter extends RecyclerView.Adapter {
                 HomeGridRow tracksRow = new HomeGridRow(pageContext, HomeViewHolder.getTracksGridView(ottmeHolder), handler, section);
                 presenter = tracksRow;
 
-                tracksRow.setupGrid();
+                tracksRow.initGrid();
 
                 break;
             case 2:
@@ -184,7 +184,7 @@ public class HomePageAdapter extends RecyclerView.Adapter {
                 HomeGridRow vodRow = new HomeGridRow(pageContext, HomeViewHolder.getVodGridView(ottmeHolder), handler, section);
                 presenter = vodRow;
 
-                vodRow.setupGrid();
+                vodRow.initGrid();
 
                 break;
 
@@ -194,7 +194,7 @@ public class HomePageAdapter extends RecyclerView.Adapter {
                 HomeGridRow packagesRow = new HomeGridRow(pageContext, HomeViewHolder.getPackagesGridView(ottmeHolder), handler, section);
                 presenter = packagesRow;
 
-                packagesRow.setupGrid();
+                packagesRow.initGrid();
 
                 break;
         }

@@ -11,10 +11,10 @@ public class PlayListFocusRunnable implements Runnable {
     }
 
     /**
-     * Focuses the view from getLoginSureButton; must run on the UI thread.
+     * Focuses the login sure button; must run on the UI thread.
      */
     @Override
     public void run() {
-        MePlayListActivity.getLoginSureButton(activity).requestFocus();
+        activity.loginSureButton.requestFocus();
     }
 }

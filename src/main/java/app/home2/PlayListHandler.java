@@ -20,7 +20,7 @@ public class PlayListHandler extends Handler {
     public void handleMessage(Message msg) {
         // Code 1000 moves focus to the play button; any other code is ignored.
         if (msg.what == 1000) {
-            ViewUtils.requestFocus((View) MePlayListActivity.getPlayButton(activity));
+            ViewUtils.requestFocus((View) activity.playButton);
         }
     }
 }

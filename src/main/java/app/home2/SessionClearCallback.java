@@ -2,6 +2,8 @@ package app.home2;
 
 import com.tellato.xmedia.acpi.XMediaAPIManager;
 
+import org.greenrobot.eventbus.EventBus;
+
 import app.settings.CacheManager2;
 import app.settings.SettingsStore;
 import app.home.StateHolder;
@@ -38,7 +40,7 @@ public class SessionClearCallback implements PlaybackControlListener {
     @Override
     public void onRetry() {
         //清除session
-        HomeGridRow.ClearTask clearTask=owner.new ClearTask(null);
+        HomeGridRow.LogoutTask clearTask=owner.new LogoutTask();
         // Each call creates a new cached thread pool for this task.
         clearTask.executeOnExecutor(Executors.newCachedThreadPool());
         //清除缓存
@@ -60,7 +62,7 @@ public class SessionClearCallback implements PlaybackControlListener {
         settingsStore.setPassword("");
         XMediaAPIManager.newInstance().setToken("");
         owner.pageContext.handler.sendEmptyMessage(24);
-        c.a.a.d.a().b(new StateHolder(8212));
+        EventBus.getDefault().post(new StateHolder(8212));
     }
 
     @Override

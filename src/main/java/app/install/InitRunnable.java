@@ -13,17 +13,15 @@ public class InitRunnable implements Runnable {
     @Override
     public void run() {
 
-        boolean isNetConnected = DeviceInfo.isNetworkConnected(BootInstallService.getAppContext(service));
+        boolean isNetConnected = DeviceInfo.isNetworkConnected(service.appContext);
         if (!isNetConnected) {
-            BootInstallService.getHandler(service)
-                    .postDelayed(BootInstallService.getRetryTask(service), 1000);
+            service.handler.postDelayed(service.retryTask, 1000);
             return;
         }
 
         if (MainApplication.enableNetworkChecks) {
             if (SettingsStore.getInstance().getTenantUrl().isEmpty()) {
-                BootInstallService.getHandler(service).postDelayed(
-                        BootInstallService.getRetryTask(service), 1000);
+                service.handler.postDelayed(service.retryTask, 1000);
                 return;
             }
         }

@@ -18,15 +18,15 @@ public class UpdateHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                ElementAppUpgradeInfo upgradeInfo = BootInstallService.findFirstPending(service);
-                BootInstallService.installApkOf(service, upgradeInfo);
+                AppInfo app = BootInstallService.findFirstPending(service);
+                service.installApk(app);
                 break;
 
             case 2:
                 UpgradeInfoSnapshot upInfo = new UpgradeInfoSnapshot((ElementAppUpgradeInfo) msg.obj);
                 upInfo.apkPath = StorageUtil.getDownloadPath(upInfo.packageName);
 
-                ViewUtils.installApk(BootInstallService.getAppContext(service), upInfo);
+                ViewUtils.installApk(service.appContext, upInfo);
                 break;
         }
     }

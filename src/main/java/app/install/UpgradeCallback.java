@@ -23,11 +23,11 @@ public class UpgradeCallback implements ApkDownloader.DownloadListener {
 		if (isSuccess) {
 			BootInstallService.updateInstallStatus(
                     service, upgradeInfo.packageName, 2);
-			BootInstallService.getHandler(service).sendMessage(
-                    BootInstallService.getHandler(service).obtainMessage(2, info)
+			service.handler.sendMessage(
+                    service.handler.obtainMessage(2, info)
 			);
 		}
-		BootInstallService.getHandler(service).sendEmptyMessage(1);
+		service.handler.sendEmptyMessage(1);
 	}
 
 	public UpgradeCallback(BootInstallService service) {

@@ -16,7 +16,7 @@ public class UpgradeThread extends Thread {
 
     @Override
     public void run() {
-        BootInstallService.getDownloader(service).startDownload(
+        service.downloader.startDownload(
                 upgradeInfo, true, upgradeInfo.packageName);
     }
 }

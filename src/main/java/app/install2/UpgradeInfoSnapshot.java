@@ -22,6 +22,6 @@ public class UpgradeInfoSnapshot {
         this.title = task.name;
         this.packageName = task.pkgName;
         this.versionName = "";
-        this.apkPath = StorageUtil.getDownloadPath("xmediatv.bin");
+        this.apkPath = task.savePath;
     }
 }

@@ -181,8 +181,8 @@ public class UpgradeManager {
                 UpgradeManager.setDownloading(UpgradeManager.this, false);
                 if (!UpgradeManager.isUserInitiated(UpgradeManager.this) && UpgradeManager.getUpgradeCallback(UpgradeManager.this) != null) {
                     AboutListener aboutListener = (AboutListener) UpgradeManager.getUpgradeCallback(UpgradeManager.this);
-                    SettingsActivityAbout.getToast(aboutListener.activity)
-                            .show(SettingsActivityAbout.getAppContext(aboutListener.activity).getString(R.string.already_latest_version));
+                    aboutListener.activity.toast
+                            .show(aboutListener.activity.appContext.getString(R.string.already_latest_version));
                 }
 
                 super.onPostExecute(element);

@@ -87,7 +87,7 @@ public class LiveExoPlayer {
         this.keyUrl = keyUrl;
 
         RefreshManager refreshManager = RefreshManager.getInstance();
-        refreshManager.running = true;
+        refreshManager.pending = true;
         refreshManager.handler.removeMessages(0);
         refreshManager.handler.sendEmptyMessage(0);
 
@@ -102,10 +102,10 @@ public class LiveExoPlayer {
     }
 
     public void reset() {
-        BrisaViaManager.getInstance().currentId = "";
+        BrisaViaManager.getInstance().message = "";
         BrisaViaManager.getInstance().active = false;
         RefreshManager refreshManager = RefreshManager.getInstance();
-        refreshManager.running = false;
+        refreshManager.pending = false;
         refreshManager.handler.removeMessages(0);
         url = "";
         // Black until message 4098 makes the background transparent again.

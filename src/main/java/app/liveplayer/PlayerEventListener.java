@@ -37,7 +37,7 @@ public class PlayerEventListener implements Player.EventListener
     @Override
     public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
         Logger.debug("ATVLiveExoPlayer", "onTimelineChanged");
-        if ( !ATVActivityOTTLive.isResumed ) {
+        if ( !ATVActivityOTTLive.isForeground ) {
             controller.reset();
         }
     }
@@ -46,7 +46,7 @@ public class PlayerEventListener implements Player.EventListener
     public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections)
     {
         Logger.debug("ATVLiveExoPlayer", "onTracksChanged");
-        if ( !ATVActivityOTTLive.isResumed ) {
+        if ( !ATVActivityOTTLive.isForeground ) {
             controller.reset();
         }
     }
@@ -55,7 +55,7 @@ public class PlayerEventListener implements Player.EventListener
     public void onLoadingChanged(boolean isLoading)
     {
         Logger.debug("ATVLiveExoPlayer", "onLoadingChanged");
-        if ( !ATVActivityOTTLive.isResumed ) {
+        if ( !ATVActivityOTTLive.isForeground ) {
             controller.reset();
         }
     }
@@ -75,18 +75,18 @@ public class PlayerEventListener implements Player.EventListener
                 TickCounter bufferCounter = TickCounter.getInstance();
                 // The buffer timer starts only from an elapsed count of 0, so repeated buffering
                 // events don't restart a running count.
-                if ( bufferCounter.elapsed == 0 ) {
+                if ( bufferCounter.tickCount == 0 ) {
                     bufferCounter.timer.start();
                 }
                 BufferReporter bufferReporter = BufferReporter.getInstance();
                 // BufferReporter fields are overwritten on every buffering event, so it holds the
                 // latest one until flushBufferEvent runs on ready.
-                bufferReporter.playId = controller.channelId;
+                bufferReporter.playCode = controller.channelId;
                 bufferReporter.startTime = Long.toString(ViewUtils.currentTime("yyyy-MM-dd HH:mm:ss"));
-                bufferReporter.state = "0";
-                bufferReporter.channelId = LiveParams.channelId;
-                bufferReporter.sortOrder = LiveParams.sortOrder;
-                if ( !ATVActivityOTTLive.isResumed ) {
+                bufferReporter.vodStartTime = "0";
+                bufferReporter.quality = LiveParams.channelId;
+                bufferReporter.drmType = LiveParams.sortOrder;
+                if ( !ATVActivityOTTLive.isForeground ) {
                     controller.reset();
                 }
                 break;
@@ -97,7 +97,7 @@ public class PlayerEventListener implements Player.EventListener
                 break;
             case Player.STATE_IDLE:
                 Logger.debug("ATVLiveExoPlayer", "Playback STATE_IDLE!");
-                if ( !ATVActivityOTTLive.isResumed ) {
+                if ( !ATVActivityOTTLive.isForeground ) {
                     controller.reset();
                 }
                 break;
@@ -107,17 +107,17 @@ public class PlayerEventListener implements Player.EventListener
                 // cleared.
                 if ( !playWhenReady ) {
                     PlayDurationReporter.getInstance().playing = false;
-                    PeriodicReporter.getInstance().playing = false;
-                    BrisaViaManager.getInstance().currentId = "";
+                    PeriodicReporter.getInstance().enabled = false;
+                    BrisaViaManager.getInstance().message = "";
                     BrisaViaManager.getInstance().active = false;
                 } else {
                     BufferReporter.getInstance().flushBufferEvent();
                     TickCounter tickCounter = TickCounter.getInstance();
                     CountDownTimer timer = tickCounter.timer;
                     if ( timer != null ) {
-                        // elapsed is zeroed and the timer cancelled, then onFinish is called
+                        // tickCount is zeroed and the timer cancelled, then onFinish is called
                         // directly. This way the next buffering event starts the timer again.
-                        tickCounter.elapsed = 0;
+                        tickCounter.tickCount = 0;
                         timer.cancel();
                         tickCounter.timer.onFinish();
                     }
@@ -136,13 +136,13 @@ public class PlayerEventListener implements Player.EventListener
                     durationReporter.playing = true;
                     // The duration and periodic timers start only from an elapsed count of 0, so
                     // repeated ready events don't restart them.
-                    if ( durationReporter.elapsed == 0 ) {
+                    if ( durationReporter.timeCount == 0 ) {
                         durationReporter.timer.start();
                     }
                     PeriodicReporter periodicReporter = PeriodicReporter.getInstance();
-                    periodicReporter.playing = true;
-                    periodicReporter.started = true;
-                    if ( periodicReporter.elapsed == 0 ) {
+                    periodicReporter.enabled = true;
+                    periodicReporter.fixedInterval = false;
+                    if ( periodicReporter.count == 0 ) {
                         periodicReporter.timer.start();
                     }
                     new PlayerViewUtil().adjustAspectRatio(
@@ -170,7 +170,7 @@ public class PlayerEventListener implements Player.EventListener
     @Override
     public void onRepeatModeChanged(int repeatMode) {
         Logger.debug("ATVLiveExoPlayer", "onRepeatModeChanged");
-        if ( !ATVActivityOTTLive.isResumed ) {
+        if ( !ATVActivityOTTLive.isForeground ) {
             controller.reset();
         }
     }
@@ -178,7 +178,7 @@ public class PlayerEventListener implements Player.EventListener
     @Override
     public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
         Logger.debug("ATVLiveExoPlayer", "onShuffleModeEnabledChanged");
-        if ( !ATVActivityOTTLive.isResumed ) {
+        if ( !ATVActivityOTTLive.isForeground ) {
             controller.reset();
         }
     }
@@ -205,7 +205,7 @@ public class PlayerEventListener implements Player.EventListener
     @Override
     public void onPositionDiscontinuity(int reason) {
         Logger.debug("ATVLiveExoPlayer", "onPositionDiscontinuity");
-        if ( !ATVActivityOTTLive.isResumed ) {
+        if ( !ATVActivityOTTLive.isForeground ) {
             controller.reset();
         }
     }
@@ -214,7 +214,7 @@ public class PlayerEventListener implements Player.EventListener
     public void onPlaybackParametersChanged(PlaybackParameters playbackParameters)
     {
         Logger.debug("ATVLiveExoPlayer", "onPlaybackParametersChanged");
-        if ( !ATVActivityOTTLive.isResumed ) {
+        if ( !ATVActivityOTTLive.isForeground ) {
             controller.reset();
         }
     }
@@ -222,7 +222,7 @@ public class PlayerEventListener implements Player.EventListener
     @Override
     public void onSeekProcessed() {
         Logger.debug("ATVLiveExoPlayer", "onSeekProcessed");
-        if ( !ATVActivityOTTLive.isResumed ) {
+        if ( !ATVActivityOTTLive.isForeground ) {
             controller.reset();
         }
     }

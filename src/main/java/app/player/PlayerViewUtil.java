@@ -24,17 +24,17 @@ public class PlayerViewUtil {
             return;
         }
         // Both sizes stay 0 when there is no player or no video format yet.
-        SimpleExoPlayer player = mPlayerWrapper.player;
+        SimpleExoPlayer player = mPlayerWrapper.exoPlayer;
         if (player == null || player.getVideoFormat() == null) {
             videoWidth = 0;
         } else {
-            videoWidth = mPlayerWrapper.player.getVideoFormat().width;
+            videoWidth = mPlayerWrapper.exoPlayer.getVideoFormat().width;
         }
-        SimpleExoPlayer player2 = mPlayerWrapper.player;
+        SimpleExoPlayer player2 = mPlayerWrapper.exoPlayer;
         if (player2 == null || player2.getVideoFormat() == null) {
             videoHeight = 0;
         } else {
-            videoHeight = mPlayerWrapper.player.getVideoFormat().height;
+            videoHeight = mPlayerWrapper.exoPlayer.getVideoFormat().height;
         }
         int viewWidth = activity.getWindow().getDecorView().getWidth();
         int viewHeight = activity.getWindow().getDecorView().getHeight();
@@ -93,8 +93,8 @@ public class PlayerViewUtil {
 
     public static boolean isLiveUrl(String url) {
         Logger.debug("OSDPlayerUtil", "Check playUrl:" + url);
-        Logger.debug("OSDPlayerUtil", "sIsLiveUseMediaPlayer:" + MainApplication.sIsLiveUseMediaPlayer);
-        if (MainApplication.sIsLiveUseMediaPlayer) {
+        Logger.debug("OSDPlayerUtil", "livePlayerEnabled:" + MainApplication.livePlayerEnabled);
+        if (MainApplication.livePlayerEnabled) {
             return true;
         }
         if (TextUtils.isEmpty(url)) {

@@ -1,10 +1,10 @@
 package app.pool;
 
-import a.f.g.c_2;
-import a.f.g.e;
-
 import android.util.Log;
 
+import androidx.core.util.Pools;
+
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -18,8 +18,8 @@ public final class ObjectPools {
      * Poolable objects get a resetter that does nothing, so release only updates their released
      * flag.
      */
-    public static <T extends Poolable> c_2<T> createPool(int size, Factory<T> factory) {
-        c_2<T> simplePool = new e<>(size);
+    public static <T extends Poolable> Pools.Pool<T> createPool(int size, Factory<T> factory) {
+        Pools.Pool<T> simplePool = new Pools.SynchronizedPool<>(size);
         Resetter noopResetter = NOOP_RESETTER;
         return new FactoryPool<>(simplePool, factory, noopResetter);
     }
@@ -28,24 +28,24 @@ public final class ObjectPools {
      * Wraps a pool built with 20, fills misses through ListFactory and passes every returned list
      * through ListResetter.
      */
-    public static <T> c_2<List<T>> createListPool() {
+    public static <T> Pools.Pool<List<T>> createListPool() {
         return wrapPool(
-                new e(20),
+                new Pools.SynchronizedPool(20),
                 new ListFactory(),
                 new ListResetter());
     }
 
-    public static <T> c_2<T> wrapPool(
-            c_2<T> pool, Factory<T> factory, Resetter<T> resetter) {
+    public static <T> Pools.Pool<T> wrapPool(
+            Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
         return new FactoryPool<>(pool, factory, resetter);
     }
 
-    private static final class FactoryPool<T> implements c_2<T> {
+    private static final class FactoryPool<T> implements Pools.Pool<T> {
         public final Factory<T> factory;
-        public final c_2<T> pool;
+        public final Pools.Pool<T> pool;
         public final Resetter<T> resetter;
 
-        public FactoryPool(c_2<T> pool, Factory<T> factory, Resetter<T> resetter) {
+        public FactoryPool(Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
             this.pool = pool;
             this.factory = factory;
             this.resetter = resetter;
@@ -94,5 +94,38 @@ public final class ObjectPools {
 
     public interface Resetter<T> {
         void reset(T object);
+    }
+
+    /**
+     * Pool bookkeeping of a Poolable: DefaultState records whether the object is back in its pool.
+     */
+    public abstract static class PoolState {
+        public static final class DefaultState extends PoolState {
+            public volatile boolean released;
+        }
+    }
+
+    private static final class NoopResetter implements Resetter<Object> {
+        @Override
+        public void reset(Object object) {
+            // Poolable objects keep their state; only the released flag changes.
+        }
+    }
+
+    private static final class ListFactory<T> implements Factory<List<T>> {
+        @Override
+        public List<T> create() {
+            return new ArrayList<>();
+        }
+    }
+
+    /**
+     * A list comes back empty, so the next acquire starts with no items.
+     */
+    private static final class ListResetter<T> implements Resetter<List<T>> {
+        @Override
+        public void reset(List<T> list) {
+            list.clear();
+        }
     }
 }

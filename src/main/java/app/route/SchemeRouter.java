@@ -6,14 +6,19 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import app.playback.DmsRequestManager;
+
+import com.tellato.xmedia.elements.ReturnDMSElement;
+import com.tellato.xmedia.requester.DMSImp;
 
 import java.util.concurrent.Executors;
 
 public class SchemeRouter {
     public static SchemeRouter instance;
+    public AdClickTask clickTask;
 
     public static SchemeRouter getInstance() {
         if (instance == null) {
@@ -25,9 +30,9 @@ public class SchemeRouter {
         // 点击广告后的点击记录
         if(!clickTrackingUrl.isEmpty() && !clickTrackingUrl.equals("")){
             DmsRequestManager manager = DmsRequestManager.getInstance();
-            manager.cancelTask(manager.clickTask);
-            manager.clickTask = manager.new AdClickTask(null);
-            manager.clickTask.executeOnExecutor(Executors.newCachedThreadPool(), new String[]{clickTrackingUrl});
+            manager.cancelTask(clickTask);
+            clickTask = new AdClickTask();
+            clickTask.executeOnExecutor(Executors.newCachedThreadPool(), new String[]{clickTrackingUrl});
         }
 
         if (TextUtils.isEmpty(redirectLink)) {
@@ -75,4 +80,13 @@ public class SchemeRouter {
 
     }
 
+    /**
+     * Reports one click on the ad whose id is the first parameter to the DMS server.
+     */
+    public static class AdClickTask extends AsyncTask<String, Void, ReturnDMSElement> {
+        @Override
+        public ReturnDMSElement doInBackground(String... params) {
+            return isCancelled() ? null : new DMSImp().postClickAd(params[0]);
+        }
+    }
 }

@@ -276,7 +276,7 @@ public class KeyboardController implements View.OnClickListener, View.OnFocusCha
             }
             else if (keyText == "delete")
             {
-                XMSearchActivity.deleteText(activity, XMSearchActivity.getSearchEdit(activity));
+                XMSearchActivity.deleteLastChar(activity, XMSearchActivity.getSearchEdit(activity));
             }
             else if (keyText == "search")
             {

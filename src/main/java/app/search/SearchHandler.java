@@ -8,8 +8,8 @@ import android.os.Message;
 import com.landelix.tv.search.XMSearchActivity;
 
 /**
- * Message 0 is sent 2000 ms after a recognition error. It hides the voice view, focuses it and
- * shows the listening icon.
+ * Message 0 is sent 2000 ms after a recognition error. It shows the voice view, focuses it and
+ * hides the listening icon.
  */
 public class SearchHandler extends Handler
 {

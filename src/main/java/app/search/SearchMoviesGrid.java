@@ -38,7 +38,7 @@ public class SearchMoviesGrid extends SearchSection
     public MovieAdapter adapter;
     public ATVHorizontalGridView gridView;
 
-    public SearchMoviesGrid(Activity activity, Context context, View container, XMSearchActivity.SearchCallback searchCallback, KeyListener topKeyListener)
+    public SearchMoviesGrid(Activity activity, Context context, View container, XMSearchActivity.SearchSection searchCallback, KeyListener topKeyListener)
     {
         super(activity, context, container, searchCallback, topKeyListener);
 

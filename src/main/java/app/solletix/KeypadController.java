@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.landelix.tv.R;
 
-import a.f.b.a_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.HashMap;
 
@@ -123,12 +123,12 @@ public class KeypadController implements View.OnClickListener, View.OnFocusChang
             if (!(view instanceof TextView)) {
                 return;
             }
-            ((TextView) view).setTextColor(a_2.a(view.getContext(), android.R.color.white));
+            ((TextView) view).setTextColor(ContextCompat.getColor(view.getContext(), android.R.color.white));
         } else {
             if (!(view instanceof TextView)) {
                 return;
             }
-            ((TextView) view).setTextColor(a_2.a(view.getContext(), R.color.color_d1d1d1));
+            ((TextView) view).setTextColor(ContextCompat.getColor(view.getContext(), R.color.color_d1d1d1));
         }
     }
 

@@ -17,6 +17,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import app.settings.SettingsStore;
 
 import com.landelix.tv.R;
@@ -300,9 +302,9 @@ public class SolleTixDialog implements TextWatcher {
             View slotIcon = slotItem.findViewById(R.id.password_icon);
 
             if (step == i) {
-                slotLine.setBackgroundColor(a.f.b.a_2.a(activity, R.color.color_ff1d58));
+                slotLine.setBackgroundColor(ContextCompat.getColor(activity, R.color.color_ff1d58));
             } else {
-                slotLine.setBackgroundColor(a.f.b.a_2.a(activity, R.color.color_757575));
+                slotLine.setBackgroundColor(ContextCompat.getColor(activity, R.color.color_757575));
             }
 
             if (i >= step)

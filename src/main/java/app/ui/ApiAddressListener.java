@@ -18,6 +18,6 @@ public class ApiAddressListener implements ApiSettingsDialog.Callback {
     @Override
     public void onAddressEntered(String address) {
         XMediaAPIManager.newInstance().setAPIAddress(address);
-        MainActivity.restart(activity);
+        MainActivity.triggerRestart(activity);
     }
 }

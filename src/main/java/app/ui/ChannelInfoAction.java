@@ -17,11 +17,11 @@ public class ChannelInfoAction implements PlaybackControlListener {
     }
 
     @Override
-    public void onNegative() {
+    public void onHide() {
     }
 
     @Override
-    public void onNeutral() {
+    public void onShow() {
     }
 
     /**
@@ -29,7 +29,7 @@ public class ChannelInfoAction implements PlaybackControlListener {
      * channel, asset and name to the activity; the lookup runs twice.
      */
     @Override
-    public void onPositive() {
+    public void onRetry() {
         ViewUtils.playChannel(activity, -1,
                 ChannelRepository.getInstance().getChannelIdBySchedule(info.assetId),
                 info.channelName,

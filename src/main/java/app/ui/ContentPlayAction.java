@@ -19,18 +19,19 @@ public class ContentPlayAction implements PlaybackControlListener {
     }
 
     @Override
-    public void onNegative() {
+    public void onHide() {
     }
 
     @Override
-    public void onNeutral() {
+    public void onShow() {
     }
 
     /**
-     * Only the positive button acts, playing the asset on the channel matched to its asset id.
+     * Only the sure button (onRetry) acts, playing the asset on the channel matched to its asset
+     * id.
      */
     @Override
-    public void onPositive() {
+    public void onRetry() {
         ViewUtils.playChannel(MainApplication.appContext, -1,
                 ChannelRepository.getInstance().getChannelIdBySchedule(info.assetId), info.channelName,
                 info.assetId, null);

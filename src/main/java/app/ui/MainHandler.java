@@ -30,24 +30,24 @@ public class MainHandler extends Handler {
         if (MainActivity
                 .getHomeScreen(activity) != null) {
             MainActivity
-                    .getHomeScreen(activity).handleMessage(msg);
+                    .getHomeScreen(activity).dispatchMessage(msg);
         }
 
         switch (msg.what) {
             // The toast text is the string resource whose id arrives in arg1.
             case 25:
                 MainActivity.getToastView(activity).show(MainActivity
-                        .getActivity(activity).getString(msg.arg1));
+                        .getHostActivity(activity).getString(msg.arg1));
                 break;
             case 9:
-                MainActivity.reinitHome(activity);
+                MainActivity.triggerInitHome(activity);
                 break;
             // The upgrade manager is created on first use and reused for later checks.
             case 5:
                 if (MainActivity
                         .getSearchResult(activity) == null) {
                     MainActivity.setSearchResult(activity, new UpgradeManager(MainActivity
-                            .getActivity(activity)));
+                            .getHostActivity(activity)));
                 }
                 MainActivity.getSearchResult(activity).checkUpgrade(true);
                 break;
@@ -70,35 +70,35 @@ public class MainHandler extends Handler {
             case 18:
                 if (MainActivity.getPlayer(activity) == null) {
                     MainActivity.setPlayer(activity, new ApiSettingsDialog(
-                            MainActivity.getActivity(activity),
+                            MainActivity.getHostActivity(activity),
                             MainActivity.getEventListener(activity)));
                 }
                 ApiSettingsDialog dialog = MainActivity.getPlayer(activity);
                 if (dialog.dialog == null || !dialog.dialog.isShowing()) {
-                    ViewUtils.prepareView(dialog.rootView);
+                    ViewUtils.prepareView(dialog.addrEdit);
                     // Prefill the address field and move the cursor to its end
-                    String address = dialog.addressStore.getApiAddress();
+                    String address = dialog.settings.getApiAddr();
                     if (!TextUtils.isEmpty(address)) {
-                        dialog.addressInput.setText(address);
-                        dialog.addressInput.setSelection(address.length());
+                        dialog.addrEdit.setText(address);
+                        dialog.addrEdit.setSelection(address.length());
                     }
-                    ViewUtils.requestFocus((View) dialog.addressInput);
-                    String secondaryAddress = dialog.addressStore.getSecondaryAddress();
+                    ViewUtils.requestFocus((View) dialog.addrEdit);
+                    String secondaryAddress = dialog.settings.getAdApiAddr();
                     if (!TextUtils.isEmpty(secondaryAddress)) {
-                        dialog.secondaryAddressView.setText(secondaryAddress);
+                        dialog.adAddrEdit.setText(secondaryAddress);
                     }
                     // Boxes are only ever set to checked here, so one already checked stays
                     // checked when its setting is off.
-                    if (SettingsStore.getInstance().isPrimaryOptionEnabled()) {
-                        dialog.primaryCheck.setChecked(true);
+                    if (SettingsStore.getInstance().isApiAddrDefault()) {
+                        dialog.baseCheckBox.setChecked(true);
                     }
-                    if (SettingsStore.getInstance().isSecondaryOptionEnabled()) {
-                        dialog.secondaryCheck.setChecked(true);
+                    if (SettingsStore.getInstance().isAdApiAddrDefault()) {
+                        dialog.adCheckBox.setChecked(true);
                     }
-                    if (SettingsStore.getInstance().isTertiaryOptionEnabled()) {
-                        dialog.tertiaryCheck.setChecked(true);
+                    if (SettingsStore.getInstance().isDebugStatus()) {
+                        dialog.debugCheckBox.setChecked(true);
                     }
-                    LogoLoader.getInstance().loadLogo(dialog.logoView, dialog.context);
+                    LogoLoader.getInstance().loadLogo(dialog.activity, dialog.logo);
                     Dialog shownDialog = dialog.dialog;
                     // With no Dialog instance the fields are filled but nothing is shown.
                     if (shownDialog != null && !shownDialog.isShowing()) {

@@ -3,7 +3,22 @@ package app.ui;
 import player.control.PlaybackControlListener;
 
 /**
- * Declares no methods, so every callback runs the interface's default body.
+ * Does nothing on any callback.
  */
 public class NoopAction implements PlaybackControlListener {
+    @Override
+    public void onShow() {
+    }
+
+    @Override
+    public void onHide() {
+    }
+
+    @Override
+    public void onRetry() {
+    }
+
+    @Override
+    public void onDismiss() {
+    }
 }

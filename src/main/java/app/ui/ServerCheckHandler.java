@@ -30,7 +30,7 @@ public class ServerCheckHandler implements ApiInitializer.InitCallback {
                 if (adBanner.loadTask != null && adBanner.loadTask.getStatus() == AsyncTask.Status.RUNNING) {
                     adBanner.loadTask.cancel(true);
                 }
-                adBanner.loadTask = adBanner.new LoadAdTask(null);
+                adBanner.loadTask = adBanner.new AdLoadTask(null);
                 adBanner.loadTask.executeOnExecutor(
                         Executors.newCachedThreadPool(),
                         new Void[0]);

@@ -24,7 +24,7 @@ public class AddPackageCallback implements ProductCallback {
         // On error the cache holds an empty list, and nothing is shown.
         ArrayList<ElementProductInfo> products=new ArrayList<>();
 
-        PackageListActivity.getCache(activity).put("add",products);
+        activity.getCache().put("add",products);
 
 
     }
@@ -35,10 +35,10 @@ public class AddPackageCallback implements ProductCallback {
         ReturnDefaultElement returnDefaultElement=(ReturnDefaultElement)result;
 
         // The result list goes out unfiltered, and the same list object is both cached and shown.
-        PackageListActivity.getCache(activity).put("add",
+        activity.getCache().put("add",
                 returnDefaultElement.products);
 
-        PackageListActivity.showList(activity,returnDefaultElement.products);
+        activity.showPackages(returnDefaultElement.products);
 
     }
 

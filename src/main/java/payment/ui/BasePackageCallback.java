@@ -24,7 +24,7 @@ public class BasePackageCallback  implements ProductCallback {
         // On error the cache holds an empty list, and showList is not called.
         ArrayList<ElementProductInfo> products=new ArrayList<>();
 
-        PackageListActivity.getCache(activity).put("base",products);
+        activity.getCache().put("base",products);
 
     }
 
@@ -55,9 +55,9 @@ public class BasePackageCallback  implements ProductCallback {
 
 
 
-        PackageListActivity.getCache(activity).put("base",products);
+        activity.getCache().put("base",products);
 
-        PackageListActivity.showList(activity,products);
+        activity.showPackages(products);
 
     }
 }

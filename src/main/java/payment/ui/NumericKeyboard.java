@@ -114,12 +114,12 @@ public class NumericKeyboard implements View.OnClickListener {
 
             if (keyId == R.id.keyboard_del) {
 
-                PasswordInputController passwordInput = PostPaidPanel.getPasswordInput(((PostPaidCallback) callback).panel);
-                EditText passwordEdit = passwordInput.passwordEdit;
+                PasswordInputController passwordInput = ((PostPaidCallback) callback).panel.passwordInput;
+                EditText passwordEdit = passwordInput.codeEdit;
 
                 // remove the character before the cursor
                 if (!TextUtils.isEmpty(passwordEdit.getText().toString())) {
-                    int cursor = passwordInput.getCursorPosition(passwordEdit);
+                    int cursor = passwordInput.getSelectionStart(passwordEdit);
                     // At cursor 0 there is nothing before the cursor, so nothing is deleted.
                     if (cursor != 0) {
                         passwordEdit.getText().delete(cursor - 1, cursor);
@@ -130,25 +130,25 @@ public class NumericKeyboard implements View.OnClickListener {
                 PostPaidCallback paymentCallback = (PostPaidCallback) callback;
 
                 // The verify dialog is closed on OK whatever the password length.
-                Dialog tempDialog = PostPaidPanel.getVerifyDialog(paymentCallback.panel).dialog;
+                Dialog tempDialog = paymentCallback.panel.verifyDialog.dialog;
                 if (tempDialog != null) {
                     tempDialog.dismiss();
                 }
 
-                String strPassword = PostPaidPanel.getPasswordInput(paymentCallback.panel).password;
+                String strPassword = paymentCallback.panel.passwordInput.password;
 
                 // Focus moves to the verify button only when exactly four characters have been
                 // entered.
                 if (strPassword.length() == 4) {
-                    PostPaidPanel.getVerifyButton(paymentCallback.panel).requestFocus();
+                    paymentCallback.panel.verifyButton.requestFocus();
                 }
 
             } else {
                 String key = keyValues.get(v.getId());
-                PasswordInputController passwordInput = PostPaidPanel.getPasswordInput(((PostPaidCallback) callback).panel);
-                EditText passwordEdit = passwordInput.passwordEdit;
+                PasswordInputController passwordInput = ((PostPaidCallback) callback).panel.passwordInput;
+                EditText passwordEdit = passwordInput.codeEdit;
                 // Digits are inserted at the cursor, not appended, so editing in the middle works.
-                passwordEdit.getText().insert(passwordInput.getCursorPosition(passwordEdit), key);
+                passwordEdit.getText().insert(passwordInput.getSelectionStart(passwordEdit), key);
             }
         }
 

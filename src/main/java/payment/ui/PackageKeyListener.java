@@ -32,9 +32,9 @@ public class PackageKeyListener  implements KeyListener {
             if(v.getId()==0){
 
                 // Up on the first item moves focus out of the list
-                ViewUtils.requestFocus(PackageListActivity.isBaseSelected(activity)
-                        ? PackageListActivity.getBaseItem(activity)
-                        : PackageListActivity.getAddedItem(activity));
+                ViewUtils.requestFocus(activity.isBaseSelected()
+                        ? activity.getBaseItem()
+                        : activity.getAddedItem());
 
                 blk=true;
             }

@@ -79,7 +79,7 @@ public class PackageListView extends BasePayRecordView {
 
 	@Override
 	public void scrollToStart() {
-		packageGrid.h(0);
+		packageGrid.setSelectedPosition(0);
 	}
 
 	@Override

@@ -30,12 +30,12 @@ public class PackagePosterListener implements ItemActionListener {
 
 
         // The clicked product's poster replaces the image in the activity's shared poster view.
-        ImageLoader.getInstance().loadDefaultImage(PackageListActivity.getPoster(activity),elementProductInfo.poster,activity);
+        ImageLoader.getInstance().loadDefaultImage(activity.getPoster(),elementProductInfo.poster,activity);
 
 
-        if(!ViewUtils.isViewVisible(PackageListActivity.getPoster(activity))){
+        if(!ViewUtils.isViewVisible(activity.getPoster())){
 
-            ViewUtils.showView(PackageListActivity.getPoster(activity));
+            ViewUtils.showView(activity.getPoster());
         }
 
 

@@ -19,24 +19,24 @@ public class PayMainCallback implements PayCallback {
     @Override
     public void onBackToList() {
         // With a single menu entry there is no list to return to, so focus stays where it is.
-        if (PayMainActivity.getMenuAdapter(activity).items.size() == 1)
+        if (activity.getMenuAdapter().menuItems.size() == 1)
             return;
-        PayMainActivity.setMenuShown(activity, false);
+        activity.setMenuShown(false);
         // Menu items must be focusable again before the focus request, so that it can land on an
         // item.
-        PayMainActivity.getMenu(activity).setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
-        ViewUtils.requestFocus(PayMainActivity.getMenu(activity));
+        activity.getMenuGrid().setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
+        ViewUtils.requestFocus(activity.getMenuGrid());
     }
 
     @Override
     public void onPaySuccess() {
-        ViewUtils.showView(PayMainActivity.getResultView(activity));
-        PayMainActivity.getResultIcon(activity).setBackgroundResource(R.mipmap.payment_result_icon_success);
+        ViewUtils.showView(activity.getResultView());
+        activity.getResultIcon().setBackgroundResource(R.mipmap.payment_result_icon_success);
         TextView resultTextView;
         if (!PayMainActivity.paymentActive)
-            resultTextView = PayMainActivity.getResultText(activity);
+            resultTextView = activity.getResultText();
         else
-            resultTextView = PayMainActivity.getResultText(activity);
+            resultTextView = activity.getResultText();
         String successText;
         if (!PayMainActivity.paymentActive)
             successText = activity.getString(R.string.payment_success);
@@ -47,6 +47,6 @@ public class PayMainCallback implements PayCallback {
         PayMainActivity.paymentActive = false;
         // The result stays on screen for 2000 ms before PaySuccessRunnable returns the result and
         // closes the activity.
-        PayMainActivity.getResultView(activity).postDelayed(new PaySuccessRunnable(this), 2000L);
+        activity.getResultView().postDelayed(new PaySuccessRunnable(this), 2000L);
     }
 }

@@ -145,8 +145,8 @@ public class PayRecordAdapter extends RecyclerView.Adapter implements View.OnFoc
                     // key. The listener must be a PayRecordCallback.
                     if (keyId == 0) {
                         PayRecordCallback callback = (PayRecordCallback) listener;
-                        PayRecordActivity.setMenuShown(callback.activity, false);
-                        ViewUtils.requestFocus(PayRecordActivity.getMenu(callback.activity));
+                        callback.activity.setMenuShown(false);
+                        ViewUtils.requestFocus(callback.activity.getMenuGrid());
                         return true;
                     }
 

@@ -19,7 +19,7 @@ public class PaySuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        ViewUtils.showView(PayMainActivity.getResultView(this.owner.activity));
+        ViewUtils.showView(this.owner.activity.getResultView());
         Intent intent = new Intent();
         intent.putExtra("result_code", "success");
         this.owner.activity.setResult(2000, intent);

@@ -78,11 +78,11 @@ public class RecordMenuAdapter extends RecyclerView.Adapter implements View.OnFo
                 PayRecordCallback callback = (PayRecordCallback) listener;
                 // The page is rebuilt only when the focused index differs from the current one, so
                 // refocusing the same item leaves the page alone.
-                if (selectedIndex != PayRecordActivity.getCurrentIndex(callback.activity)) {
-                    PayRecordActivity.setCurrentIndex(callback.activity, selectedIndex);
-                    PayRecordActivity.getControlLayout(callback.activity).removeAllViews();
-                    BasePayRecordView view = (BasePayRecordView) PayRecordActivity.getPages(callback.activity).get(PayRecordActivity.getCurrentIndex(callback.activity));
-                    PayRecordActivity.getControlLayout(callback.activity).addView(view.getView());
+                if (selectedIndex != callback.activity.getCurrentIndex()) {
+                    callback.activity.setCurrentIndex(selectedIndex);
+                    callback.activity.getControlLayout().removeAllViews();
+                    BasePayRecordView view = (BasePayRecordView) callback.activity.getPages().get(callback.activity.getCurrentIndex());
+                    callback.activity.getControlLayout().addView(view.getView());
                     view.showView();
                 }
             }
@@ -138,14 +138,14 @@ public class RecordMenuAdapter extends RecyclerView.Adapter implements View.OnFo
                 rightPressed = true;
                 if (listener != null) {
                     PayRecordCallback callback = (PayRecordCallback) listener;
-                    BasePayRecordView view = (BasePayRecordView) PayRecordActivity.getPages(callback.activity).get(PayRecordActivity.getCurrentIndex(callback.activity));
+                    BasePayRecordView view = (BasePayRecordView) callback.activity.getPages().get(callback.activity.getCurrentIndex());
                     if (view.hasData()){
-                        PayRecordActivity.setMenuShown(callback.activity, true);
+                        callback.activity.setMenuShown(true);
                         view.focusContent();
                     } else {
-                        PayRecordActivity.setMenuShown(callback.activity, false);
-                        PayRecordActivity.getMenuAdapter(callback.activity).rightPressed = false;
-                        ViewUtils.requestFocus(PayRecordActivity.getMenu(callback.activity));
+                        callback.activity.setMenuShown(false);
+                        callback.activity.getMenuAdapter().rightPressed = false;
+                        ViewUtils.requestFocus(callback.activity.getMenuGrid());
                     }
                 }
                 return true;

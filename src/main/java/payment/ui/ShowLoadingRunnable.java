@@ -17,7 +17,7 @@ public class ShowLoadingRunnable implements Runnable {
 
     @Override
     public void run() {
-        ViewUtils.showView(PayMainActivity.getResultView(this.owner.activity));
+        ViewUtils.showView(this.owner.activity.getResultView());
     }
 
 }

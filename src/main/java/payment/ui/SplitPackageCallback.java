@@ -24,9 +24,9 @@ public class SplitPackageCallback  implements ProductCallback {
         // One empty list is stored under both keys, so the two entries share an instance.
         ArrayList<ElementProductInfo> products=new ArrayList<>();
 
-        PackageListActivity.getCache(activity).put("base",products);
+        activity.getCache().put("base",products);
 
-        PackageListActivity.getCache(activity).put("add",products);
+        activity.getCache().put("add",products);
 
 
     }
@@ -57,11 +57,11 @@ public class SplitPackageCallback  implements ProductCallback {
 
         }
 
-        PackageListActivity.getCache(activity).put("base",basePackage);
+        activity.getCache().put("base",basePackage);
 
-        PackageListActivity.getCache(activity).put("add",addPackage);
+        activity.getCache().put("add",addPackage);
 
         // Only the base list is shown. The add-on list is only cached.
-        PackageListActivity.showList(activity,basePackage);
+        activity.showPackages(basePackage);
     }
 }

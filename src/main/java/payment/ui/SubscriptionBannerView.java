@@ -55,9 +55,9 @@ public class SubscriptionBannerView extends BaseSubscriptionView {
     }
 
     public void setupBanner() {
-        ViewUtils.showView(rootView);
+        ViewUtils.showView(itemView);
         adapter = new BannerAdapter();
-        bannerGrid = (ATVHorizontalGridView) rootView;
+        bannerGrid = (ATVHorizontalGridView) itemView;
 
         bannerGrid.setAdapter(adapter);
     }

@@ -72,17 +72,17 @@ public class SubscriptionInfoView extends BaseSubscriptionView {
      * runs.
      */
     public void bindViews() {
-        ViewUtils.showView(rootView);
-        posterView = rootView.findViewById(R.id.subscription_user_poster);
-        userNumberText = rootView.findViewById(R.id.subscription_user_number);
+        ViewUtils.showView(itemView);
+        posterView = itemView.findViewById(R.id.subscription_user_poster);
+        userNumberText = itemView.findViewById(R.id.subscription_user_number);
 
-        vipIcon = rootView.findViewById(R.id.subscription_user_vip);
+        vipIcon = itemView.findViewById(R.id.subscription_user_vip);
 
-        packageTitle = rootView.findViewById(R.id.subscription_package_title);
-        validTimeText = rootView.findViewById(R.id.subscription_package_vaild_time);
+        packageTitle = itemView.findViewById(R.id.subscription_package_title);
+        validTimeText = itemView.findViewById(R.id.subscription_package_vaild_time);
 
-        buyButton = rootView.findViewById(R.id.subscription_package_buy);
-        renewButton = rootView.findViewById(R.id.subscription_package_renew);
+        buyButton = itemView.findViewById(R.id.subscription_package_buy);
+        renewButton = itemView.findViewById(R.id.subscription_package_renew);
 
         buyButton.setOnKeyListener(this);
         buyButton.setOnClickListener(this);

@@ -61,6 +61,6 @@ public class MenuHolder {
         }
         clockView.removeCallbacks(clockUpdater);
         root.startAnimation(outAnimation);
-        ViewUtils.showView(root);
+        ViewUtils.hideView(root);
     }
 }

@@ -8,7 +8,7 @@ public class ScrollToFirstRunnable implements Runnable {
 
     @Override
     public void run() {
-        ViewUtils.requestFocus(holder.gridView.getLayoutManager().c(0));
+        ViewUtils.requestFocus(holder.gridView.getLayoutManager().findViewByPosition(0));
     }
 
     public ScrollToFirstRunnable(MenuHolder holder) {

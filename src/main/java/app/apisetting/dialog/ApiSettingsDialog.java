@@ -259,6 +259,7 @@ public class ApiSettingsDialog {
 
 
     public static interface Callback {
+        void onAddressEntered(String address);
     }
 
 }

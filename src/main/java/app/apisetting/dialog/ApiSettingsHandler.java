@@ -42,15 +42,15 @@ public class ApiSettingsHandler extends Handler {
 
             // Message 2 targets the base list and message 3 the ad list. Other codes do nothing.
             if (message.what == 2) {
-                this.apiDialog.baseGridView.h(0);
+                this.apiDialog.baseGridView.scrollToPosition(0);
                 gridView = this.apiDialog.baseGridView;
             } else if (message.what == 3) {
-                this.apiDialog.adGridView.h(0);
+                this.apiDialog.adGridView.scrollToPosition(0);
                 gridView = this.apiDialog.adGridView;
             } else {
                 return;
             }
-            view = gridView.getLayoutManager().c(0);
+            view = gridView.getLayoutManager().findViewByPosition(0);
             ViewUtils.requestFocus(view);
         }
     }

@@ -23,21 +23,21 @@ public class MoreFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean z) {
         if (z) {
-            ThemeUtils.applyFocusBackground(ATVConfigActivityMore.getIotPlayLayout(this.moreActivity));
+            ThemeUtils.applyFocusBackground(this.moreActivity.iotPlayLayout);
             int i = ThemeUtils.themeIndex;
             if (i != 0) {
                 // Themes 1 and 2 get a white hint on focus. Theme 0 falls through to the grey hint
                 // below. Any other theme keeps its current hint.
                 if (i == 1 || i == 2) {
-                    ATVConfigActivityMore.getIotPlayUrlEdit(this.moreActivity).setHintTextColor(ContextCompat.getColor(ATVConfigActivityMore.getAppContext(this.moreActivity), R.color.white));
+                    this.moreActivity.iotPlayUrlEdit.setHintTextColor(ContextCompat.getColor(this.moreActivity.appContext, R.color.white));
                     return;
                 }
                 return;
             }
         } else {
             // On focus loss the normal background and grey hint come back for every theme.
-            ATVConfigActivityMore.getIotPlayLayout(this.moreActivity).setBackgroundResource(R.drawable.atv_me_edittext_normal);
+            this.moreActivity.iotPlayLayout.setBackgroundResource(R.drawable.atv_me_edittext_normal);
         }
-        ATVConfigActivityMore.getIotPlayUrlEdit(this.moreActivity).setHintTextColor(ContextCompat.getColor(ATVConfigActivityMore.getAppContext(this.moreActivity), R.color.color_575757));
+        this.moreActivity.iotPlayUrlEdit.setHintTextColor(ContextCompat.getColor(this.moreActivity.appContext, R.color.color_575757));
     }
 }

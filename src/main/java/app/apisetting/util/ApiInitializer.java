@@ -109,6 +109,7 @@ public class ApiInitializer {
     }
 
     public interface InitCallback {
+        void onServerCheck(boolean serverOk);
     }
 
     private class AdInitTask extends AsyncTask<Void, Void, ReturnADElement> {

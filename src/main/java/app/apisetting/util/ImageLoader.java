@@ -5,8 +5,14 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import b.b.a.c.d.a.w;
-import b.b.a.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
 public class ImageLoader {
     public static ImageLoader instance;
@@ -28,10 +34,8 @@ public class ImageLoader {
     public void loadImage(ImageView imageView, String url, int resId, Context context) {
         if (imageView != null) {
             if (!TextUtils.isEmpty(url)) {
-                b.b.a.k builder = b.b.a.c_2.c(context).d();
-                builder.F = url;
-                builder.L = true;
-                builder.a(getRequestOptions(resId)).a(imageView);
+                RequestBuilder<Drawable> builder = Glide.with(context).asDrawable().load(url);
+                builder.apply(getRequestOptions(resId)).into(imageView);
             } else {
                 imageView.setImageResource(resId);
             }
@@ -43,12 +47,10 @@ public class ImageLoader {
      */
     public void loadDefaultImage(ImageView imageView, String url, Context context) {
         if (imageView != null) {
-            b.b.a.g.f requestOptions = getDefaultOptions();
+            RequestOptions requestOptions = getDefaultOptions();
             if (!TextUtils.isEmpty(url)) {
-                b.b.a.k builder = b.b.a.c_2.c(context).d();
-                builder.F = url;
-                builder.L = true;
-                builder.a(requestOptions).a(imageView);
+                RequestBuilder<Drawable> builder = Glide.with(context).asDrawable().load(url);
+                builder.apply(requestOptions).into(imageView);
             }
         }
     }
@@ -57,15 +59,13 @@ public class ImageLoader {
      * Same as loadImage, but the listener is attached only when a request is made. For an empty
      * URL it is never called.
      */
-    public void loadImageWithCallback(ImageView imageView, String url, int resId, Context context, b.b.a.g.e<Drawable> listener) {
+    public void loadImageWithCallback(ImageView imageView, String url, int resId, Context context, RequestListener<Drawable> listener) {
         if (imageView != null) {
             if (!TextUtils.isEmpty(url)) {
-                b.b.a.k loadBuilder = b.b.a.c_2.c(context).d();
-                loadBuilder.F = url;
-                loadBuilder.L = true;
-                b.b.a.k builder = loadBuilder.a(getRequestOptions(resId));
-                builder.b(listener);
-                builder.a(imageView);
+                RequestBuilder<Drawable> loadBuilder = Glide.with(context).asDrawable().load(url);
+                RequestBuilder<Drawable> builder = loadBuilder.apply(getRequestOptions(resId));
+                builder.listener(listener);
+                builder.into(imageView);
                 return;
             }
             imageView.setImageResource(resId);
@@ -75,31 +75,29 @@ public class ImageLoader {
     /**
      * An empty URL leaves the view unchanged and the listener is never called.
      */
-    public void loadDefaultImageWithCallback(ImageView imageView, String url, Context context, b.b.a.g.e<Drawable> listener) {
+    public void loadDefaultImageWithCallback(ImageView imageView, String url, Context context, RequestListener<Drawable> listener) {
         if (imageView != null) {
-            b.b.a.g.f requestOptions = getDefaultOptions();
+            RequestOptions requestOptions = getDefaultOptions();
             if (!TextUtils.isEmpty(url)) {
-                b.b.a.k loadBuilder = b.b.a.c_2.c(context).d();
-                loadBuilder.F = url;
-                loadBuilder.L = true;
-                b.b.a.k builder = loadBuilder.a(requestOptions);
-                builder.b(listener);
-                builder.a(imageView);
+                RequestBuilder<Drawable> loadBuilder = Glide.with(context).asDrawable().load(url);
+                RequestBuilder<Drawable> builder = loadBuilder.apply(requestOptions);
+                builder.listener(listener);
+                builder.into(imageView);
             }
         }
     }
 
     /**
-     * resId is passed into the options. getDefaultOptions takes no resource and skips the w(6)
-     * step.
+     * resId is the placeholder. getDefaultOptions takes no resource and skips the rounded
+     * corners.
      */
-    public final b.b.a.g.f getRequestOptions(int resId) {
-        return (b.b.a.g.f) ((b.b.a.g.f) new b.b.a.g.f().a(h_2.NORMAL).a(resId).a(b.b.a.c.b_2.PREFER_RGB_565))
-                .a(new w(6), false).a(b.b.a.c.b.r.b_4);
+    public final RequestOptions getRequestOptions(int resId) {
+        return new RequestOptions().priority(Priority.NORMAL).placeholder(resId).format(DecodeFormat.PREFER_RGB_565)
+                .optionalTransform(new RoundedCorners(6)).diskCacheStrategy(DiskCacheStrategy.NONE);
     }
 
-    public final b.b.a.g.f getDefaultOptions() {
-        return new b.b.a.g.f().a(h_2.NORMAL).a(b.b.a.c.b_2.PREFER_RGB_565).a(b.b.a.c.b.r.b_4);
+    public final RequestOptions getDefaultOptions() {
+        return new RequestOptions().priority(Priority.NORMAL).format(DecodeFormat.PREFER_RGB_565).diskCacheStrategy(DiskCacheStrategy.NONE);
     }
 
     /**
@@ -107,11 +105,9 @@ public class ImageLoader {
      */
     public void loadImageRaw(ImageView imageView, String url, int resId, Context context) {
         if (imageView != null) {
-            b.b.a.g.f requestOptions = new b.b.a.g.f().a(h_2.NORMAL).a(resId).a(b.b.a.c.b_2.PREFER_RGB_565).a(b.b.a.c.b.r.b_4);
-            b.b.a.k requestBuilder = b.b.a.c_2.c(context).d();
-            requestBuilder.F = url;
-            requestBuilder.L = true;
-            ((b.b.a.k) requestBuilder.b(b.b.a.c.d.a.k.c, new b.b.a.c.d.a.i())).a(requestOptions).a(imageView);
+            RequestOptions requestOptions = new RequestOptions().priority(Priority.NORMAL).placeholder(resId).format(DecodeFormat.PREFER_RGB_565).diskCacheStrategy(DiskCacheStrategy.NONE);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(context).asDrawable().load(url);
+            requestBuilder.optionalCenterCrop().apply(requestOptions).into(imageView);
         }
     }
 
@@ -121,12 +117,8 @@ public class ImageLoader {
      */
     public void loadResourceImage(ImageView imageView, int resId, Context context) {
         if (imageView != null) {
-            b.b.a.m glide = b.b.a.c_2.c(context);
-            Integer valueOf = resId;
-            b.b.a.k requestBuilder = glide.d();
-            requestBuilder.F = valueOf;
-            requestBuilder.L = true;
-            requestBuilder.a(b.b.a.g.f.b(b.b.a.h.a_2.a(requestBuilder.A))).a(imageView);
+            // load(Integer) keys the request on the resource and the app's configuration.
+            Glide.with(context).asDrawable().load(resId).into(imageView);
         }
     }
 }

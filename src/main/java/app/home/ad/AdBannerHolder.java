@@ -7,7 +7,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-import b.b.a.g.e;
+import com.bumptech.glide.request.RequestListener;
 
 import com.landelix.tv.R;
 import com.tellato.xmedia.elements.ElementADInfo;
@@ -27,7 +27,7 @@ public class AdBannerHolder {
     public ImageView imageView;
     public Animation enterAnimation;
     
-    public e loadListener = new AdLoadListener(this);
+    public RequestListener loadListener = new AdLoadListener(this);
     public AdLoadTask loadTask;
     
     public Context context;

@@ -2,17 +2,17 @@ package app.home.ad;
 
 import app.route.PlayRecordReporter;
 
-import b.b.a.c.a_2;
-import b.b.a.c.b.A;
-import b.b.a.g.a.h;
-import b.b.a.g.e;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import common.view.util.ViewUtils;
 
 /**
  * Connects image-load results to one AdBannerHolder.
  */
-public class AdLoadListener implements e {
+public class AdLoadListener implements RequestListener {
     public final AdBannerHolder holder;
 
     public AdLoadListener(AdBannerHolder _holder) {
@@ -20,12 +20,12 @@ public class AdLoadListener implements e {
     }
 
     @Override
-    public boolean a(A exception, Object model, h target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean a(Object resource, Object model, h target, a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         ViewUtils.showView(holder.view);
         holder.view.startAnimation(holder.enterAnimation);
         PlayRecordReporter reporter = PlayRecordReporter.getInstance();

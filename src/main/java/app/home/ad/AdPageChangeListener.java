@@ -2,7 +2,7 @@ package app.home.ad;
 
 import androidx.viewpager.widget.ViewPager;
 
-public class AdPageChangeListener implements ViewPager.e {
+public class AdPageChangeListener implements ViewPager.OnPageChangeListener {
     public final BootController owner;
 
     public AdPageChangeListener(BootController _owner) {

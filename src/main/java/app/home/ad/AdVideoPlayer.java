@@ -49,7 +49,7 @@ public class AdVideoPlayer {
     }
 
     public final void playAt(int position) {
-        new PlayerViewUtil().adjustVideoView(activity, position, exoPlayer, container);
+        new PlayerViewUtil().adjustAspectRatio(activity, position, exoPlayer, container);
     }
 
     public void playUrl(String url) {

@@ -102,12 +102,12 @@ public class BootController {
         // One page is kept on each side of the current one.
         bootViewPager.setOffscreenPageLimit(1);
         bootViewPager.setPageTransformer(true, new ZoomPageTransformer());
-        bootViewPager.a(pageListener);
+        bootViewPager.addOnPageChangeListener(pageListener);
         // Page changes animate over a fixed 1000 ms.
         FixedDurationScroller definedScroller = new FixedDurationScroller(
                 activity.getApplicationContext());
         // scrolling duration
-        definedScroller.scrollDuration = 1000;
+        definedScroller.duration = 1000;
         // Pass it to the pager
         definedScroller.attachToPager(bootViewPager);
 
@@ -264,10 +264,10 @@ public class BootController {
 
                 pagerAdapter = new ImagePagerAdapter(activity.getApplicationContext());
                 ImagePagerAdapter adapter = pagerAdapter;
-                adapter.imagePaths = imageList;
+                adapter.imageUrls = imageList;
                 adapter.pageViews = new ArrayList<>();
                 // The adapter reports a page count equal to the number of pictures found on disk.
-                adapter.count = adapter.imagePaths.size();
+                adapter.count = adapter.imageUrls.size();
                 bootViewPager.setAdapter(pagerAdapter);
                 pageIndex = 0;
             }
@@ -321,14 +321,14 @@ public class BootController {
                     }
 
                     OfflineAppsDialog dialogHelper = networkDialog;
-                    Dialog dialog = dialogHelper.dialog;
+                    Dialog dialog = dialogHelper.offlineDialog;
                     // The dialog is refreshed and focused only when it exists and is not already
                     // showing.
                     if (dialog != null && !dialog.isShowing()) {
-                        dialogHelper.handler.post(dialogHelper.refreshRunnable);
-                        ViewUtils.requestFocus(dialogHelper.focusTarget);
+                        dialogHelper.handler.post(dialogHelper.runnable);
+                        ViewUtils.requestFocus(dialogHelper.appsGrid);
                         dialogHelper.handler.sendEmptyMessage(6);
-                        dialogHelper.dialog.show();
+                        dialogHelper.offlineDialog.show();
                     }
                     return true;
                 }
@@ -603,5 +603,5 @@ public class BootController {
 
     public Runnable timeoutRunnable = new AdVisibilityTask(this);
 
-    public ViewPager.e pageListener = new AdPageChangeListener(this);
+    public ViewPager.OnPageChangeListener pageListener = new AdPageChangeListener(this);
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.apisetting.util.ImageLoader;
@@ -15,7 +16,7 @@ import java.util.ArrayList;
 /**
  * Endless image pager. It reports Integer.MAX_VALUE items and wraps positions onto the URL list.
  */
-public class ImagePagerAdapter extends a.u.a.a_2 {
+public class ImagePagerAdapter extends PagerAdapter {
     public Context context;
     public ArrayList<String> imageUrls;
     public int count = 0;
@@ -26,26 +27,26 @@ public class ImagePagerAdapter extends a.u.a.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return Integer.MAX_VALUE;
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
     @Override
-    public void a(ViewGroup container) {
+    public void finishUpdate(ViewGroup container) {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // count must be above 0, and imageUrls and pageViews must be set first; a count of 0
         // throws ArithmeticException. For example, count 3 and position 7 give index 1.
         int index = position % count;

@@ -15,6 +15,6 @@ public class PlayerStartTask implements Runnable {
             player.exoPlayer = new PlayerWrapper(player.activity, player.container);
             player.exoPlayer.eventListener = player.eventListener;
         }
-        player.exoPlayer.play(player.currentUrl, "", "", "");
+        player.exoPlayer.startPlay(player.currentUrl, "", "", "");
     }
 }

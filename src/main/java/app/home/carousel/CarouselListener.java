@@ -1,8 +1,8 @@
 package app.home.carousel;
 
 /**
- * Has no members. The adapter casts it to KeyNavigationListener, so implementations must also be
- * one.
+ * The adapter casts it to KeyNavigationListener, so implementations must also be one.
  */
 public interface CarouselListener {
+    boolean onCarouselKey(int keyCode, int position);
 }

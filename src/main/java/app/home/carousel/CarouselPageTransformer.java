@@ -1,6 +1,6 @@
 package app.home.carousel;
 
-import a.f.h.n;
+import androidx.core.view.ViewCompat;
 
 import android.view.View;
 
@@ -65,6 +65,6 @@ public class CarouselPageTransformer implements ViewPager.PageTransformer {
             view.setScaleY(scaleFactor);
         }
         // The value falls by 5 per position to the right. Limit 3, position 1 gives 10.
-        n.a(view, (offscreenLimit-position) * 5f);
+        ViewCompat.setTranslationZ(view, (offscreenLimit-position) * 5f);
     }
 }

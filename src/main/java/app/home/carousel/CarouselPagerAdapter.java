@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import app.download.DownloadManager;
 import app.download.DownloadTask;
 import app.apisetting.util.ImageLoader;
@@ -32,7 +34,7 @@ import common.view.util.ViewUtils;
 
 import java.util.ArrayList;
 
-public abstract class CarouselPagerAdapter extends a.u.a.a_2 implements View.OnClickListener, View.OnKeyListener, View.OnFocusChangeListener {
+public abstract class CarouselPagerAdapter extends PagerAdapter implements View.OnClickListener, View.OnKeyListener, View.OnFocusChangeListener {
     public Context context;
     public ArrayList<String> items;
 
@@ -44,7 +46,7 @@ public abstract class CarouselPagerAdapter extends a.u.a.a_2 implements View.OnC
 
     // page count; a single page is not looped
     @Override
-    public int a() {
+    public int getCount() {
         if (items == null) {
             return 0;
         } else if (items.size() <= 1) {
@@ -58,13 +60,13 @@ public abstract class CarouselPagerAdapter extends a.u.a.a_2 implements View.OnC
 
     // whether the page view belongs to the given key object
     @Override
-    public boolean a(View view, Object o) {
+    public boolean isViewFromObject(View view, Object o) {
         return view == o;
     }
 
     // creates the page view for the given position
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // Items must be non-empty here, because modulo by zero throws. Example: with 3 items,
         // position 7 shows item 1.
         int itemPos = position % items.size();
@@ -98,7 +100,7 @@ public abstract class CarouselPagerAdapter extends a.u.a.a_2 implements View.OnC
 
     // removes the page view
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
@@ -113,7 +115,7 @@ public abstract class CarouselPagerAdapter extends a.u.a.a_2 implements View.OnC
         int pos = v.getId();
         // The listener must also be a KeyNavigationListener. With no listener the key is not
         // consumed.
-        return listener != null && ((KeyNavigationListener) listener).onKey(keycode, pos);
+        return listener != null && ((KeyNavigationListener) listener).onCarouselKey(keycode, pos);
     }
 
     @Override
@@ -124,10 +126,9 @@ public abstract class CarouselPagerAdapter extends a.u.a.a_2 implements View.OnC
         int itemPos = pos % items.size();
         if (listener != null) {
             KeyNavigationListener navigationListener = (KeyNavigationListener) listener;
-            ElementMenuInfo.MenuRecommendContentInfo info = (ElementMenuInfo.MenuRecommendContentInfo) HomePage
-                    .getRecommendInfos(navigationListener.home).get(itemPos);
-            Activity activity = HomePage.getActivity(navigationListener.home);
-            Context context = HomePage.getActivity(navigationListener.home);
+            ElementMenuInfo.MenuRecommendContentInfo info = (ElementMenuInfo.MenuRecommendContentInfo) HomePage.getRecommends(navigationListener.owner).get(itemPos);
+            Activity activity = HomePage.getActivity(navigationListener.owner);
+            Context context = HomePage.getActivity(navigationListener.owner);
             if (info == null) {
                 return;
             }
@@ -175,7 +176,7 @@ public abstract class CarouselPagerAdapter extends a.u.a.a_2 implements View.OnC
                     ViewUtils.openUrl(activity, info.url);
                 }
             } else if (info.type.equals("ad")) {
-                SchemeRouter.getInstance().route(activity, info.url, "");
+                SchemeRouter.getInstance().handleUrl(activity, info.url, "");
             } else if (info.type.equals("news")) {
                 ElementContentInfo contentInfo = new ElementContentInfo();
                 new ArrayList<>();
@@ -240,7 +241,7 @@ public abstract class CarouselPagerAdapter extends a.u.a.a_2 implements View.OnC
                 String savePath = StorageUtil.getDownloadPath(ViewUtils.getFileName(info.appInfo.packageName));
                 ElementMenuInfo.MenuRecommendContentAppInfo appInfo = info.appInfo;
                 DownloadTask task = new DownloadTask(0, appInfo.id, appInfo.name, appInfo.packageName, savePath);
-                DownloadManager.getInstance().startDownload(context, task, null);
+                DownloadManager.getInstance().addTask(context, task, null);
             } else if (info.type.equals("special")) {
                 Intent intent = new Intent(context, ATVSpecialActivity.class);
                 // For this type the URL carries the special id.
@@ -261,7 +262,7 @@ public abstract class CarouselPagerAdapter extends a.u.a.a_2 implements View.OnC
                 if (dialog.isShowing()) {
                     return;
                 }
-                ImageLoader.getInstance().loadPicture(pictureView, vPoster, activity);
+                ImageLoader.getInstance().loadDefaultImage(pictureView, vPoster, activity);
                 dialog.show();
             } else if (info.type.equals("roomlive")) {
                 ViewUtils.startPlayback(activity, "", "", null, -1, info.url, "", null);
@@ -315,19 +316,18 @@ public abstract class CarouselPagerAdapter extends a.u.a.a_2 implements View.OnC
             KeyNavigationListener navigationListener = (KeyNavigationListener) listener;
             // Acts only when focus lands on a different item, so refocusing the same page does not
             // reload the background or resend the message.
-            if (HomePage.getSelectedIndex(navigationListener.home) != itemPos) {
-                HomePage.setSelectedIndex(navigationListener.home, itemPos);
-                ElementMenuInfo.MenuRecommendContentInfo info = (ElementMenuInfo.MenuRecommendContentInfo) HomePage
-                        .getRecommendInfos(navigationListener.home).get(itemPos);
+            if (HomePage.getSelectedIndex(navigationListener.owner) != itemPos) {
+                HomePage.setSelectedIndex(navigationListener.owner, itemPos);
+                ElementMenuInfo.MenuRecommendContentInfo info = (ElementMenuInfo.MenuRecommendContentInfo) HomePage.getRecommends(navigationListener.owner).get(itemPos);
                 Logger.debug(HomePage.TAG, "recommendInfo.background" + info.background);
-                ImageLoader.getInstance().loadBackground(HomePage.getBackgroundView(navigationListener.home), info.background,
-                        R.drawable.atv_button_transparent, HomePage.getActivity(navigationListener.home),
-                        HomePage.getBackgroundLoadListener(navigationListener.home));
+                ImageLoader.getInstance().loadImageWithCallback(HomePage.getBackgroundImage(navigationListener.owner), info.background,
+                        R.drawable.atv_button_transparent, HomePage.getActivity(navigationListener.owner),
+                        HomePage.getImageListener(navigationListener.owner));
                 // Posts the focused recommend info to the home handler with what set to 4097.
                 Message message = new Message();
                 message.what = 4097;
-                message.obj = HomePage.getRecommendInfos(navigationListener.home).get(itemPos);
-                HomePage.getHandler(navigationListener.home).sendMessage(message);
+                message.obj = HomePage.getRecommends(navigationListener.owner).get(itemPos);
+                HomePage.getClockHandler(navigationListener.owner).sendMessage(message);
             }
         }
     }

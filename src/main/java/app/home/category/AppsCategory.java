@@ -134,7 +134,7 @@ public class AppsCategory
 
             for(int i = 0; i < recentUsed.size(); ++i)
             {
-                new AppInfo.Builder();
+                new AppInfo.SortableApp();
 
                 AppInfo a = RecommendAdapter.findLeanbackLauncher(activity, recentUsed.get(i));
 
@@ -177,48 +177,48 @@ public class AppsCategory
         {
             ApplicationInfo applicationInfo = info.activityInfo.applicationInfo;
             // skip this app, the channels app and apps flagged as games (ApplicationInfo.FLAG_IS_GAME)
-            if(!applicationInfo.packageName.equals(MainApplication.instance.getPackageName())
+            if(!applicationInfo.packageName.equals(MainApplication.appContext.getPackageName())
                     && !applicationInfo.packageName.equals("com.xmedia.tv.channels")
                     && (applicationInfo.flags & 0x2000000) == 0)
             {
                 if(applicationInfo.packageName.equals("com.android.vending"))
                 {
                     ++g_a_count;
-                    app_gplay = new AppInfo(new AppInfo.LauncherEntry(context, info, 0L));
+                    app_gplay = new AppInfo(new AppInfo.AppEntry(context, info, 0L));
                 }
                 else if(applicationInfo.packageName.equals("com.google.android.music"))
                 {
                     ++g_a_count;
-                    app_gmusic = new AppInfo(new AppInfo.LauncherEntry(context, info, 0L));
+                    app_gmusic = new AppInfo(new AppInfo.AppEntry(context, info, 0L));
                 }
                 else if(applicationInfo.packageName.equals("com.google.android.videos"))
                 {
                     ++g_a_count;
-                    app_gvideos = new AppInfo(new AppInfo.LauncherEntry(context, info, 0L));
+                    app_gvideos = new AppInfo(new AppInfo.AppEntry(context, info, 0L));
                 }
                 else if(applicationInfo.packageName.equals("com.google.android.youtube.tv"))
                 {
                     ++g_a_count;
-                    app_youtube = new AppInfo(new AppInfo.LauncherEntry(context, info, 0L));
+                    app_youtube = new AppInfo(new AppInfo.AppEntry(context, info, 0L));
                 }
                 else if(applicationInfo.packageName.equals("com.netflix.ninja"))
                 {
                     ++g_a_count;
-                    app_netflix = new AppInfo(new AppInfo.LauncherEntry(context, info, 0L));
+                    app_netflix = new AppInfo(new AppInfo.AppEntry(context, info, 0L));
                 }
                 else if(applicationInfo.packageName.equals("com.google.android.play.games"))
                 {
                     ++g_a_count;
-                    app_ggame = new AppInfo(new AppInfo.LauncherEntry(context, info, 0L));
+                    app_ggame = new AppInfo(new AppInfo.AppEntry(context, info, 0L));
                 }
                 else if(applicationInfo.packageName.equals("com.google.android.youtube.tvmusic"))
                 {
                     ++g_a_count;
-                    app_ytmusic = new AppInfo(new AppInfo.LauncherEntry(context, info, 0L));
+                    app_ytmusic = new AppInfo(new AppInfo.AppEntry(context, info, 0L));
                 }
                 else if(!applicationInfo.packageName.equals(context.getPackageName()))
                 {
-                    apps.add(new AppInfo(new AppInfo.LauncherEntry(context, info, 0L)));
+                    apps.add(new AppInfo(new AppInfo.AppEntry(context, info, 0L)));
                 }
             }
         }

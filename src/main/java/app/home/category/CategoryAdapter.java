@@ -34,7 +34,7 @@ import java.util.List;
  * The item at categoryCount - 1 acts as the add entry that opens the recommend dialog. Position is
  * kept in each view's id.
  */
-public class CategoryAdapter extends RecyclerView.a_2 implements
+public class CategoryAdapter extends RecyclerView.Adapter implements
         View.OnFocusChangeListener, View.OnClickListener, View.OnKeyListener {
     public RecommendDialog.Callback callback;
     public Activity activity;
@@ -107,7 +107,7 @@ public class CategoryAdapter extends RecyclerView.a_2 implements
         this.categories.clear();
         this.categories.addAll(categories);
         this.categoryCount = this.categories.size();
-        a_4.a();
+        notifyDataSetChanged();
     }
 
     /**
@@ -123,12 +123,12 @@ public class CategoryAdapter extends RecyclerView.a_2 implements
     }
 
     @Override
-    public RecyclerView.v b(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new CategoryHolder(View.inflate(activity,
                 R.layout.home_category_item, null));
     }
 
-    class CategoryHolder extends RecyclerView.v {
+    class CategoryHolder extends RecyclerView.ViewHolder {
         public ImageView icon;
         public ImageView recommendIcon;
         public ImageView recommendBg;
@@ -145,7 +145,7 @@ public class CategoryAdapter extends RecyclerView.a_2 implements
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return categoryCount;
     }
 
@@ -154,7 +154,7 @@ public class CategoryAdapter extends RecyclerView.a_2 implements
      * recycled holder would keep them.
      */
     @Override
-    public void b(RecyclerView.v v, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder v, int i) {
         CategoryHolder holder = (CategoryHolder) v;
         ViewUtils.hideView(holder.recommendIcon);
         ViewUtils.hideView(holder.recommendBg);
@@ -162,13 +162,13 @@ public class CategoryAdapter extends RecyclerView.a_2 implements
         Category category = categories.get(i);
 
         if (!category.recommendable) {
-            ViewUtils.showView(holder.b_4);
+            ViewUtils.showView(holder.itemView);
             holder.icon.setBackgroundResource(category.normalIcon);
         } else {
             if (category.enabled)
-                ViewUtils.hideView(holder.b_4);
+                ViewUtils.hideView(holder.itemView);
             else
-                ViewUtils.showView(holder.b_4);
+                ViewUtils.showView(holder.itemView);
             ViewUtils.showView(holder.recommendIcon);
             ViewUtils.showView(holder.recommendBg);
 
@@ -225,12 +225,12 @@ public class CategoryAdapter extends RecyclerView.a_2 implements
         }
 
         // onFocusChange, onClick and onKey all use this id as the index into categories.
-        holder.b_4.setTag(holder);
-        holder.b_4.setId(i);
+        holder.itemView.setTag(holder);
+        holder.itemView.setId(i);
 
-        holder.b_4.setOnFocusChangeListener(this);
-        holder.b_4.setOnClickListener(this);
-        holder.b_4.setOnKeyListener(this);
+        holder.itemView.setOnFocusChangeListener(this);
+        holder.itemView.setOnClickListener(this);
+        holder.itemView.setOnKeyListener(this);
     }
 
     @Override

@@ -59,7 +59,7 @@ public class CategoryHandler extends Handler{
                     HomeCategoryView.getContentContainer(category).removeAllViews();
                     HomeCategoryView.getContentContainer(category).addView(categoryContent.rootView);
 
-                    categoryContent.onShow();
+                    categoryContent.onShown();
                     HomeCategoryView.showCategoryName(category, HomeCategoryView.getContentIndex(category));
                 } else {
                     // The add item shows the content just before it. For example, with 2
@@ -70,7 +70,7 @@ public class CategoryHandler extends Handler{
                     HomeCategoryView.getContentContainer(category).removeAllViews();
                     HomeCategoryView.getContentContainer(category).addView(categoryContent.rootView);
 
-                    categoryContent.onShow();
+                    categoryContent.onShown();
                 }
                 break;
 
@@ -100,9 +100,9 @@ public class CategoryHandler extends Handler{
                     categoryContent = HomeCategoryView.getContents(category).get(HomeCategoryView.getCategoryIndex(category) == -1 ? 0 : HomeCategoryView.getCategoryIndex(category));
                 }
 
-                if (categoryContent.hasFocusableContent()) {
+                if (categoryContent.hasContent()) {
 
-                    categoryContent.requestContentFocus();
+                    categoryContent.onFocusGained();
                 } else {
 
                     // The content has nothing focusable, so the bar is unblocked again and takes
@@ -131,7 +131,7 @@ public class CategoryHandler extends Handler{
                 } else {
                     categoryContent = HomeCategoryView.getContents(category).get(HomeCategoryView.getContentIndex(category) == -1 ? 0 : HomeCategoryView.getContentIndex(category));
                 }
-                categoryContent.onFocusOut();
+                categoryContent.onStop();
                 break;
 
             case 4099:

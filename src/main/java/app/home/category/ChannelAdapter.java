@@ -38,10 +38,10 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
             if (channel != null)
                 programs = channel.programs;
         }
-        // A new PayRecordCallback is built on every bind, including rebinds of a recycled view. It
+        // A new RecommendChannelRow is built on every bind, including rebinds of a recycled view. It
         // receives the holder view, the channel and the position, and nothing here keeps a
         // reference to it.
-        new PayRecordCallback(holder.itemView,
+        new RecommendChannelRow(holder.itemView,
         activity, handler, channels.get(position), position);
 
     }

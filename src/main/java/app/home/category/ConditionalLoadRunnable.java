@@ -11,8 +11,8 @@ public class ConditionalLoadRunnable
 
     public void run() {
         // Reloads only while no adapter exists, so posts made after the first load do nothing.
-        if (LiveTvContent.getAdapter(owner) == null) {
-            LiveTvContent.reloadFrom(owner);
+        if (owner.adapter == null) {
+            owner.reloadItems();
         }
     }
 }

@@ -14,7 +14,7 @@ public class ConditionalLoadTask implements Runnable {
     @Override
     public void run() {
         if (AppsCategory.getAdapter(loader) == null) {
-            AppsCategory.refreshApps(loader);
+            AppsCategory.reloadApps(loader);
         }
     }
 

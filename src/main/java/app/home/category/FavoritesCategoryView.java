@@ -48,8 +48,8 @@ public class FavoritesCategoryView extends AbstractPage {
 
     @Override
     public void requestFocus() {
-        gridView.h(0);
-        ViewUtils.requestFocus(gridView.getLayoutManager().c(0));
+        gridView.scrollToPosition(0);
+        ViewUtils.requestFocus(gridView.getLayoutManager().findViewByPosition(0));
     }
 
     @Override

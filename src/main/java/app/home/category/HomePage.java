@@ -158,8 +158,8 @@ public class HomePage implements View.OnClickListener, View.OnKeyListener, View.
         ViewPager pager = this.detailsPager;
         ArrayList<String> posterList = this.posters;
         int size = posterList.size();
-        adapter.posters = posterList;
-        if (adapter.posters != null && adapter.posters.size() > 0) {
+        adapter.items = posterList;
+        if (adapter.items != null && adapter.items.size() > 0) {
             // The limit equals the poster count, so every carousel page stays alive; with 5
             // posters the limit is 5.
             pager.setOffscreenPageLimit(size);

@@ -34,9 +34,9 @@ public class LiveTvCategory extends AbstractPage {
     }
 
     @Override
-    public void initView() {
-        ViewUtils.showView(category);
-        channelGrid = (ATVHorizontalGridView) category;
+    public void bindView() {
+        ViewUtils.showView(rootView);
+        channelGrid = (ATVHorizontalGridView) rootView;
         adapter = new ChannelAdapter();
         // Drops any child views left in the grid before the new adapter is attached.
         channelGrid.removeAllViews();
@@ -44,9 +44,9 @@ public class LiveTvCategory extends AbstractPage {
     }
 
     @Override
-    public void requestDefaultFocus() {
+    public void requestFocus() {
         channelGrid.setSelectedPosition(0);
-        ViewUtils.requestFocus(channelGrid.getLayoutManager().c(0));
+        ViewUtils.requestFocus(channelGrid.getLayoutManager().findViewByPosition(0));
     }
 
     @Override

@@ -48,8 +48,8 @@ public class LiveTvContent extends BaseCategory {
     public Long lastRefreshTime;
 
     /**
-     * Row descendants stay unfocusable until onEnter, so focus cannot land inside this page while
-     * it is only being laid out.
+     * Row descendants stay unfocusable until onFocusGained, so focus cannot land inside this page
+     * while it is only being laid out.
      */
     public LiveTvContent(Activity activity, Handler handler) {
         super(activity, handler);
@@ -62,7 +62,7 @@ public class LiveTvContent extends BaseCategory {
     }
 
     @Override
-    public void onStart() {
+    public void onDestroy() {
     }
 
     @Override
@@ -70,19 +70,19 @@ public class LiveTvContent extends BaseCategory {
     }
 
     @Override
-    public void resetPosition() {
+    public void onPause() {
     }
 
     @Override
-    public void onEnter() {
+    public void onFocusGained() {
         // Entering the page is what lets focus move into the rows.
         gridView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
         gridView.postDelayed(new ConditionalLoadRunnable(this), 100);
-        // loaded is set false only in onPause, which also sets lastRefreshTime, so the Long below
+        // loaded is set false only in onShown, which also sets lastRefreshTime, so the Long below
         // is never null when it is unboxed. The clock value is the time in milliseconds, cut to
         // whole seconds by the pattern, so a difference of 3000 is three seconds.
         if (!loaded) {
-            // reload when more than 3000 ms have passed since the last pause
+            // reload when more than 3000 ms have passed since the page was last shown
             if (ViewUtils.currentTime("yyyyMMddHHmmss") - lastRefreshTime > 3000) {
                 gridView.postDelayed(new LoadRunnable(this), 100);
             }
@@ -90,12 +90,12 @@ public class LiveTvContent extends BaseCategory {
     }
 
     @Override
-    public boolean hasItems() {
+    public boolean hasContent() {
         return !items.isEmpty();
     }
 
     @Override
-    public void onResume() {
+    public void refresh() {
         // Either flag from the live activity forces one reload. Both are cleared so that the next
         // resume does not reload again.
         if (ATVActivityOTTLive.isLoaded || ATVActivityOTTLive.isVisibleForeground) {
@@ -106,13 +106,13 @@ public class LiveTvContent extends BaseCategory {
     }
 
     @Override
-    public void onPause() {
+    public void onShown() {
         loaded = false;
         lastRefreshTime = ViewUtils.currentTime("yyyyMMddHHmmss");
     }
 
     @Override
-    public void activateFirst() {
+    public void release() {
         // Rows are keyed by adapter position and appear only once bound. Before the first bind
         // there is nothing to focus.
         if (categoryRows.size() <= 0) return;
@@ -125,7 +125,7 @@ public class LiveTvContent extends BaseCategory {
      * before either loader posts a result, so the final order is history, favorites, all. With
      * status disabled only "all" is shown, and it is shown at once.
      */
-    private void reloadItems() {
+    public void reloadItems() {
         /* For update the item state(favorite item) */
         items.clear();
         if (SettingsStore.getInstance().isStatusEnabled()) {
@@ -183,12 +183,12 @@ public class LiveTvContent extends BaseCategory {
     }
 
     @Override
-    public void scrollToTop() {
-        gridView.h(0);
+    public void onHide() {
+        gridView.scrollToPosition(0);
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
+    public void onActiveChanged(boolean visible) {
         if (visible) {
             reloadItems();
         }
@@ -242,19 +242,19 @@ public class LiveTvContent extends BaseCategory {
                 }
                 // Rebuilds the repository's favorite list from the returned records. Ids the
                 // repository cannot resolve are skipped. On an empty or null result this branch is
-                // not reached, so the previous favoriteChannels stay as they were.
+                // not reached, so the previous visibleChannels stay as they were.
                 ChannelRepository manager = ChannelRepository.getInstance();
                 ArrayList<ElementRecordInfo> records = returnRecordElement.contents;
-                if (manager.favoriteChannels == null) {
-                    manager.favoriteChannels = new ArrayList<>();
+                if (manager.visibleChannels == null) {
+                    manager.visibleChannels = new ArrayList<>();
                 }
-                manager.favoriteChannels.clear();
+                manager.visibleChannels.clear();
                 for (ElementRecordInfo record : records) {
-                    ChannelItem item = manager.getChannel(record.channelId);
+                    ChannelItem item = manager.findChannel(record.channelId);
                     if (item == null) {
                         continue;
                     }
-                    manager.favoriteChannels.add(item);
+                    manager.visibleChannels.add(item);
                 }
                 reloadHistory(LiveTvContent.this);
                 super.onPostExecute(returnRecordElement);

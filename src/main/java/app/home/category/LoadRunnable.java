@@ -11,6 +11,6 @@ public class LoadRunnable
 
     public void run() {
         // Reloads every time it runs, whether or not an adapter exists.
-        LiveTvContent.reloadFrom(owner);
+        owner.reloadItems();
     }
 }

@@ -13,7 +13,7 @@ public class LoadTask implements Runnable {
 
     @Override
     public void run() {
-        AppsCategory.refreshApps(loader);
+        AppsCategory.reloadApps(loader);
     }
 
 }

@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.landelix.tv.MainActivity;
 import com.landelix.tv.R;
 import com.landelix.tv.view.ATVHorizontalGridView;
 
 import app.apisetting.util.AnimationHelper;
 import app.apisetting.util.Logger;
 import app.channel.AppInfo;
-import app.home.main.HomeScreen;
 import app.settings.CacheManager;
 import common.view.util.ViewUtils;
 
@@ -49,8 +49,8 @@ public class MultiRowAppsPage extends AbstractPage {
 
     @Override
     public void requestFocus() {
-        appGrid.h(0);
-        ViewUtils.requestFocus(appGrid.getLayoutManager().c(0));
+        appGrid.scrollToPosition(0);
+        ViewUtils.requestFocus(appGrid.getLayoutManager().findViewByPosition(0));
     }
 
     @Override
@@ -69,7 +69,7 @@ public class MultiRowAppsPage extends AbstractPage {
         AppInfo appInfo = appList.get(v.getId());
         activity.startActivity(appInfo.appInfo.intent);
 
-        String className = HomeScreen.class.getName();
+        String className = MainActivity.class.getName();
         String packageName = appInfo.appInfo.resolveInfo.activityInfo.packageName;
         Logger.debug(className, packageName);
 
@@ -151,7 +151,7 @@ public class MultiRowAppsPage extends AbstractPage {
             if (appInfo.appInfo.banner == null) {
                 ViewUtils.showView(AppItemHolder.nameOf(itemHolder));
                 ViewUtils.showView(AppItemHolder.iconOf(itemHolder));
-                AppItemHolder.nameOf(itemHolder).setText(appInfo.appInfo.name);
+                AppItemHolder.nameOf(itemHolder).setText(appInfo.appInfo.title);
                 AppItemHolder.iconOf(itemHolder).setBackground(appInfo.appInfo.icon);
 
                 ViewUtils.hideView(AppItemHolder.bannerOf(itemHolder));

@@ -20,7 +20,7 @@ import app.channel.AdAsset;
 import app.channel.AppInstallAd;
 import app.channel.DirectAd;
 import app.channel.IntentLaunchDispatcher;
-import app.channel.ProgramCursor;
+import app.channel.CursorWrapper;
 import app.channel.ProgramItem;
 import app.channel.ProgramRow;
 import app.channel.RedeemableAd;
@@ -103,7 +103,7 @@ public class ProgramAdapter extends RecyclerView.Adapter<ProgramAdapter.ProgramV
     }
 
     interface ProgramListener {
-
+        void bindProgram(ProgramRow program);
     }
 
     @Override
@@ -151,11 +151,11 @@ public class ProgramAdapter extends RecyclerView.Adapter<ProgramAdapter.ProgramV
                     uri = row.getActionUri();
             } else if (type == 1001) {
                 // direct ad: the stored blob holds the ad's package name and uri
-                ProgramCursor cursor = row.cursor;
-                int cursorPosition = row.cursorPosition;
+                CursorWrapper cursor = row.wrapper;
+                int cursorPosition = row.position;
                 // The cursor is shared, so it must be open and moved to this row before column 39
                 // is read.
-                cursor.checkOpen();
+                cursor.ensureNotClosed();
                 cursor.cursor.moveToPosition(cursorPosition);
                 byte[] blob = cursor.cursor.getBlob(39);
                 AdAsset asset;
@@ -169,7 +169,7 @@ public class ProgramAdapter extends RecyclerView.Adapter<ProgramAdapter.ProgramV
                         asset.assetCase = 1;
                         asset.asset = directAd;
                     } catch (InvalidProtocolBufferNanoException e) {
-                        Logger.logException("AdConfigSerializer",
+                        Logger.error("AdConfigSerializer",
                                 "Could not deserialize: " + Arrays.toString(blob) + " into AdConfig.AdAsset: ", e);
                         asset = null;
                     }
@@ -202,16 +202,16 @@ public class ProgramAdapter extends RecyclerView.Adapter<ProgramAdapter.ProgramV
                 // The asset blob is read only when column 40 holds a non-empty string. Otherwise
                 // no launch happens.
                 if (!TextUtils.isEmpty(row.getString(40))) {
-                    ProgramCursor cursor = row.cursor;
-                    int cursorPosition = row.cursorPosition;
-                    cursor.checkOpen();
+                    CursorWrapper cursor = row.wrapper;
+                    int cursorPosition = row.position;
+                    cursor.ensureNotClosed();
                     cursor.cursor.moveToPosition(cursorPosition);
                     byte[] blob = cursor.cursor.getBlob(39);
                     if (blob != null) {
                         try {
                             asset = (AdAsset) MessageNano.mergeFrom(new AdAsset(), blob);
                         } catch (InvalidProtocolBufferNanoException e) {
-                            Logger.logException("AdConfigSerializer",
+                            Logger.error("AdConfigSerializer",
                                     "Could not deserialize: " + Arrays.toString(blob) + " into AdConfig.AdAsset: ", e);
                             asset = null;
                         }
@@ -294,11 +294,11 @@ public class ProgramAdapter extends RecyclerView.Adapter<ProgramAdapter.ProgramV
         if (hasFocus) {
             AnimationHelper.enlarge(v);
             if (listener != null)
-                ((PayRecordCallback)listener).onFocused(program);
+                listener.bindProgram(program);
         } else {
             AnimationHelper.shrink(v);
             if (listener != null)
-                ViewUtils.showView(((PayRecordCallback)listener).focusedView);
+                ViewUtils.showView(((RecommendChannelRow) listener).detailLayout);
         }
     }
 }

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.landelix.tv.MainApplication;
@@ -28,7 +29,7 @@ import java.util.List;
  * Lists the installed leanback apps offered in the recommend dialog. Clicking a row flips its
  * enabled flag, and the dismiss listener reads that flag.
  */
-public class RecommendAdapter extends RecyclerView.a_2 implements View.OnFocusChangeListener, View.OnClickListener, View.OnKeyListener {
+public class RecommendAdapter extends RecyclerView.Adapter implements View.OnFocusChangeListener, View.OnClickListener, View.OnKeyListener {
 
     public static final String logTag = "a";
     public Context context;
@@ -72,7 +73,7 @@ public class RecommendAdapter extends RecyclerView.a_2 implements View.OnFocusCh
                 continue;
             }
             if (temp.packageName.equals(packageName)) {
-                return new AppInfo(new AppInfo.Entry(context, activity, 0L));
+                return new AppInfo(new AppInfo.AppEntry(context, activity, 0L));
             }
 
         }
@@ -81,7 +82,7 @@ public class RecommendAdapter extends RecyclerView.a_2 implements View.OnFocusCh
     }
 
     @Override
-    public void b(RecyclerView.v v, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder v, int i) {
         AppViewHolder holder = (AppViewHolder) v;
         Category category = apps.get(i);
         Logger.debug(logTag, "onBindViewHolder name:" + category.label);
@@ -96,27 +97,27 @@ public class RecommendAdapter extends RecyclerView.a_2 implements View.OnFocusCh
         holder.title.setText(category.label);
 
         AppInfo appInfo = findLeanbackLauncher(context, category.packageName);
-        ViewUtils.showView(holder.b_4);
+        ViewUtils.showView(holder.itemView);
         holder.icon.setBackground(appInfo.appInfo.banner);
 
         // The row index is stored as the view id. onClick and onKey read it back, so ids must stay
         // equal to indexes into apps.
-        holder.b_4.setTag(holder);
-        holder.b_4.setId(i);
-        holder.b_4.setOnFocusChangeListener(this);
-        holder.b_4.setOnClickListener(this);
-        holder.b_4.setOnKeyListener(this);
+        holder.itemView.setTag(holder);
+        holder.itemView.setId(i);
+        holder.itemView.setOnFocusChangeListener(this);
+        holder.itemView.setOnClickListener(this);
+        holder.itemView.setOnKeyListener(this);
 
     }
 
     @Override
-    public RecyclerView.v b(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new AppViewHolder(View.inflate(context,
                 R.layout.home_category_add_recommend_item, null));
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return count;
     }
 
@@ -133,7 +134,7 @@ public class RecommendAdapter extends RecyclerView.a_2 implements View.OnFocusCh
         return ret;
     }
 
-    class AppViewHolder extends RecyclerView.v {
+    class AppViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView icon;
         public ImageView closeButton;
@@ -158,14 +159,14 @@ public class RecommendAdapter extends RecyclerView.a_2 implements View.OnFocusCh
 
         // The dismiss listener treats recommendable entries left not enabled as the new selection.
         app.enabled = !app.enabled;
-        c(position);
+        notifyItemChanged(position);
 
     }
 
     @Override
     public void onFocusChange(final View v, final boolean hasFocus) {
         if (hasFocus) {
-            v.setBackgroundColor(a.f.b.a_2.a(context,
+            v.setBackgroundColor(ContextCompat.getColor(context,
                     R.color.color_202124));
         } else {
             v.setBackground(null);

@@ -35,7 +35,7 @@ public class RecommendContent extends BaseCategory {
     }
 
     @Override
-    public void onStart() {
+    public void onDestroy() {
     }
 
     @Override
@@ -44,7 +44,7 @@ public class RecommendContent extends BaseCategory {
     }
 
     @Override
-    public void onEnter() {
+    public void onFocusGained() {
         gridView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
         // The adapter is built on the first enter only and kept for later enters.
         if (channelAdapter == null) {
@@ -54,31 +54,31 @@ public class RecommendContent extends BaseCategory {
     }
 
     @Override
-    public void resetPosition() {
-        gridView.h(0);
-    }
-
-    @Override
-    public void scrollToTop() {
-    }
-
-    @Override
-    public void onResume() {
-
+    public void onHide() {
+        gridView.scrollToPosition(0);
     }
 
     @Override
     public void onPause() {
+    }
+
+    @Override
+    public void refresh() {
 
     }
 
     @Override
-    public boolean hasItems() {
+    public void onShown() {
+
+    }
+
+    @Override
+    public boolean hasContent() {
         return !items.channels.isEmpty();
     }
 
     @Override
-    public void activateFirst() {
+    public void release() {
         // The scroll is posted rather than run directly, so that it happens after the reset has
         // been applied.
         ViewUtils.resetView(gridView);
@@ -86,7 +86,7 @@ public class RecommendContent extends BaseCategory {
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
+    public void onActiveChanged(boolean visible) {
     }
 
     @Override

@@ -39,25 +39,25 @@ public class RecommendDismissListener implements DialogInterface.OnDismissListen
         if (CategoryAdapter.getSink(callback.presenter) == null)
             return;
 
-        RecommendActionSink sink = (RecommendActionSink) CategoryAdapter.getSink(callback.presenter);
+        CategoryListener sink = (CategoryListener) CategoryAdapter.getSink(callback.presenter);
         // Replace the recommended entries before the trailing "add" item
-        CategoryHost.getCategories(sink.host).remove(CategoryHost.getCategories(sink.host).size() - 1);
-        CategoryHost.getCategories(sink.host).removeAll(CategoryHost.getRecommendList(sink.host));
-        CategoryHost.getCategories(sink.host).addAll(selection);
+        HomeCategoryView.getCategoryInfos(sink.category).remove(HomeCategoryView.getCategoryInfos(sink.category).size() - 1);
+        HomeCategoryView.getCategoryInfos(sink.category).removeAll(HomeCategoryView.getRecommendInfos(sink.category));
+        HomeCategoryView.getCategoryInfos(sink.category).addAll(selection);
         // The add item is appended again after the selection so that it stays last. The removal
         // above depends on that.
-        CategoryHost.getCategories(sink.host).add(CategoryHost.getAddItem(sink.host));
-        CategoryHost.getRecommendList(sink.host).clear();
-        CategoryHost.getRecommendList(sink.host).addAll(selection);
+        HomeCategoryView.getCategoryInfos(sink.category).add(HomeCategoryView.getAddInfo(sink.category));
+        HomeCategoryView.getRecommendInfos(sink.category).clear();
+        HomeCategoryView.getRecommendInfos(sink.category).addAll(selection);
         CategoryList list = new CategoryList();
         // The cached list is the host's own recommend list object, not a copy.
-        list.items = CategoryHost.getRecommendList(sink.host);
-        Logger.debug(CategoryHost.TAG, "mRecommendList: " + CategoryHost.getRecommendList(sink.host).size());
+        list.items = HomeCategoryView.getRecommendInfos(sink.category);
+        Logger.debug(HomeCategoryView.TAG, "mRecommendList: " + HomeCategoryView.getRecommendInfos(sink.category).size());
         CacheManager.getInstance().put("app_recommend", list, true);
-        CategoryHost.refresh(sink.host);
-        CategoryHost.getCategoryAdapter(sink.host).setRecommended(CategoryHost.getRecommendList(sink.host));
-        CategoryHost.getCategoryAdapter(sink.host).setCategories(CategoryHost.getCategories(sink.host));
-        CategoryHost.getHandler(sink.host).sendEmptyMessage(6);
+        HomeCategoryView.reloadContents(sink.category);
+        HomeCategoryView.getAdapter(sink.category).setRecommended(HomeCategoryView.getRecommendInfos(sink.category));
+        HomeCategoryView.getAdapter(sink.category).setCategories(HomeCategoryView.getCategoryInfos(sink.category));
+        HomeCategoryView.getCallbackHandler(sink.category).sendEmptyMessage(6);
     }
 
 }

@@ -23,8 +23,8 @@ public class RecommendHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 4097) {
-            if (!ViewUtils.isViewVisible(HomePage.getLoadingView(owner))) {
-                ViewUtils.showView(HomePage.getLoadingView(owner));
+            if (!ViewUtils.isViewVisible(owner.recommendItem)) {
+                ViewUtils.showView(owner.recommendItem);
             }
             ViewUtils.showView(HomePage.getLookButton(owner));
             // For what 4097, msg.obj must be a MenuRecommendContentInfo.

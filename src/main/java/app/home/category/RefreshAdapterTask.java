@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 /**
  * On later opens, re-filters allApps into the existing adapter. count must be updated together
- * with apps, because a() returns count.
+ * with apps, because getItemCount() returns count.
  */
 public class RefreshAdapterTask implements Runnable {
 
@@ -25,7 +25,7 @@ public class RefreshAdapterTask implements Runnable {
         adapter.apps.addAll(adapter.filterInstalled(apps));
         adapter.count = adapter.apps.size();
         Logger.debug(RecommendAdapter.logTag, "refreshAdapter size:" + adapter.count);
-        adapter.a_4.a();
+        adapter.notifyDataSetChanged();
     }
 
 }

@@ -9,7 +9,7 @@ public class ScrollToTopRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Posted from activateFirst, so it runs after resetView's changes.
-        content.gridView.h(0);
+        // Posted from release, so it runs after resetView's changes.
+        content.gridView.scrollToPosition(0);
     }
 }

@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.landelix.tv.MainActivity;
 import com.landelix.tv.R;
 import com.landelix.tv.view.ATVHorizontalGridView;
 
 import app.apisetting.util.AnimationHelper;
 import app.apisetting.util.Logger;
 import app.channel.AppInfo;
-import app.home.main.HomeScreen;
 import app.settings.CacheManager;
 import common.view.util.ViewUtils;
 
@@ -45,8 +45,8 @@ public class SingleRowAppsPage extends AbstractPage {
 
     @Override
     public void requestFocus() {
-        appGrid.h(0);
-        ViewUtils.requestFocus(appGrid.getLayoutManager().c(0));
+        appGrid.scrollToPosition(0);
+        ViewUtils.requestFocus(appGrid.getLayoutManager().findViewByPosition(0));
     }
 
     @Override
@@ -64,7 +64,7 @@ public class SingleRowAppsPage extends AbstractPage {
         AppInfo appInfo = appList.get(v.getId());
         activity.startActivity(appInfo.appInfo.intent);
 
-        String className = HomeScreen.class.getName();
+        String className = MainActivity.class.getName();
         String packageName = appInfo.appInfo.resolveInfo.activityInfo.packageName;
         Logger.debug(className, packageName);
 
@@ -125,7 +125,7 @@ public class SingleRowAppsPage extends AbstractPage {
                 if (appInfo.appInfo.banner == null) {
                     ViewUtils.showView(SingleRowAppItemHolder.nameOf(itemHolder));
                     ViewUtils.showView(SingleRowAppItemHolder.iconOf(itemHolder));
-                    SingleRowAppItemHolder.nameOf(itemHolder).setText(appInfo.appInfo.name);
+                    SingleRowAppItemHolder.nameOf(itemHolder).setText(appInfo.appInfo.title);
                     SingleRowAppItemHolder.iconOf(itemHolder).setBackground(appInfo.appInfo.icon);
 
                     ViewUtils.hideView(SingleRowAppItemHolder.bannerOf(itemHolder));

@@ -39,7 +39,7 @@ public class CategoryGridHolder extends PageAbstract {
 
     @Override
     public void reset() {
-        gridView.h(0);
+        gridView.scrollToPosition(0);
     }
 
     public void bindGrid() {

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import common.util.text.format.StringUtils;
 import app.download.DownloadManager;
 import app.download.DownloadTask;
-import app.tv.main.live.LiveChannelState;
+import app.apisetting.dialog.ApiSettingsDefaults;
 import app.route.SchemeRouter;
 import app.apisetting.util.ImageLoader;
 import app.apisetting.util.Logger;
@@ -85,10 +85,10 @@ public class ContentOpener {
             }
         } else if (info.type.equals("live")) {
             if (activity != null) {
-                // The assignments store the channel in LiveChannelState while the arguments are
+                // The assignments store the channel in ApiSettingsDefaults while the arguments are
                 // passed.
-                ViewUtils.playChannel(activity, -1, LiveChannelState.channelId = info.channelId,
-                        LiveChannelState.channelName = info.title, LiveChannelState.channelUrl = info.url, null);
+                ViewUtils.playChannel(activity, -1, ApiSettingsDefaults.defaultBaseAddress = info.channelId,
+                        ApiSettingsDefaults.defaultAdAddress = info.title, ApiSettingsDefaults.defaultSecondaryAddress = info.url, null);
             }
         } else if (info.type.equals("category")) {
             if (info.categoryType.equals("picture")

@@ -36,16 +36,16 @@ public class HorizontalCardHolder extends PageAbstract {
 
     @Override
     public void focus() {
-        gridView.h(0);
+        gridView.scrollToPosition(0);
         // Focus goes to the child the layout manager returns for 0, not to the grid as in the
         // other holders.
-        View v = gridView.getLayoutManager().c(0);
+        View v = gridView.getLayoutManager().findViewByPosition(0);
         ViewUtils.requestFocus(v);
     }
 
     @Override
     public void reset() {
-        gridView.h(0);
+        gridView.scrollToPosition(0);
     }
 
     public void bindGrid() {
@@ -60,14 +60,14 @@ public class HorizontalCardHolder extends PageAbstract {
     @Override
     public void onClick(View v) {
         ElementMenuInfo.MenuRecommendContentInfo _info = (ElementMenuInfo.MenuRecommendContentInfo)items.get(v.getId());
-        // The opener gets the full list and the clicked position, with type 0 and an empty menu
-        // title.
+        // The opener gets the full list and the clicked position, with progress 0 and an empty
+        // play id.
         ContentOpener opener = new ContentOpener();
-        opener.menuTitle = "";
-        opener.contentTitle = _info.title;
-        opener.type = 0;
-        opener.contentList = items;
-        opener.position = v.getId();
+        opener.playId = "";
+        opener.contentName = _info.title;
+        opener.progress = 0;
+        opener.recContents = items;
+        opener.episodeIndex = v.getId();
         opener.openContent(this.activity, _info);
     }
 

@@ -38,13 +38,13 @@ public class SpecialPage extends PageAbstract {
      */
     @Override
     public void focus() {
-        gridView.h(0);
-        ViewUtils.requestFocus(gridView.getLayoutManager().c(0));
+        gridView.scrollToPosition(0);
+        ViewUtils.requestFocus(gridView.getLayoutManager().findViewByPosition(0));
     }
 
     @Override
     public void reset() {
-        gridView.h(0);
+        gridView.scrollToPosition(0);
     }
 
     /**

@@ -40,7 +40,7 @@ public class VerticalCardHolder extends PageAbstract {
 
     @Override
     public void reset() {
-        gridView.h(0);
+        gridView.scrollToPosition(0);
     }
 
     public void bindGrid() {

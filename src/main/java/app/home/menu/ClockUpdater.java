@@ -26,7 +26,7 @@ public class ClockUpdater implements Runnable {
         Time timeToDisplay = new Time();
         timeToDisplay.setToNow();
         String theTime;
-        Activity context = VodHomeActivity.getHostActivity(activity);
+        Activity context = activity.hostActivity;
         // The pattern follows the system 24-hour setting. 12-hour mode appends the localized am or
         // pm string chosen from Calendar.AM_PM.
         boolean startUp24Hour = android.text.format.DateFormat.is24HourFormat(context);
@@ -42,19 +42,19 @@ public class ClockUpdater implements Runnable {
             int am_pm = ca.get(Calendar.AM_PM);
             String amPmTime;
             if (am_pm == Calendar.AM) {
-                amPmTime = (String) msgTime + StringUtils.builder(" ").append(VodHomeActivity.getHostActivity(activity).getString(R.string.am)).toString();
+                amPmTime = (String) msgTime + StringUtils.builder(" ").append(activity.hostActivity.getString(R.string.am)).toString();
             } else {
-                amPmTime = (String) msgTime + StringUtils.builder(" ").append(VodHomeActivity.getHostActivity(activity).getString(R.string.pm)).toString();
+                amPmTime = (String) msgTime + StringUtils.builder(" ").append(activity.hostActivity.getString(R.string.pm)).toString();
             }
             theTime = amPmTime;
         }
         // The time view may be null. The next update is still scheduled.
-        if (VodHomeActivity.getTimeView(activity) != null) {
-            VodHomeActivity.getTimeView(activity).setText(theTime);
+        if (activity.timeView != null) {
+            activity.timeView.setText(theTime);
         }
         // activity.refreshRunnable is posted again 5000 ms later, so updates continue only while
         // this chain of posts continues.
-        VodHomeActivity.getHandler(activity).postDelayed(activity.refreshRunnable, 5000L);
+        activity.mHandler.postDelayed(activity.refreshRunnable, 5000L);
     }
 
 

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-public class ContentController {
+public class ContentController implements HomeMenuController.ContentListener {
     public Activity activity;
     public Handler handler;
 
@@ -68,6 +68,16 @@ public class ContentController {
 
     }
 
+    /**
+     * Down from the menu is let through only while a panel is shown whose recommendations have
+     * been put in its grid.
+     */
+    @Override
+    public boolean canMoveDown() {
+        ContentPanel panel = (ContentPanel) panels.get(selectedIndex);
+        return panel != null && panel.recommendAdapter != null;
+    }
+
     @SuppressLint("UseSparseArrays")
     public ContentController(Activity activity, Handler handler, View contentView) {
         this.activity = activity;
@@ -79,10 +89,11 @@ public class ContentController {
 
 
     /**
-     * Loads every page of the current panel. Does nothing if no panel is selected or
-     * recommendations have not arrived yet. Null pages are skipped.
+     * Called when the screen pauses: runs the load hook of every page of the current panel. Does
+     * nothing if no panel is selected or recommendations have not arrived yet. Null pages are
+     * skipped.
      */
-    public void loadCurrentPages() {
+    public void pause() {
         ContentPanel contentPanel = (ContentPanel) panels.get(selectedIndex);//获取当前选中panel
         if (contentPanel != null) {
             //如果pageAdapter适配器存在

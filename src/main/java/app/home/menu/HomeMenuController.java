@@ -14,7 +14,6 @@ import app.settings.CacheManager;
 import app.settings.SettingsStore;
 
 import com.landelix.tv.view.ATVHorizontalGridView;
-import com.landelix.tv.vod.home.VodHomeActivity;
 import com.tellato.xmedia.elements.ElementMenuInfo;
 import com.tellato.xmedia.elements.ReturnDefaultElement;
 import com.tellato.xmedia.requester.XMediaVodImp;
@@ -174,19 +173,19 @@ public class HomeMenuController {
                 continue;// 去掉今日热点页面
             }
             MenuItem item = new MenuItem();
-            item.focus = r.home;
+            item.focusFlag = r.home;
             int move = r.move;
             item.menuId = r.menuId;
             item.menuName = r.menuName;
             // Exact match: "y" or " Y" leave the icon hidden.
             if (r.isShowIcon.equals("Y")) {
-                item.needShowIcon = true;
+                item.isNeedShowIcon = true;
             } else {
-                item.needShowIcon = false;
+                item.isNeedShowIcon = false;
             }
             item.icon = r.icon;
             item.focusIcon = r.focusIcon;
-            item.iconSelect = r.selectedIcon;
+            item.selectedIcon = r.selectedIcon;
             item.sort = r.sort;
             item.type = r.type;
             item.poster = r.poster;
@@ -199,17 +198,24 @@ public class HomeMenuController {
             }
             // A move of 0 locks the item; any other value, negative included, unlocks it.
             if (r.move == 0) {
-                item.lock = true;
+                item.isLock = true;
             } else {
-                item.lock = false;
+                item.isLock = false;
             }
-            item.show = true;
+            item.isShow = true;
             menuList.add(item);
         }
         // listener must be a HomeMenuListener, or this cast throws.
-        VodHomeActivity.getContentController(((HomeMenuListener) listener).activity).setMenus(menuList);
+        ((HomeMenuListener) listener).activity.contentController.setMenus(menuList);
     }
 
     public interface MenuListener {
+        void onMenuFocusChanged(boolean focused);
+
+        void onPanelIdle();
+    }
+
+    public interface ContentListener {
+        boolean canMoveDown();
     }
 }

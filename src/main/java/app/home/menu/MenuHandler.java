@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.ViewGroup;
 
-import com.landelix.tv.vod.home.VodHomeActivity;
 
 /**
  * 点播首页主界面栏目菜单的异步通信消息处理类
@@ -47,7 +46,7 @@ public class MenuHandler extends Handler {
             case 4096: {//栏目获得焦点的消息处理，切换内容面板
                 MenuItem menuItem=(MenuItem)msg.obj;//得到当前选择的栏目
                 HomeMenuController menuGridView = menuView;
-                ContentController contentController = VodHomeActivity.getContentController(((HomeMenuListener) menuGridView.listener).activity);//获取点播首页主界面内容区域的内容控制类
+                ContentController contentController = ((HomeMenuListener) menuGridView.listener).activity.contentController;//获取点播首页主界面内容区域的内容控制类
                 int menuId = menuItem.menuId;//获取栏目ID
 
                 // When leaving a panel, its refresh is restarted 3 s out and pending 4097 on the

@@ -24,15 +24,15 @@ public class VodHomeHandler extends Handler {
             // 4096 arrives when UP is pressed in a content panel. The menu grid is unblocked and
             // focused, and the current panel is reset.
             case 4096: {
-                if (!VodHomeActivity.isActive(activity)) {
-                    VodHomeActivity.setActive(activity, true);
+                if (!activity.isActive) {
+                    activity.isActive = true;
                 }
 
-                HomeMenuController menuGridView = VodHomeActivity.getMenuGridView(activity);
+                HomeMenuController menuGridView = activity.menuGridView;
                 //重置焦点
                 menuGridView.gridView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
                 ViewUtils.requestFocus(menuGridView.gridView);
-                ContentController contentController = VodHomeActivity.getContentController(activity);
+                ContentController contentController = activity.contentController;
                 AbstractMenuPanel panel = contentController.panels.get(contentController.selectedIndex);
                 if (panel != null) {
                     ContentPanel contentPanel = (ContentPanel) panel;
@@ -48,11 +48,11 @@ public class VodHomeHandler extends Handler {
                 // shadow overlay. The URL is loaded in both cases.
                 String imageUrl = (String) msg.obj;
                 if (imageUrl.isEmpty()) {
-                    VodHomeActivity.getBgShadowImage(activity).setBackgroundResource(R.mipmap.home_bg);
+                    activity.bgShadowImage.setBackgroundResource(R.mipmap.home_bg);
                 } else {
-                    VodHomeActivity.getBgShadowImage(activity).setBackgroundResource(R.mipmap.home_bg_shadow);
+                    activity.bgShadowImage.setBackgroundResource(R.mipmap.home_bg_shadow);
                 }
-                ImageLoader.getInstance().loadDefaultImage(VodHomeActivity.getBgImage(activity), imageUrl, VodHomeActivity.getHostActivity(activity));
+                ImageLoader.getInstance().loadDefaultImage(activity.bgImage, imageUrl, activity.hostActivity);
                 break;
             }
         }

@@ -55,7 +55,7 @@ public class EpgAdapter extends RecyclerView.Adapter implements View.OnFocusChan
     }
 
     public interface OnItemActionListener {
-
+        void showReserveDialog(ElementScheduleInfo epgData);
     }
 
     public int itemCount = 0;
@@ -257,7 +257,7 @@ public class EpgAdapter extends RecyclerView.Adapter implements View.OnFocusChan
             if (listener != null) {
                 final ElementScheduleInfo schedule = scheduleList.get(position);
                 ReserveClickHandler handler = (ReserveClickHandler) listener;
-                ViewUtils.hideView(handler.owner.epgPanel);
+                ViewUtils.hideView(handler.owner.rootView);
                 ViewUtils.startPlayback(EpgController.getActivity(handler.owner), "", schedule.scheduleName,
                         null, -1, "", schedule.scheduleId, schedule);
             }
@@ -308,10 +308,10 @@ public class EpgAdapter extends RecyclerView.Adapter implements View.OnFocusChan
                     int dayOffset = handler.owner.dayOffset;
                     if (dayOffset == 0) {
                         int channelIndex = ScheduleCache.getInstance().findCurrentIndex(
-                                EpgController.getChannel(handler.owner).info.channelId
+                                EpgController.getCurrentChannel(handler.owner).info.channelId
                         );
                         if (channelIndex != -1) {
-                            handler.owner.epgGrid.h(channelIndex);
+                            handler.owner.epgGrid.setSelectedPosition(channelIndex);
                         }
                     }
                     return true;

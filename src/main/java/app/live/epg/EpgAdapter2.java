@@ -73,9 +73,9 @@ public class EpgAdapter2 extends RecyclerView.Adapter implements View.OnFocusCha
             timeText.setTextColor(ThemeUtils.getThemeColor(context));
             weekText.setTextColor(ThemeUtils.getThemeColor(context));
             if (this.listener != null) {
-                // The listener must be a DaySelectionHandler; any other implementation would throw
+                // The listener must be an EpgDelegate; any other implementation would throw
                 // ClassCastException here.
-                EpgController controller = ((DaySelectionHandler) this.listener).controller;
+                EpgController controller = ((EpgDelegate) this.listener).owner;
                 // Refocusing the day already shown triggers no reload.
                 if (controller.dayOffset != day.dayOffset) {
                     controller.selectedPosition = pos;
@@ -131,7 +131,7 @@ public class EpgAdapter2 extends RecyclerView.Adapter implements View.OnFocusCha
                 // no programs the press is still consumed and focus stays.
                 this.fromBelow = true;
                 if (this.listener != null) {
-                    EpgController controller = ((DaySelectionHandler) this.listener).controller;
+                    EpgController controller = ((EpgDelegate) this.listener).owner;
                     if (!controller.schedules.isEmpty()) {
                         controller.epgGrid.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
                         ViewUtils.requestFocus(controller.epgGrid);

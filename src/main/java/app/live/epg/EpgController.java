@@ -230,15 +230,15 @@ public class EpgController {
             scheduleAdapter = new EpgAdapter(activity, newSchedules, focusPosition, scheduleListener);
             epgGrid.setAdapter(scheduleAdapter);
         } else {
-            scheduleAdapter.currentIndex = focusPosition;
-            scheduleAdapter.schedules.clear();
-            scheduleAdapter.schedules.addAll(newSchedules);
-            scheduleAdapter.count = newSchedules.size();
+            scheduleAdapter.focusPosition = focusPosition;
+            scheduleAdapter.scheduleList.clear();
+            scheduleAdapter.scheduleList.addAll(newSchedules);
+            scheduleAdapter.itemCount = newSchedules.size();
             scheduleAdapter.notifyDataSetChanged();
         }
-        scheduleAdapter.dayPosition = selectedPosition;
+        scheduleAdapter.catchupLevel = selectedPosition;
         scheduleAdapter.channelInfo = currentChannel.info;
-        epgGrid.h(focusPosition == -1 ? 0 : focusPosition);
+        epgGrid.setSelectedPosition(focusPosition == -1 ? 0 : focusPosition);
     }
 
     public boolean isRootVisible() {
@@ -248,7 +248,7 @@ public class EpgController {
     /**
      * A listener gets notified whenever focus is changed on day grid.
      */
-    public EpgAdapter2.DaySelectionListener dayListener = new DaySelectionHandler(this);
+    public EpgAdapter2.DaySelectionListener dayListener = new EpgDelegate(this);
 
     /**
      * A listener for actions on program items in EPG.

@@ -307,6 +307,7 @@ public class ReserveDialog extends Dialog
     public ArrayList<EarlyOption> earlyOptions = new ArrayList<>();
 
     public interface OnReserveListener {
+        void refresh();
     }
 
     public TextView showNameView;
@@ -362,10 +363,10 @@ public class ReserveDialog extends Dialog
             // 验证预约时间：本地时间格式
             if (action.equals("reserve")) {
                 if (!ViewUtils.isValidTime(utcTime, "yyyy-MM-dd HH:mm:ss")) {
-                    // This marks that a time-specific toast has already been shown, so
+                    // This marks that a time-specific toast has already been posted, so
                     // onPostExecute skips the generic failure toast.
                     timeWrong = true;
-                    ViewUtils.showToast(activity, activity.getString(R.string.epg_reserve_time_wrong));
+                    activity.runOnUiThread(() -> ViewUtils.showToast(activity, activity.getString(R.string.epg_reserve_time_wrong)));
                     return null;
                 }
                 else {
@@ -396,7 +397,7 @@ public class ReserveDialog extends Dialog
             // throw. The EPG and channel list are reloaded before the dialog closes.
             ViewUtils.showToast(activity, response.description);
             ((ReserveCallback) listener).refresh();
-            ChannelLoader.getInstance().load();
+            ChannelLoader.getInstance().refresh();
             dismiss();
 
             super.onPostExecute(response);
@@ -426,7 +427,7 @@ public class ReserveDialog extends Dialog
             Logger.debug("EPGReserveDialog", "EPG Reserve local Time:" + utcTime);
             // 验证预约时间：本地时间格式
             if (!ViewUtils.isValidTime(utcTime, "yyyy-MM-dd HH:mm:ss")) {
-                ViewUtils.showToast(activity, activity.getString(R.string.epg_reserve_time_wrong));
+                activity.runOnUiThread(() -> ViewUtils.showToast(activity, activity.getString(R.string.epg_reserve_time_wrong)));
                 return null;
             }
 
@@ -440,7 +441,7 @@ public class ReserveDialog extends Dialog
         public void onPostExecute(ReturnDefaultElement response)
         {
             // A null response here covers a cancelled task and a failed request. An invalid time
-            // has already shown its own toast in doInBackground, and this toast is shown as well.
+            // has already posted its own toast from doInBackground, and this toast is shown as well.
             if (response == null) {
                 ViewUtils.showToast(activity, activity.getString(R.string.epg_reserve_fail));
                 dismiss();
@@ -449,7 +450,7 @@ public class ReserveDialog extends Dialog
 
             ViewUtils.showToast(activity, response.description);
             ((ReserveCallback) listener).refresh();
-            ChannelLoader.getInstance().load();
+            ChannelLoader.getInstance().refresh();
             dismiss();
 
             super.onPostExecute(response);

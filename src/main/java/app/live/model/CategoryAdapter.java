@@ -65,10 +65,9 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * This interface has no methods. CategoryFocusListener casts it to CategoryFocusHandler to
-     * deliver focus events.
+     * CategoryFocusListener casts it to CategoryFocusHandler to deliver focus events.
      */
     public interface CategoryListener {
-
+        void onCategoryFocused(ChannelRepository.ChannelCategory category, boolean hasFocus);
     }
 }

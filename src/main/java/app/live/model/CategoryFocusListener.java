@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.landelix.tv.R;
 
-import a.f.b.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shared by every category row. Each row's view id is its adapter position, so the id indexes
@@ -27,9 +27,9 @@ public class CategoryFocusListener implements View.OnFocusChangeListener {
             ((CategoryFocusHandler) adapter.listener).onCategoryFocused(category, hasFocus);
         }
         if (hasFocus) {
-            view.setBackgroundColor(a_2.a(adapter.context, R.color.color_2e2f32));
+            view.setBackgroundColor(ContextCompat.getColor(adapter.context, R.color.color_2e2f32));
         } else {
-            view.setBackgroundColor(a_2.a(adapter.context, R.color.transparent));
+            view.setBackgroundColor(ContextCompat.getColor(adapter.context, R.color.transparent));
         }
     }
 }

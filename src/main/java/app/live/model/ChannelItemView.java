@@ -15,7 +15,7 @@ import app.apisetting.util.ImageLoader;
 import app.apisetting.util.ThemeUtils;
 import app.live.epg.ScheduleCache;
 
-import a.f.b.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.landelix.tv.R;
 
@@ -184,7 +184,7 @@ public class ChannelItemView {
             nameText.setTextSize((float) (DisplayUtil.isFullHd() ? 24 : 16));
             return;
         }
-        nameText.setTextColor(a_2.a(context, R.color.color_acacac));
+        nameText.setTextColor(ContextCompat.getColor(context, R.color.color_acacac));
         nameText.setTypeface(Typeface.defaultFromStyle(0));
         nameText.setTextSize((float) (DisplayUtil.isFullHd() ? 20 : 13));
     }

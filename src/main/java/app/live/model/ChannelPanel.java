@@ -79,7 +79,7 @@ public class ChannelPanel {
         }
         buildGridChannels(selectedIndex);
         categories = new ArrayList<>();
-        // Category 0 is always all channels and shares the same channels list object. show()
+        // Category 0 is always all channels and shares the same channels list object. hide()
         // relies on it being at index 0.
         categories.add(new ChannelRepository.ChannelCategory("-1", context.getString(R.string.live_all_channels), channels));
         categoryAdapter = new CategoryAdapter(context);
@@ -296,13 +296,14 @@ public class ChannelPanel {
         return channels.get(index);
     }
 
-    public void show() {
+    public void hide() {
         // The reset makes CategoryFocusHandler ignore the first category focus after showing.
-        // categories must already exist, since applyChannelData creates it.
+        // categories must already exist, since applyChannelData creates it. The panel closes on
+        // the channel grid of all channels, with the category column folded away.
         skipNextFocus = false;
-        ViewUtils.showView(rootView);
-        ViewUtils.showView(categoryLayout);
-        ViewUtils.hideView(leftArrow);
+        ViewUtils.hideView(rootView);
+        ViewUtils.hideView(categoryLayout);
+        ViewUtils.showView(leftArrow);
         channels = categories.get(0).channels;
         selectedIndex = findSelectedIndex();
         refreshChannelList(channels, selectedIndex);

@@ -17,11 +17,11 @@ public class ProfileChannelCache {
     public void loadProfileChannels() {
         Object obj = CacheManager.getInstance().get("ProfileChannel");
         // With nothing cached under "ProfileChannel", both profileChannels and the repository's
-        // channel list are left as they were.
+        // favourite list are left as they were.
         if (obj == null) {
             return;
         }
         this.profileChannels = (ReturnDefaultElement) obj;
-        ChannelRepository.getInstance().buildChannelList(this.profileChannels.channels);
+        ChannelRepository.getInstance().visibleChannels = ChannelRepository.getInstance().buildChannelList(this.profileChannels.channels);
     }
 }

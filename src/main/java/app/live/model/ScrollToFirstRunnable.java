@@ -14,8 +14,8 @@ public class ScrollToFirstRunnable implements Runnable {
 
     @Override
     public void run() {
-        panel.gridView.h(0);
-        RecyclerView.ViewHolder holder = panel.gridView.b(0);
+        panel.gridView.setSelectedPosition(0);
+        RecyclerView.ViewHolder holder = panel.gridView.findViewHolderForAdapterPosition(0);
         // The holder is null when row 0 is not laid out yet. In that case focus is left unchanged.
         if (holder != null) {
             ViewUtils.requestFocus(holder.itemView);

@@ -3,9 +3,9 @@ package app.live.more;
 import com.landelix.tv.live.ATVActivityOTTLive;
 
 /**
- * Only keeps the activity; it declares no LiveLoader.Callback methods of its own.
+ * Only keeps the activity; it declares no LiveMorePanel.PanelHost methods of its own.
  */
-public class ActivityHolder implements LiveLoader.Callback {
+public class ActivityHolder implements LiveMorePanel.PanelHost {
 
     public final ATVActivityOTTLive activity;
 

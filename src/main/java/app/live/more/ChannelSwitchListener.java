@@ -24,27 +24,27 @@ public class ChannelSwitchListener implements PlaybackControlListener {
     public void onHide() {
         // Every callback ends with the state at -1, so a later retry does nothing until the state
         // is set again.
-        ATVActivityOTTLive.setLoginState(activity, -1);
+        activity.dialogType = -1;
 
-        ATVActivityOTTLive.getChannelsView(activity).highlight(
-            ATVActivityOTTLive.getCurrentChannel(activity)
+        activity.channelPanel.playChannel(
+            activity.curChannel
         );
     }
 
     @Override
     public void onRetry() {
-        if (ATVActivityOTTLive.getLoginState(activity) == 1) {
-            ATVActivityOTTLive.getHandler(activity).sendEmptyMessage(12291);
-        } else if (ATVActivityOTTLive.getLoginState(activity) == 0) {
-            ATVActivityOTTLive.getHandler(activity).sendEmptyMessage(12293);
+        if (activity.dialogType == 1) {
+            activity.mHandler.sendEmptyMessage(12291);
+        } else if (activity.dialogType == 0) {
+            activity.mHandler.sendEmptyMessage(12293);
         }
 
         // Reset the state after it was handled
-        ATVActivityOTTLive.setLoginState(activity, -1);
+        activity.dialogType = -1;
     }
 
     @Override
     public void onDismiss() {
-        ATVActivityOTTLive.setLoginState(activity, -1);
+        activity.dialogType = -1;
     }
 }

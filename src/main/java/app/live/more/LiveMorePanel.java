@@ -56,7 +56,7 @@ public class LiveMorePanel {
     // 列表的itemView的点击处理
     private View.OnClickListener clickListener;
     private ATVHorizontalGridView gridView; //控按钮
-    private Context context; //上下文对象
+    Context context; //上下文对象
     private TextView channelNoView; //播放频道号
     private TextView channelNameView; //播放频道名称
     private ImageView epgNowIconView;
@@ -166,7 +166,7 @@ public class LiveMorePanel {
         gridView.setAdapter(adapter);
 
         // 有第一项时让第一项获取焦点，否则让列表获取焦点
-        RecyclerView.ViewHolder firstHolder = gridView.b(0);
+        RecyclerView.ViewHolder firstHolder = gridView.findViewHolderForAdapterPosition(0);
         ViewUtils.requestFocus(firstHolder != null ? firstHolder.itemView : gridView);
 
         // Writes program.channelId to the number view. Every other field here comes from

@@ -39,24 +39,24 @@ public class PanelActionListener implements View.OnClickListener {
             case LiveMorePanel.ACTION_START_PLAY: // 开始直播
                 if (panel.host != null) {
                     ActivityHolder holder = (ActivityHolder) panel.host;
-                    ViewUtils.hideView(ATVActivityOTTLive.getMoreMenu(holder.activity).rootView);
+                    ViewUtils.hideView(holder.activity.morePanel.rootView);
                     ChannelItem currentProgram = panel.currentProgram;
                     // The "more" menu is hidden first. Then the selected program goes to the live
                     // activity's handler as message 100, with the ChannelItem in obj.
                     Message msg = new Message();
                     msg.what = 100;
                     msg.obj = currentProgram;
-                    ATVActivityOTTLive.getHandler(holder.activity).sendMessage(msg);
+                    holder.activity.mHandler.sendMessage(msg);
                 }
                 break;
 
             case LiveMorePanel.ACTION_START_OVER: //时移
                 if (panel.host != null) {
                     ActivityHolder holder = (ActivityHolder) panel.host;
-                    ViewUtils.hideView(ATVActivityOTTLive.getMoreMenu(holder.activity).rootView);
+                    ViewUtils.hideView(holder.activity.morePanel.rootView);
                     // The play controller is shown for the current channel before time shift
                     // starts, so the time-shift display has a visible panel to draw into.
-                    ATVActivityOTTLive.getPlayController(holder.activity).show(ATVActivityOTTLive.getCurrentChannel(holder.activity), true, false);
+                    holder.activity.controlPanel.show(holder.activity.curChannel, true, false);
                     ATVActivityOTTLive.startTimeShift(holder.activity);
                 }
                 break;
@@ -76,26 +76,26 @@ public class PanelActionListener implements View.OnClickListener {
             case LiveMorePanel.ACTION_7DAYS_EPG:
                 if (panel.host != null) {
                     ActivityHolder holder = (ActivityHolder) panel.host;
-                    ViewUtils.hideView(ATVActivityOTTLive.getMoreMenu(holder.activity).rootView);
-                    ATVActivityOTTLive.getEpgView(holder.activity).show(ATVActivityOTTLive.getCurrentChannel(holder.activity));
+                    ViewUtils.hideView(holder.activity.morePanel.rootView);
+                    holder.activity.epgController.setChannel(holder.activity.curChannel);
                 }
                 break;
 
             case LiveMorePanel.ACTION_PLAYER_INAPP: //应用内画中画
                 if (panel.host != null) {
                     ActivityHolder holder = (ActivityHolder) panel.host;
-                    ViewUtils.hideView(ATVActivityOTTLive.getMoreMenu(holder.activity).rootView);
-                    ATVActivityOTTLive.getPlayController(holder.activity).hide(false);
-                    ATVActivityOTTLive.enterPictureInPictureFor(holder.activity);
+                    ViewUtils.hideView(holder.activity.morePanel.rootView);
+                    holder.activity.controlPanel.hide(false);
+                    holder.activity.enterPictureInPicture();
                 }
                 break;
 
             case LiveMorePanel.ACTION_MOSAIC://马赛克
                 if (panel.host != null) {
                     ActivityHolder holder = (ActivityHolder) panel.host;
-                    ViewUtils.hideView(ATVActivityOTTLive.getMoreMenu(holder.activity).rootView);
-                    Activity activity = ATVActivityOTTLive.getActivity(holder.activity);
-                    String channelId = ATVActivityOTTLive.getCurrentChannel(holder.activity).info.channelId;
+                    ViewUtils.hideView(holder.activity.morePanel.rootView);
+                    Activity activity = holder.activity.activity;
+                    String channelId = holder.activity.curChannel.info.channelId;
                     Intent intent = new Intent();
                     intent.putExtra("channelId", channelId);
                     intent.setClass(activity, ATVActivityMosaic.class);
@@ -109,11 +109,11 @@ public class PanelActionListener implements View.OnClickListener {
             case LiveMorePanel.ACTION_SETTING_PANEL://设置面板
                 if (panel.host != null) {
                     ActivityHolder holder = (ActivityHolder) panel.host;
-                    ViewUtils.hideView(ATVActivityOTTLive.getMoreMenu(holder.activity).rootView);
+                    ViewUtils.hideView(holder.activity.morePanel.rootView);
                     // The message appears only when the status is not enabled. Otherwise this
                     // action just closes the "more" menu.
                     if (!SettingsStore.getInstance().isStatusEnabled()) {
-                        ATVActivityOTTLive.getSettingPanelLive(holder.activity).showMessage(ATVActivityOTTLive.getAppContext(holder.activity).getString(R.string.vod_user_not_sign));
+                        holder.activity.toastView.show(holder.activity.context.getString(R.string.vod_user_not_sign));
                     }
                 }
                 break;
@@ -121,8 +121,8 @@ public class PanelActionListener implements View.OnClickListener {
             case LiveMorePanel.ACTION_SETTINGS:
                 if (panel.host != null) {
                     ActivityHolder holder = (ActivityHolder) panel.host;
-                    ViewUtils.hideView(ATVActivityOTTLive.getMoreMenu(holder.activity).rootView);
-                    ATVActivityOTTLive.showSettingsFor(holder.activity);
+                    ViewUtils.hideView(holder.activity.morePanel.rootView);
+                    holder.activity.showSettings();
                 }
                 break;
 

@@ -19,25 +19,24 @@ public class PlayRetryTask implements Runnable {
 
     @Override
     public void run() {
-        if(DeviceInfo.isNetworkConnected(ATVActivityOTTLive.getAppContext(activity))) {
+        if(DeviceInfo.isNetworkConnected(activity.context)) {
             // Without a play URL, request it again; otherwise replay the known URL
-            if (TextUtils.isEmpty(ATVActivityOTTLive.getPlayUrl(activity)))
-                ATVActivityOTTLive.handlePlayAuthFor(
-                        activity,
-                        ATVActivityOTTLive.getCurrentChannel(activity).info.scheduleId,
+            if (TextUtils.isEmpty(activity.curPlayUrl))
+                activity.handlePlayAuth(
+                        activity.curChannel.info.scheduleId,
                         null
                 );
             else
-                ATVActivityOTTLive.getHandler(activity).sendMessage(
-                        ATVActivityOTTLive.getHandler(activity).obtainMessage(
+                activity.mHandler.sendMessage(
+                        activity.mHandler.obtainMessage(
                                 8195,
-                                ATVActivityOTTLive.getPlayUrl(activity)
+                                activity.curPlayUrl
                         )
                 );
         } else {
             // No network: try again in 1 second
-            ATVActivityOTTLive.getHandler(activity).postDelayed(
-                    ATVActivityOTTLive.getRefreshRunnable(activity),
+            activity.mHandler.postDelayed(
+                    activity.playRunnable,
                     1000L
             );
         }

@@ -32,15 +32,15 @@ public class PlaybackReporter {
      */
     public void reportLive(String sorder, int totalDuration,String error) {
         PendingReport status = PendingReport.getInstance();
-        status.source = sorder;
-        status.playType = "live";
-        status.requestTime = "" + ViewUtils.currentTime("yyyy-MM-dd HH:mm:ss");
-        status.spendTime = "" + totalDuration;
-        status.resultCode = error;
-        status.playId = LiveParams.channelId;
-        status.sessionId = LiveParams.scheduleId;
+        status.playCode = sorder;
+        status.quality = "live";
+        status.vodStartTime = "" + ViewUtils.currentTime("yyyy-MM-dd HH:mm:ss");
+        status.bufferTime = "" + totalDuration;
+        status.errorDescription = error;
+        status.errorCode = LiveParams.channelId;
+        status.drmType = LiveParams.scheduleId;
         status.bufferCount = Integer.toString(PlayDurationReporter.getInstance().timeCount);
-        status.lagState = LiveParams.sortOrder;
+        status.dropCount = LiveParams.sortOrder;
         status.flush();
 
         if (LiveRecord.instance == null) {
@@ -88,15 +88,15 @@ public class PlaybackReporter {
      */
     public void reportTimeshift(String sorder, String channelId, int totalDuration,String error) {
         PendingReport status = PendingReport.getInstance();
-        status.source = sorder;
-        status.playType = "timeshift";
-        status.requestTime = "" + ViewUtils.currentTime("yyyy-MM-dd HH:mm:ss");
-        status.spendTime = "" + totalDuration;
-        status.resultCode = error;
-        status.playId = LiveParams.channelId;
-        status.sessionId = LiveParams.scheduleId;
+        status.playCode = sorder;
+        status.quality = "timeshift";
+        status.vodStartTime = "" + ViewUtils.currentTime("yyyy-MM-dd HH:mm:ss");
+        status.bufferTime = "" + totalDuration;
+        status.errorDescription = error;
+        status.errorCode = LiveParams.channelId;
+        status.drmType = LiveParams.scheduleId;
         status.bufferCount = Integer.toString(PlayDurationReporter.getInstance().timeCount);
-        status.lagState = LiveParams.sortOrder;
+        status.dropCount = LiveParams.sortOrder;
 
         status.flush();
 
@@ -141,11 +141,11 @@ public class PlaybackReporter {
     {
         PendingReport.getInstance().startTime = "" + ViewUtils.currentTime("yyyy-MM-dd HH:mm:ss");
         PeriodicReporter report = PeriodicReporter.getInstance();
-        report.scheduleId = channelItem.info.scheduleId;
-        report.location = playTimeShift ? "timeshift" : "live";
-        report.channelId = channelItem.info.channelId;
-        report.udid = udid;
-        report.sortOrder = LiveParams.sortOrder;
+        report.playCode = channelItem.info.scheduleId;
+        report.programId = playTimeShift ? "timeshift" : "live";
+        report.programKey = channelItem.info.channelId;
+        report.deviceId = udid;
+        report.networkType = LiveParams.sortOrder;
 
         //计时器未运行时启动
         //Start the counter if it is not running.

@@ -183,8 +183,8 @@ public class PlayerControlPanel {
         endTimeView.setText(currentEvent.endTime);
 
         StringBuffer channelName = new StringBuffer();
-        if (!TextUtils.isEmpty(channelItem.channelNumber)) {
-            channelName.append(channelItem.channelNumber);
+        if (!TextUtils.isEmpty(channelItem.channelId)) {
+            channelName.append(channelItem.channelId);
             channelName.append(" ");
         }
         channelName.append(channelItem.info.channelName);
@@ -256,7 +256,7 @@ public class PlayerControlPanel {
 
     //显示回看播放时间
     //Show the timeshift play time.
-    public void showTimeShiftPlayTime(int offset) {
+    public void showTimeshiftTime(int offset) {
         timeshiftTicking = false;
         Logger.debug("Rowan", "showTimeShiftPlayTime==>" + offset);
         if (offset == 0) {
@@ -269,7 +269,7 @@ public class PlayerControlPanel {
         if (progress != -1) {
             seekBar.setProgress(progress);
         }
-        String startTime = ViewUtils.addTime(ViewUtils.formatNow("HH:mm:ss"), offset * 10, "HH:mm");
+        String startTime = ViewUtils.addTime(ViewUtils.formatNow("HH:mm:ss"), -offset * 10, "HH:mm");
         Logger.debug("Rowan", "initStartTime==>" + startTime);
         // Shows minutes only; seconds are always ":00".
         timeshiftTimeView.setText(startTime + ":00");
@@ -283,8 +283,16 @@ public class PlayerControlPanel {
         tickHandler.removeMessages(256);
     }
 
-    public boolean isHidden() {
+    public boolean isShowing() {
         return ViewUtils.isViewVisible(rootView);
+    }
+
+    //拖动条放弃焦点，不再拖动
+    //The drag bar gives up the focus and stops seeking.
+    public void cancelSeek() {
+        seekBarLayout.setFocusable(false);
+        seekBarLayout.setFocusableInTouchMode(false);
+        seekFocused = false;
     }
 
     //控制面板是否已准备好

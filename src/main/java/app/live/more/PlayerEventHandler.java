@@ -27,93 +27,93 @@ public class PlayerEventHandler extends Handler {
             // Shows loading (hidden in picture-in-picture) and stops timeshift ticking until 4097
             // or 4098 turns it back on.
             case 4096:
-                ATVActivityOTTLive.nextReportIndex(activity);
+                activity.watchTicks++;
 
-                if (ATVActivityOTTLive.inPictureInPicture) {
-                    ATVActivityOTTLive.getLoadingView(activity).hideLoading();
+                if (ATVActivityOTTLive.isInPip) {
+                    activity.loadingOverlay.hideLoading();
                 } else {
-                    ATVActivityOTTLive.getLoadingView(activity).showLoading(
-                        ATVActivityOTTLive.getCurrentChannel(activity) == null
+                    activity.loadingOverlay.showLoading(
+                        activity.curChannel == null
                             ? ""
-                            : ATVActivityOTTLive.getCurrentChannel(activity).info.channelName,
+                            : activity.curChannel.info.channelName,
                         ""
                     );
                 }
 
-                if (ATVActivityOTTLive.isTimeShiftActive(activity)) {
-                    ATVActivityOTTLive.getPlayController(activity).timeshiftTicking = false;
+                if (activity.isTimeShift) {
+                    activity.controlPanel.timeshiftTicking = false;
                 }
                 break;
 
             case 4097:
                 // Cancel the pending loading message and hide the loading view
-                ATVActivityOTTLive.getHandler(activity).removeMessages(19);
+                activity.mHandler.removeMessages(19);
 
-                ATVActivityOTTLive.getLoadingView(activity).hideLoading();
+                activity.loadingOverlay.hideLoading();
 
-                if (ATVActivityOTTLive.isTimeShiftActive(activity)) {
-                    ATVActivityOTTLive.getPlayController(activity).timeshiftTicking = true;
+                if (activity.isTimeShift) {
+                    activity.controlPanel.timeshiftTicking = true;
                 }
                 break;
 
             case 4098:
                 // Expects a non-null current channel and setting panel; both are dereferenced
                 // without checks.
-                BrisaViaManager.getInstance().channelName =
-                    ATVActivityOTTLive.getCurrentChannel(activity).info.channelName;
+                BrisaViaManager.getInstance().message =
+                    activity.curChannel.info.channelName;
 
-                ATVActivityOTTLive.getHandler(activity).removeMessages(19);
+                activity.mHandler.removeMessages(19);
 
-                ATVActivityOTTLive.getLoadingView(activity).hideLoading();
+                activity.loadingOverlay.hideLoading();
 
-                ATVActivityOTTLive.getSettingPanel(activity).loadCurrentProgram();
+                activity.settingsOsd.hide();
 
                 // In timeshift this restarts ticking and starts the reporter's timeshift timer for
                 // the current channel id.
-                if (ATVActivityOTTLive.isTimeShiftActive(activity)) {
-                    ATVActivityOTTLive.getPlayController(activity).timeshiftTicking = true;
+                if (activity.isTimeShift) {
+                    activity.controlPanel.timeshiftTicking = true;
                     PlaybackReporter.getInstance().startTimeshiftTimer(
-                        ATVActivityOTTLive.getCurrentChannel(activity).info.channelId
+                        activity.curChannel.info.channelId
                     );
                 }
 
                 Logger.debug("ATVActivityOTTLive", "into prepare");
 
                 // Report the playback start once
-                if (ATVActivityOTTLive.isStartReportPending(activity)) {
-                    ATVActivityOTTLive.setReported(activity,false);
+                if (activity.isReported) {
+                    activity.isReported = false;
                     PlaybackReporter.getInstance().onPlaybackStart(
-                        ATVActivityOTTLive.isTimeShiftActive(activity),
-                        ATVActivityOTTLive.getCurrentChannel(activity),
-                        ATVActivityOTTLive.getProgramId(activity)
+                        activity.isTimeShift,
+                        activity.curChannel,
+                        activity.contentCode
                     );
                 }
 
-                ATVActivityOTTLive.reloadChannel(activity);
+                activity.updateTimeShiftStatus();
 
                 // Set on every 4098, before the controls are considered.
                 ATVActivityOTTLive.isVisibleForeground = true;
 
                 // Show player controls only if no major menus are open
-                if (!ATVActivityOTTLive.getChannelsView(activity).isVisible()
-                        && !ATVActivityOTTLive.getEpgView(activity).isVisible()
-                        && !ATVActivityOTTLive.getMoreMenu(activity).isVisible()
-                        && !ATVActivityOTTLive.getSettingPanel(activity).isReady()) {
-                    ATVActivityOTTLive.getPlayController(activity).show(
-                        ATVActivityOTTLive.getCurrentChannel(activity), false, false
+                if (!activity.channelPanel.isVisible()
+                        && !activity.epgController.isRootVisible()
+                        && !activity.morePanel.isVisible()
+                        && !activity.settingsOsd.isShown()) {
+                    activity.controlPanel.show(
+                        activity.curChannel, false, false
                     );
-                    ATVActivityOTTLive.getPlayController(activity).seekFocused = true;
+                    activity.controlPanel.seekFocused = true;
                 }
 
-                ViewUtils.hideView(ATVActivityOTTLive.getBlackBackground(activity));
+                ViewUtils.hideView(activity.blackBg);
                 break;
 
             case 4100:
                 // Play the stored play URL again
-                ATVActivityOTTLive.getPlayController(activity).playMode = 0;
-                ATVActivityOTTLive.getHandler(activity).sendMessage(
-                    ATVActivityOTTLive.getHandler(activity).obtainMessage(
-                        8195, ATVActivityOTTLive.getPlayUrl(activity)
+                activity.controlPanel.playMode = 0;
+                activity.mHandler.sendMessage(
+                    activity.mHandler.obtainMessage(
+                        8195, activity.curPlayUrl
                     )
                 );
                 break;

@@ -9,7 +9,7 @@ import android.os.Message;
 import app.apisetting.util.Logger;
 import app.live.model.ChannelItem;
 import app.live.model.LiveViewHolder;
-import app.live.player.LivePlayerView;
+import app.liveplayer.LiveExoPlayer;
 import app.live.task.LiveParams;
 import app.player.PlayerViewUtil;
 import app.player.PlayerWrapper;
@@ -33,7 +33,7 @@ public class PlayerMessageHandler extends Handler {
     }
 
     /**
-     * Each case reads and writes activity state through static accessors on the activity, and
+     * Each case reads and writes activity state through the activity's fields, and
      * several cases post further codes back to the same handler.
      */
     @Override
@@ -42,18 +42,18 @@ public class PlayerMessageHandler extends Handler {
             // A still-running task is cancelled before being replaced, so under AsyncTask rules
             // its onPostExecute does not run and only the newest task delivers a result.
             case 8193: {
-                if (ATVActivityOTTLive.getMediaInfo(activity) != null
-                        && ATVActivityOTTLive.getMediaInfo(activity).getStatus() == AsyncTask.Status.RUNNING)
-                    ATVActivityOTTLive.getMediaInfo(activity).cancel(true);
+                if (activity.playAuthTask != null
+                        && activity.playAuthTask.getStatus() == AsyncTask.Status.RUNNING)
+                    activity.playAuthTask.cancel(true);
 
-                ATVActivityOTTLive.setMediaInfo(activity, new PayRecordCallback(
-                        ATVActivityOTTLive.getAppContext(activity),
+                activity.playAuthTask = new PlayAuthTask(
+                        activity.context,
                         "live",
-                        ATVActivityOTTLive.getHandler(activity),
-                        ATVActivityOTTLive.getSettingPanel(activity)
-                ));
+                        activity.mHandler,
+                        activity.settingsOsd
+                );
                 // msg.obj must be a String; any other type throws ClassCastException here.
-                ATVActivityOTTLive.getMediaInfo(activity).executeOnExecutor(
+                activity.playAuthTask.executeOnExecutor(
                         Executors.newCachedThreadPool(),
                         (String)msg.obj
                 );
@@ -65,58 +65,58 @@ public class PlayerMessageHandler extends Handler {
             // msg.obj as PlayUrlInfo.
             case 8194: {
                 if (msg.arg1 == 2000) {
-                    ATVActivityOTTLive.getHandler(activity).sendEmptyMessage(106);
+                    activity.mHandler.sendEmptyMessage(106);
                     return;
                 }
                 if (msg.arg1 == 1009) {
-                    ATVActivityOTTLive.getHandler(activity).sendEmptyMessage(107);
+                    activity.mHandler.sendEmptyMessage(107);
                     return;
                 }
                 if (msg.arg1 != 0) {
                     // Pending 20 and 19 are dropped so neither changes the loading view after it
                     // is set below.
-                    ATVActivityOTTLive.getHandler(activity).removeMessages(20);
-                    ATVActivityOTTLive.getHandler(activity).removeMessages(19);
-                    if (ATVActivityOTTLive.inPictureInPicture)
-                        ATVActivityOTTLive.getLoadingView(activity).hideLoading();
+                    activity.mHandler.removeMessages(20);
+                    activity.mHandler.removeMessages(19);
+                    if (ATVActivityOTTLive.isInPip)
+                        activity.loadingOverlay.hideLoading();
                     else
-                        ATVActivityOTTLive.getLoadingView(activity).showLoading("", "");
+                        activity.loadingOverlay.showLoading("", "");
                     return;
                 }
 
-                // These setters must run first; the lines below read the same values back through
-                // the getters.
+                // These assignments must run first; the lines below read the same values back from
+                // the activity.
                 PlayUrlInfo playUrlInfo = (PlayUrlInfo) msg.obj;
-                ATVActivityOTTLive.setDrmInfo(activity, playUrlInfo);
-                ATVActivityOTTLive.setTimeShiftUrl(activity, playUrlInfo.timeShiftUrl);
-                ATVActivityOTTLive.setPlayUrl(activity, playUrlInfo.playUrl);
-                ATVActivityOTTLive.setProgramId(activity, playUrlInfo.playCode);
+                activity.playUrlInfo = playUrlInfo;
+                activity.curTstvUrl = playUrlInfo.timeShiftUrl;
+                activity.curPlayUrl = playUrlInfo.playUrl;
+                activity.contentCode = playUrlInfo.playCode;
 
-                LiveParams.channelId = ATVActivityOTTLive.getDrmInfo(activity).qualityName;
-                LiveParams.scheduleId = ATVActivityOTTLive.getDrmInfo(activity).vcodec;
-                LiveParams.title = ATVActivityOTTLive.getDrmInfo(activity).playCode;
+                LiveParams.channelId = activity.playUrlInfo.qualityName;
+                LiveParams.scheduleId = activity.playUrlInfo.vcodec;
+                LiveParams.title = activity.playUrlInfo.playCode;
                 // drmCode must be non-null or equals throws; "drm" maps to "2", anything else to
                 // "0".
-                LiveParams.sortOrder = ATVActivityOTTLive.getDrmInfo(activity).drmCode.equals("drm") ? "2" : "0";
+                LiveParams.sortOrder = activity.playUrlInfo.drmCode.equals("drm") ? "2" : "0";
 
                 Logger.debug("ATVActivityOTTLive", "Auth over...");
-                Logger.debug("ATVActivityOTTLive", "mCurPlayUrl : " + ATVActivityOTTLive.getPlayUrl(activity));
-                Logger.debug("ATVActivityOTTLive", "mCurTSTVUrl : " + ATVActivityOTTLive.getTimeShiftUrl(activity));
+                Logger.debug("ATVActivityOTTLive", "mCurPlayUrl : " + activity.curPlayUrl);
+                Logger.debug("ATVActivityOTTLive", "mCurTSTVUrl : " + activity.curTstvUrl);
 
                 // Channel code and id are set on the player view only for URLs that isLiveUrl
                 // rejects.
-                if (!PlayerViewUtil.isLiveUrl(ATVActivityOTTLive.getPlayUrl(activity))) {
-                    ATVActivityOTTLive.getPlayerView(activity).channelCode =
-                            ATVActivityOTTLive.getCurrentChannel(activity).info.scheduleId;
-                    ATVActivityOTTLive.getPlayerView(activity).channelId =
-                            ATVActivityOTTLive.getProgramId(activity);
+                if (!PlayerViewUtil.isLiveUrl(activity.curPlayUrl)) {
+                    activity.exoPlayer.channelCode =
+                            activity.curChannel.info.scheduleId;
+                    activity.exoPlayer.channelId =
+                            activity.contentCode;
                 }
 
                 // Playback starts through 8195 as a separate message rather than a direct call.
-                ATVActivityOTTLive.getHandler(activity).sendMessage(
-                        ATVActivityOTTLive.getHandler(activity).obtainMessage(
+                activity.mHandler.sendMessage(
+                        activity.mHandler.obtainMessage(
                                 8195,
-                                ATVActivityOTTLive.getPlayUrl(activity)
+                                activity.curPlayUrl
                         )
                 );
                 break;
@@ -124,37 +124,37 @@ public class PlayerMessageHandler extends Handler {
 
             case 8195: {
                 // Play the given stream URL; message 19 shows the loading view if it takes too long
-                ATVActivityOTTLive.reportStatsFor(activity);
+                activity.reportWatchStats();
                 // Removing 19 before reposting keeps at most one pending; the 1.5 s timer restarts
                 // on every play request.
-                ATVActivityOTTLive.getHandler(activity).removeMessages(19);
-                ATVActivityOTTLive.getHandler(activity).sendEmptyMessageDelayed(19, 1500L);
+                activity.mHandler.removeMessages(19);
+                activity.mHandler.sendEmptyMessageDelayed(19, 1500L);
 
                 // In timeshift the URL is kept only in the timeshift slot and the stored play URL
                 // stays unchanged. Otherwise the timeshift URL is cleared and the new URL replaces
                 // the play URL.
-                if (ATVActivityOTTLive.isTimeShiftActive(activity)) {
-                    ATVActivityOTTLive.getPlayerView(activity).reset();
-                    ViewUtils.showView(ATVActivityOTTLive.getPlayerView(activity).videoView);
+                if (activity.isTimeShift) {
+                    activity.exoPlayer.reset();
+                    ViewUtils.showView(activity.exoPlayer.videoView);
 
-                    ATVActivityOTTLive.setTimeShiftPlayUrl(activity, (String)msg.obj);
+                    activity.timeShiftUrl = (String)msg.obj;
                     // For live URLs the video view is only hidden. startPlay runs only for other
                     // URLs, with DRM code and data when DRM info exists, otherwise with empty
                     // strings.
-                    if (PlayerViewUtil.isLiveUrl(ATVActivityOTTLive.getPlayUrl(activity))) {
-                        ViewUtils.hideView(ATVActivityOTTLive.getPlayerView(activity).videoView);
+                    if (PlayerViewUtil.isLiveUrl(activity.curPlayUrl)) {
+                        ViewUtils.hideView(activity.exoPlayer.videoView);
                     } else {
-                        ViewUtils.showView(ATVActivityOTTLive.getPlayerView(activity).videoView);
-                        if (null != ATVActivityOTTLive.getDrmInfo(activity)) {
-                            ATVActivityOTTLive.getPlayerView(activity).startPlay(
-                                    ATVActivityOTTLive.getTimeShiftPlayUrl(activity),
-                                    ATVActivityOTTLive.getDrmInfo(activity).drmCode,
-                                    ATVActivityOTTLive.getDrmInfo(activity).drmData,
+                        ViewUtils.showView(activity.exoPlayer.videoView);
+                        if (null != activity.playUrlInfo) {
+                            activity.exoPlayer.startPlay(
+                                    activity.timeShiftUrl,
+                                    activity.playUrlInfo.drmCode,
+                                    activity.playUrlInfo.drmAuthUrl,
                                     ""
                             );
                         } else {
-                            ATVActivityOTTLive.getPlayerView(activity).startPlay(
-                                    ATVActivityOTTLive.getTimeShiftPlayUrl(activity),
+                            activity.exoPlayer.startPlay(
+                                    activity.timeShiftUrl,
                                     "",
                                     "",
                                     ""
@@ -162,23 +162,23 @@ public class PlayerMessageHandler extends Handler {
                         }
                     }
                 } else {
-                    ATVActivityOTTLive.reloadChannelFor(activity);
-                    ATVActivityOTTLive.setTimeShiftPlayUrl(activity, "");
-                    ATVActivityOTTLive.setPlayUrl(activity, (String)msg.obj);
-                    if (PlayerViewUtil.isLiveUrl(ATVActivityOTTLive.getPlayUrl(activity))) {
-                        ViewUtils.hideView(ATVActivityOTTLive.getPlayerView(activity).videoView);
+                    ATVActivityOTTLive.onChannelPlayed(activity);
+                    activity.timeShiftUrl = "";
+                    activity.curPlayUrl = (String)msg.obj;
+                    if (PlayerViewUtil.isLiveUrl(activity.curPlayUrl)) {
+                        ViewUtils.hideView(activity.exoPlayer.videoView);
                     } else {
-                        ViewUtils.showView(ATVActivityOTTLive.getPlayerView(activity).videoView);
-                        if (null != ATVActivityOTTLive.getDrmInfo(activity)) {
-                            ATVActivityOTTLive.getPlayerView(activity).startPlay(
-                                    ATVActivityOTTLive.getPlayUrl(activity),
-                                    ATVActivityOTTLive.getDrmInfo(activity).drmCode,
-                                    ATVActivityOTTLive.getDrmInfo(activity).drmData,
+                        ViewUtils.showView(activity.exoPlayer.videoView);
+                        if (null != activity.playUrlInfo) {
+                            activity.exoPlayer.startPlay(
+                                    activity.curPlayUrl,
+                                    activity.playUrlInfo.drmCode,
+                                    activity.playUrlInfo.drmAuthUrl,
                                     ""
                             );
                         } else {
-                            ATVActivityOTTLive.getPlayerView(activity).startPlay(
-                                    ATVActivityOTTLive.getPlayUrl(activity),
+                            activity.exoPlayer.startPlay(
+                                    activity.curPlayUrl,
                                     "",
                                     "",
                                     ""
@@ -191,47 +191,47 @@ public class PlayerMessageHandler extends Handler {
 
             case 103:
                 // Skipped when the setting panel has not been created.
-                if (ATVActivityOTTLive.getSettingPanel(activity) != null)
-                    ATVActivityOTTLive.getSettingPanel(activity).loadCurrentProgram();
+                if (activity.settingsOsd != null)
+                    activity.settingsOsd.hide();
                 break;
 
             // This is the 1.5 s timeout posted by 8195. A null current channel gives an empty
             // title, and in picture-in-picture the overlay is hidden instead.
             case 19:
-                if (!ATVActivityOTTLive.inPictureInPicture) {
-                    ATVActivityOTTLive.getLoadingView(activity).showLoading(
-                            ATVActivityOTTLive.getCurrentChannel(activity) == null ? "" :
-                                    ATVActivityOTTLive.getCurrentChannel(activity).info.channelName,
+                if (!ATVActivityOTTLive.isInPip) {
+                    activity.loadingOverlay.showLoading(
+                            activity.curChannel == null ? "" :
+                                    activity.curChannel.info.channelName,
                             ""
                     );
                     break;
                 }
-                ATVActivityOTTLive.getLoadingView(activity).hideLoading();
+                activity.loadingOverlay.hideLoading();
                 break;
 
             case 20:
                 // Cancelling 19 first stops the overlay from reappearing after this hide.
-                ATVActivityOTTLive.getHandler(activity).removeMessages(19);
-                ATVActivityOTTLive.getLoadingView(activity).hideLoading();
+                activity.mHandler.removeMessages(19);
+                activity.loadingOverlay.hideLoading();
                 break;
 
             case 12289: {
-                LivePlayerView playerView = ATVActivityOTTLive.getPlayerView(activity);
+                LiveExoPlayer playerView = activity.exoPlayer;
                 // The ratio from arg1 is stored on the view and then applied.
-                int aspectRatio = playerView.aspectRatio = msg.arg1;
-                new PlayerViewUtil().applyAspectRatio(playerView.context, aspectRatio, playerView.player, playerView.videoView);
+                int aspectRatio = playerView.decoderMode = msg.arg1;
+                new PlayerViewUtil().adjustAspectRatio(playerView.activity, aspectRatio, playerView.player, playerView.videoView);
                 return;
             }
 
             case 12291:
                 // Without a current channel the dialog gets empty product and schedule ids.
-                if (ATVActivityOTTLive.getCurrentChannel(activity) == null)
-                    ViewUtils.launchPurchase(ATVActivityOTTLive.getActivity(activity), "", "", "live");
+                if (activity.curChannel == null)
+                    ViewUtils.launchPurchase(activity.activity, "", "", "live");
                 else
                     ViewUtils.launchPurchase(
-                            ATVActivityOTTLive.getActivity(activity),
-                            ATVActivityOTTLive.getCurrentChannel(activity).info.productId,
-                            ATVActivityOTTLive.getCurrentChannel(activity).info.scheduleId,
+                            activity.activity,
+                            activity.curChannel.info.productId,
+                            activity.curChannel.info.scheduleId,
                             "live"
                     );
                 break;
@@ -241,13 +241,12 @@ public class PlayerMessageHandler extends Handler {
                 // quality, stamped with the current time, against the program id. A current
                 // channel must exist.
                 ElementPlayInfo playInfo = (ElementPlayInfo) msg.obj;
-                ATVActivityOTTLive.handlePlayAuthFor(
-                        activity,
-                        ATVActivityOTTLive.getCurrentChannel(activity).info.scheduleId,
+                activity.handlePlayAuth(
+                        activity.curChannel.info.scheduleId,
                         playInfo
                 );
                 PlayerStatsDb.getInstance().insertQualityData(
-                        ATVActivityOTTLive.getProgramId(activity),
+                        activity.contentCode,
                         Long.toString(ViewUtils.currentTime("yyyy-MM-dd HH:mm:ss").longValue()),
                         "0",
                         playInfo.qualityName
@@ -256,13 +255,13 @@ public class PlayerMessageHandler extends Handler {
             }
 
             case 12293:
-                ATVActivityOTTLive.setNeedsReload(activity,true);
-                ViewUtils.openLogin(ATVActivityOTTLive.getActivity(activity));
+                activity.dialogShown = true;
+                ViewUtils.openLogin(activity.activity);
                 break;
 
             case 12297: {
                 ElementContentInfo.VideoInfo videoInfo = (ElementContentInfo.VideoInfo) msg.obj;
-                LivePlayerView playerView = ATVActivityOTTLive.getPlayerView(activity);
+                LiveExoPlayer playerView = activity.exoPlayer;
                 String trackSn = videoInfo.trackSn;
                 PlayerWrapper player = playerView.player;
                 // The track switch is skipped while the view has no player.
@@ -274,7 +273,7 @@ public class PlayerMessageHandler extends Handler {
 
             case 12304: {
                 ElementContentInfo.VideoInfo capabilityInfo = (ElementContentInfo.VideoInfo) msg.obj;
-                LivePlayerView playerView = ATVActivityOTTLive.getPlayerView(activity);
+                LiveExoPlayer playerView = activity.exoPlayer;
                 String url = capabilityInfo.url;
                 // The player restarts on the new URL from its current position, so playback
                 // resumes at the same point.
@@ -286,67 +285,67 @@ public class PlayerMessageHandler extends Handler {
                             exoPlayer.setPlayWhenReady(false);
                         }
                         // Also drops any pending 4101 on the player view's own handler.
-                        playerView.handler.removeMessages(4101);
+                        playerView.pollHandler.removeMessages(4101);
                     }
                     PlayerWrapper player = playerView.player;
-                    player.play(playerView.playerContainer, url, null, player != null ? player.getCurrentPosition() : 0);
+                    player.play(playerView.videoView, url, null, player != null ? player.getPosition() : 0);
                 }
                 break;
             }
 
             case 100:
                 // Set current channel and highlight it in the channels view
-                ATVActivityOTTLive.setCurrentChannel(activity, (ChannelItem) msg.obj);
-                ATVActivityOTTLive.getChannelsView(activity).currentChannelNumber =
-                        ATVActivityOTTLive.getCurrentChannel(activity).channelNumber;
-                ATVActivityOTTLive.getChannelsView(activity).selectChannel(
-                        ATVActivityOTTLive.getCurrentChannel(activity).info.channelId
+                activity.curChannel = (ChannelItem) msg.obj;
+                activity.channelPanel.selectedIndex =
+                        activity.curChannel.channelNumber;
+                activity.channelPanel.setSelectedChannelId(
+                        activity.curChannel.info.channelId
                 );
-                // The list refreshes only while visible; reload and saveAndPlayChannel always run.
-                if (ATVActivityOTTLive.getChannelsView(activity).isVisible())
-                    ATVActivityOTTLive.getChannelsView(activity).refresh();
+                // The list refreshes only while visible; hide and switchChannel always run.
+                if (activity.channelPanel.isVisible())
+                    activity.channelPanel.refreshPanels();
 
-                ATVActivityOTTLive.saveAndPlayChannel(
+                ATVActivityOTTLive.switchChannel(
                         activity,
-                        ATVActivityOTTLive.getCurrentChannel(activity).info.channelId,
-                        ATVActivityOTTLive.getCurrentChannel(activity).info.scheduleId,
-                        ATVActivityOTTLive.getCurrentChannel(activity).info.channelName
+                        activity.curChannel.info.channelId,
+                        activity.curChannel.info.scheduleId,
+                        activity.curChannel.info.channelName
                 );
-                ATVActivityOTTLive.getChannelsView(activity).reload();
+                activity.channelPanel.hide();
                 // 114 then clears the preview controller and hides its view.
-                ATVActivityOTTLive.getHandler(activity).sendEmptyMessage(114);
+                activity.mHandler.sendEmptyMessage(114);
                 return;
 
             case 102:
                 // Skipped until the channels view exists.
-                if (ATVActivityOTTLive.getChannelsView(activity) != null) {
-                    ATVActivityOTTLive.getChannelsView(activity).reload();
-                    ATVActivityOTTLive.getHandler(activity).sendEmptyMessage(114);
+                if (activity.channelPanel != null) {
+                    activity.channelPanel.hide();
+                    activity.mHandler.sendEmptyMessage(114);
                 }
                 return;
 
             case 101:
                 // While timeshift is paused with the pause view showing, the controller stays up.
-                // The ad item refreshes only if the controller is already hidden.
-                if (ATVActivityOTTLive.isTimeShiftActive(activity) &&
-                        ViewUtils.isViewVisible(ATVActivityOTTLive.getPlayController(activity).pauseView)) {
+                // The ad item refreshes only if the controller is still showing.
+                if (activity.isTimeShift &&
+                        ViewUtils.isViewVisible(activity.controlPanel.pauseView)) {
                     return;
                 }
-                if (ATVActivityOTTLive.getPlayController(activity).isHidden()) {
-                    ATVActivityOTTLive.refreshAdItem(activity);
+                if (activity.controlPanel.isShowing()) {
+                    ATVActivityOTTLive.reloadAd(activity);
                 }
-                ATVActivityOTTLive.getPlayController(activity).hide(true);
+                activity.controlPanel.hide(true);
                 return;
 
             case 113:
-                ATVActivityOTTLive.hideAd(activity);
+                ATVActivityOTTLive.releaseAd(activity);
                 return;
 
             case 114:
                 // Does nothing until a preview player exists.
-                if (ATVActivityOTTLive.getPreviewPlayer(activity) != null) {
-                    LiveViewHolder preview = ATVActivityOTTLive.getPreviewPlayer(activity);
-                    preview.playerController.clear();
+                if (activity.previewHolder != null) {
+                    LiveViewHolder preview = activity.previewHolder;
+                    preview.playerController.stop();
                     ViewUtils.hideView(preview.view);
                 }
                 return;
@@ -356,27 +355,27 @@ public class PlayerMessageHandler extends Handler {
                 // setting its title.
                 if (MainApplication.useLocaleOverride) {
                     String title = (String) msg.obj;
-                    if (ATVActivityOTTLive.getPreviewPlayer(activity) == null)
-                        ATVActivityOTTLive.initPreviewViewFor(activity);
+                    if (activity.previewHolder == null)
+                        activity.initPreviewView();
 
-                    LiveViewHolder preview = ATVActivityOTTLive.getPreviewPlayer(activity);
+                    LiveViewHolder preview = activity.previewHolder;
                     preview.title = title;
-                    preview.playerController.showTitle(title, true);
+                    preview.playerController.play(title, true);
                 }
                 return;
 
             case 107:
-                ATVActivityOTTLive.getLoadingView(activity).hideLoading();
-                ViewUtils.showView(ATVActivityOTTLive.getBlackBackground(activity));
+                activity.loadingOverlay.hideLoading();
+                ViewUtils.showView(activity.blackBg);
                 ATVActivityOTTLive.showLoginDialog(activity);
                 return;
 
             case 106:
                 // Unlike 107, this also cancels a pending 19 before hiding the loading view.
-                ATVActivityOTTLive.getHandler(activity).removeMessages(19);
-                ATVActivityOTTLive.getLoadingView(activity).hideLoading();
-                ViewUtils.showView(ATVActivityOTTLive.getBlackBackground(activity));
-                ATVActivityOTTLive.showPaidDialog(activity);
+                activity.mHandler.removeMessages(19);
+                activity.loadingOverlay.hideLoading();
+                ViewUtils.showView(activity.blackBg);
+                ATVActivityOTTLive.showPurchaseDialog(activity);
                 return;
 
             case 111:
@@ -386,23 +385,23 @@ public class PlayerMessageHandler extends Handler {
             case 117:
                 // Ignored while the more menu is open. The timeshift URL is set on the menu before
                 // bindProgram, which needs a current channel.
-                if (ATVActivityOTTLive.getMoreMenu(activity).isVisible()) {
+                if (activity.morePanel.isVisible()) {
                     return;
                 }
-                ATVActivityOTTLive.getChannelsView(activity).reload();
-                ATVActivityOTTLive.getPlayController(activity).hide(true);
-                ATVActivityOTTLive.getHandler(activity).sendEmptyMessage(114);
-                ATVActivityOTTLive.getMoreMenu(activity).timeShiftUrl = ATVActivityOTTLive.getTimeShiftUrl(activity);
-                ATVActivityOTTLive.getMoreMenu(activity).bindProgram(
+                activity.channelPanel.hide();
+                activity.controlPanel.hide(true);
+                activity.mHandler.sendEmptyMessage(114);
+                activity.morePanel.timeShiftUrl = activity.curTstvUrl;
+                activity.morePanel.bindProgram(
                         (ChannelItem) msg.obj,
-                        ATVActivityOTTLive.getCurrentChannel(activity).info.channelId
+                        activity.curChannel.info.channelId
                 );
                 return;
 
             case 118:
                 // Last case, so no break is needed.
-                if (ATVActivityOTTLive.getMoreMenu(activity).isVisible()) {
-                    ViewUtils.hideView(ATVActivityOTTLive.getMoreMenu(activity).rootView);
+                if (activity.morePanel.isVisible()) {
+                    ViewUtils.hideView(activity.morePanel.rootView);
                 }
         }
     }

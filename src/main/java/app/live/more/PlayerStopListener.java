@@ -23,15 +23,15 @@ public class PlayerStopListener implements PlaybackControlListener {
 
     @Override
     public void onHide() {
-        ATVActivityOTTLive.getPlayerView(activity).reset();
-        ViewUtils.showView(ATVActivityOTTLive.getBlackBackground(activity));
+        activity.exoPlayer.reset();
+        ViewUtils.showView(activity.blackBg);
 
         // In picture-in-picture the loading overlay stays hidden; full screen shows it with empty
         // texts.
-        if (ATVActivityOTTLive.inPictureInPicture)
-            ATVActivityOTTLive.getLoadingView(activity).hideLoading();
+        if (ATVActivityOTTLive.isInPip)
+            activity.loadingOverlay.hideLoading();
         else {
-            ATVActivityOTTLive.getLoadingView(activity).showLoading("", "");
+            activity.loadingOverlay.showLoading("", "");
         }
     }
 

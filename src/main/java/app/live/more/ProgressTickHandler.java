@@ -76,10 +76,10 @@ public class ProgressTickHandler extends Handler {
                     ViewUtils.showView(owner.startTimeView);
                     ViewUtils.showView(owner.endTimeView);
                     owner.endTimeView.setText(ViewUtils.formatNow("HH:mm"));
-                    // sequence is read as hours: the label is the current time plus sequence*3600
-                    // seconds, e.g. "2" adds 7200. A non-numeric sequence throws
+                    // sequence is read as hours: the label is the current time minus sequence*3600
+                    // seconds, e.g. "2" takes 7200 off. A non-numeric sequence throws
                     // NumberFormatException.
-                    String cookS = ViewUtils.addTime(ViewUtils.formatNow("HH:mm"), Integer.parseInt(owner.playbackInfo.sequence) * 60 * 60, "HH:mm");
+                    String cookS = ViewUtils.addTime(ViewUtils.formatNow("HH:mm"), -Integer.parseInt(owner.playbackInfo.sequence) * 60 * 60, "HH:mm");
                     owner.startTimeView.setText(cookS);
                 } else {
                     ViewUtils.hideView(owner.startTimeView);

@@ -19,7 +19,7 @@ public class ResetFlagTask implements Runnable {
             // most once.
             MainApplication.pendingPlayerReset = false;
 
-            ATVActivityOTTLive.getPlayerView(activity).reset();
+            activity.exoPlayer.reset();
         }
     }
 }

@@ -14,10 +14,10 @@ public class TimeShiftTracker {
     private static final String TAG = TimeShiftTracker.class.getSimpleName();
 
     // 已经快进的时间单位（10s 为一个单位）
-    private int elapsedUnits = 0;
+    public int elapsedUnits = 0;
 
     // 第一次点击时移的开始时间
-    protected String firstPlayTime = "";
+    public String firstPlayTime = "";
 
     /**
      * Sets the progress to the time elapsed since the EPG program started, at minute precision, in

@@ -5,6 +5,7 @@ import app.live.model.ChannelRepository;
 import app.settings.CacheManager;
 
 import com.tellato.xmedia.elements.ReturnDefaultElement;
+import com.tellato.xmedia.elements.live.ElementChannelInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,8 +40,21 @@ public class ChannelCache {
         CacheManager.getInstance().put("MosaicChannel", params);
     }
 
+    /**
+     * Reads back the layout saved under "MosaicChannel". Only the order was saved, so the channels
+     * fill slots 1, 2, 3... in that order.
+     */
     public ChannelCache() {
         this.channels = new ArrayList<>();
+        ReturnDefaultElement saved = (ReturnDefaultElement) CacheManager.getInstance().get("MosaicChannel");
+        if (saved != null && saved.channels != null) {
+            for (ElementChannelInfo info : saved.channels) {
+                ChannelItem item = new ChannelItem();
+                item.info = info;
+                item.channelNumber = this.channels.size() + 1;
+                this.channels.add(item);
+            }
+        }
     }
 
     /**

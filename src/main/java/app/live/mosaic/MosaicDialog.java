@@ -61,7 +61,7 @@ public class MosaicDialog {
         channelGrid = (ATVVerticalGridView) contentView.findViewById(R.id.live_mosaic_dialog_channels_gridView);
         dialog.setContentView(contentView);
         dialog.setCancelable(enableCancel);
-        dialog.setOnDismissListener(new MosaicDialogDismissListener(this));
+        dialog.setOnDismissListener(new DismissListener(this));
     }
 
     /**
@@ -115,10 +115,10 @@ public class MosaicDialog {
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             ChannelHolder holder = (ChannelHolder) viewHolder;
             ChannelItem item = channels.get(i);
-            holder.channelNumber.setText(item.channel.channelNumber);
-            holder.channelName.setText(item.channel.channelName);
+            holder.channelNumber.setText(item.info.channelNumber);
+            holder.channelName.setText(item.info.channelName);
 
-            ImageLoader.getInstance().loadImage(holder.poster, item.channel.poster, R.mipmap.atv_default_274x168, activity);
+            ImageLoader.getInstance().loadImage(holder.poster, item.info.poster, R.mipmap.atv_default_274x168, activity);
             // The view id holds the adapter position, and onClick uses it as an index into
             // channels. This only holds while channels is the same list the grid was bound to.
             holder.itemView.setId(i);
@@ -145,17 +145,17 @@ public class MosaicDialog {
             // host must be a MosaicListener. Any other MosaicHost implementation throws
             // ClassCastException here.
             MosaicListener listener = (MosaicListener) host;
-            ATVActivityMosaic activity = listener.activity;
+            ATVActivityMosaic activity = listener.mosaic;
             int position = ATVActivityMosaic.getClickedViewId(activity);
             View itemView = ATVActivityMosaic.getViewAt(activity, position);
             // A slot view without a tag is treated as empty. The channel takes the clicked slot's
             // position, is added to the activity list and the cache, then bound. Otherwise the
             // slot's channel is swapped for this one.
             if (itemView.getTag() == null) {
-                item.position = ATVActivityMosaic.getClickedViewId(listener.activity);
-                ATVActivityMosaic.getChannelItems(listener.activity).add(item);
+                item.channelNumber = ATVActivityMosaic.getClickedViewId(listener.mosaic);
+                ATVActivityMosaic.getChannelItems(listener.mosaic).add(item);
                 ChannelCache.getInstance().addChannel(item);
-                ATVActivityMosaic.bindItemView(listener.activity, itemView, item, ATVActivityMosaic.getClickedViewId(listener.activity));
+                ATVActivityMosaic.bindItemView(listener.mosaic, itemView, item, ATVActivityMosaic.getClickedViewId(listener.mosaic));
                 // themeIndex values outside 0 to 2 leave the background unchanged.
                 if (ThemeUtils.themeIndex == 0) {
                     itemView.setBackgroundResource(com.landelix.tv.R.mipmap.atv_home_ott_live_focus);
@@ -165,7 +165,7 @@ public class MosaicDialog {
                     itemView.setBackgroundResource(com.landelix.tv.R.mipmap.atv_home_ott_live_focus_green);
                 }
             } else {
-                ATVActivityMosaic.swapItem(listener.activity, item, ATVActivityMosaic.getClickedViewId(listener.activity));
+                ATVActivityMosaic.swapItem(listener.mosaic, item, ATVActivityMosaic.getClickedViewId(listener.mosaic));
             }
             // The dialog closes after every pick, whichever branch ran.
             if (dialog != null) {

@@ -30,14 +30,14 @@ public class MosaicKeyListener implements View.OnKeyListener {
                 // Views are matched by id, so any view sharing the main view's id counts as the
                 // main view.
                 if (view.getId() == ATVActivityMosaic.getMainView(this.mosaic).getId()) {
-                    destinationView = ATVActivityMosaic.getRightView(this.mosaic);
+                    destinationView = ATVActivityMosaic.getItem1View(this.mosaic);
                     ViewUtils.requestFocus(destinationView);
                     return true;
                 }
                 return false;
             case KeyEvent.KEYCODE_DPAD_DOWN: // 20
                 if (view.getId() == ATVActivityMosaic.getMainView(this.mosaic).getId()) {
-                    destinationView = ATVActivityMosaic.getBottomView(this.mosaic);
+                    destinationView = ATVActivityMosaic.getItem4View(this.mosaic);
                     ViewUtils.requestFocus(destinationView);
                     return true;
                 }

@@ -17,6 +17,7 @@ public class LoadCategoriesTask extends AsyncTask<Void, Void, ReturnLiveElement>
     public LoadListener listener = null;
 
     public interface LoadListener {
+        void onChannelsLoaded();
     }
 
     @Override

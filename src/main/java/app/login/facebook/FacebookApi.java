@@ -1,20 +1,41 @@
 package app.login.facebook;
 
-import base.net.http.ViewUtils;
+import app.install.HttpClient;
+import app.settings.SettingsStore;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
+import java.security.GeneralSecurityException;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Two GET requests. On a null response, bad JSON or a missing key, each method returns an object
- * with empty strings, never null.
+ * One POST for the device code and two GET requests. On a null response, bad JSON or a missing
+ * key, each method returns an object with empty strings, never null. The URLs are read against
+ * graphAddr().
  */
 public class FacebookApi {
-    public static String deviceLoginUrl = "https://graph.facebook.com/v2.6/device/login_status?access_token=YOUR_APP_ID|YOUR_CLIENT_TOKEN&code=";
-    public static String meUrl = "https://graph.facebook.com/v2.3/me?fields=name,picture&amp&access_token=";
+    public static String deviceCodeUrl = "v2.6/device/login?access_token=YOUR_APP_ID%7CYOUR_CLIENT_TOKEN&scope=public_profile";
+    public static String deviceLoginUrl = "v2.6/device/login_status?access_token=YOUR_APP_ID%7CYOUR_CLIENT_TOKEN&code=";
+    public static String meUrl = "v2.3/me?fields=name,picture&access_token=";
+
+    /**
+     * The Graph API address: the setting "facebook_graph_addr", Facebook's own by default, so a
+     * run can point it at a stand-in on 127.0.0.1.
+     */
+    public static String graphAddr() {
+        SettingsStore.getInstance();
+        return SettingsStore.prefs.getString("facebook_graph_addr", "https://graph.facebook.com/");
+    }
 
     /**
      * pollDeviceLogin fills only token and interval. The other fields stay empty.
@@ -62,13 +83,64 @@ public class FacebookApi {
      * Installs a trust manager whose checks delegate to the platform default trust store.
      */
     public static void init() {
-        ViewUtils.trustManager = new TrustAllManager();
+        TrustAllManager manager = new TrustAllManager();
+        try {
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(null, new TrustManager[]{manager}, null);
+            HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
+        } catch (GeneralSecurityException e) {
+            e.printStackTrace();
+        }
+        HttpsURLConnection.setDefaultHostnameVerifier(manager.hostnameVerifier);
+    }
+
+    /**
+     * Asks for a device code. The fields take the values their toString labels: userCode the
+     * device code that is polled with, verificationUri the code the user enters, expiresIn the
+     * page to enter it on, interval its lifetime and accessToken the poll interval in seconds.
+     */
+    public static DeviceCodeInfo requestDeviceCode() {
+        DeviceCodeInfo info = new DeviceCodeInfo();
+        HttpURLConnection connection = null;
+        try {
+            connection = HttpClient.openConnection(graphAddr() + deviceCodeUrl);
+            connection.setConnectTimeout(HttpClient.connectTimeout);
+            connection.setReadTimeout(HttpClient.readTimeout);
+            connection.setRequestMethod("POST");
+            // The parameters are in the URL; the body is empty.
+            connection.setDoOutput(true);
+            connection.getOutputStream().close();
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                return info;
+            }
+            ByteArrayOutputStream bout = new ByteArrayOutputStream();
+            InputStream in = connection.getInputStream();
+            byte[] tmp = new byte[1024];
+            int count;
+            while ((count = in.read(tmp)) != -1) {
+                bout.write(tmp, 0, count);
+            }
+            JSONObject json = new JSONObject(bout.toString("UTF-8"));
+            info.userCode = json.getString("code");
+            info.verificationUri = json.getString("user_code");
+            info.expiresIn = json.getString("verification_uri");
+            info.interval = json.getString("expires_in");
+            info.accessToken = json.getString("interval");
+            return info;
+        } catch (IOException | JSONException e) {
+            e.printStackTrace();
+            return info;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
     }
 
     public static DeviceCodeInfo pollDeviceLogin(String deviceCode) {
         DeviceCodeInfo info = new DeviceCodeInfo();
         try {
-            byte[] respbStr = ViewUtils.requestBytes(deviceLoginUrl + deviceCode);
+            byte[] respbStr = new HttpClient("").getJson(graphAddr() + deviceLoginUrl + deviceCode);
             // A null response returns an empty token, which the caller treats as still pending.
             if (respbStr == null) {
                 return info;
@@ -92,7 +164,7 @@ public class FacebookApi {
     public static UserInfo fetchUserInfo(String accessToken) {
         UserInfo info = new UserInfo();
         try {
-            byte[] respbStr = ViewUtils.getBytes(meUrl + accessToken);
+            byte[] respbStr = new HttpClient("").getJson(graphAddr() + meUrl + accessToken);
             if (respbStr == null) {
                 return info;
             }

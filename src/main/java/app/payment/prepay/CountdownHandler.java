@@ -18,9 +18,9 @@ public class CountdownHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // Message 1 reloads the remaining time. Message 2 is the per-second tick.
+        // Message 1 checks the payment result. Message 2 is the per-second tick.
         if (msg.what == 1) {
-            PrePaymentView.setRemainingMillis(controller, PrePaymentView.getPayType(controller));
+            PrePaymentView.startCheck(controller, PrePaymentView.getPayType(controller));
         } else if (msg.what == 2) {
             // Countdown tick, re-posted every second until time runs out
             if (PrePaymentView.getRemainingMillis(controller) < 0) {
@@ -32,7 +32,6 @@ public class CountdownHandler extends Handler {
             // Each tick takes 1000 ms off, e.g. 3000 becomes 2000, which is then shown.
             PrePaymentView.setRemainingMillis(controller, PrePaymentView.getRemainingMillis(controller) - 1000);
             TextView refreshTimeView = PrePaymentView.getQrRefreshTimeView(controller);
-            PrePaymentView.getTimeFormatter(controller);
             refreshTimeView.setText(ViewUtils.formatCountdown(PrePaymentView.getRemainingMillis(controller)));
             // Re-posts itself after 1000 ms, keeping one tick per second.
             PrePaymentView.getHandler(controller).sendEmptyMessageDelayed(2, 1000);

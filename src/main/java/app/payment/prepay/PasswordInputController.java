@@ -124,7 +124,7 @@ public class PasswordInputController implements TextWatcher, View.OnClickListene
             // Showing is skipped while the dialog is open, so focus is not reset mid-entry.
             if (dialog != null && !dialog.isShowing()) {
                 keyboard.dialog.show();
-                ViewUtils.requestFocus(keyboard.defaultFocus);
+                ViewUtils.requestFocus(keyboard.dialog.findViewById(R.id.keyboard_1));
             }
         }
     }

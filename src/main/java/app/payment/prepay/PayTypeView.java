@@ -104,7 +104,7 @@ public class PayTypeView extends PaymentPanel implements PrePaymentView.PaymentC
         PayType type = payTypes.get(adapterPosition);
         if (this.selectedIndex == adapterPosition) {
             // the same gateway only requests a new order once its QR code has expired
-            if (this.prePaymentView.remainingMillis < 0) {
+            if (this.prePaymentView.remainingMillis <= 0) {
                 this.prePaymentView.purchase2(type.gatewayCode);
             }
             return;

@@ -86,12 +86,12 @@ public class PaymentMenuAdapter extends RecyclerView.Adapter
             if (navigator != null) {
                 PayMainCallback callback = (PayMainCallback) navigator;
                 // Swap the content area to the panel of the newly focused menu entry
-                if (focusedId != PayMainActivity.getCurrentIndex(callback.activity)) {
-                    PayMainActivity.setCurrentIndex(callback.activity, focusedId);
-                    PayMainActivity.getContentContainer(callback.activity).removeAllViews();
+                if (focusedId != callback.activity.getCurrentIndex()) {
+                    callback.activity.setCurrentIndex(focusedId);
+                    callback.activity.getControlLayout().removeAllViews();
                     // Panels are indexed in the same order as the menu entries.
-                    PaymentPanel panel = (PaymentPanel) PayMainActivity.getPanels(callback.activity).get(PayMainActivity.getCurrentIndex(callback.activity));
-                    PayMainActivity.getContentContainer(callback.activity).addView(panel.getView());
+                    PaymentPanel panel = (PaymentPanel) callback.activity.getPages().get(callback.activity.getCurrentIndex());
+                    callback.activity.getControlLayout().addView(panel.getView());
                     panel.onHide();
                 }
             }
@@ -135,9 +135,9 @@ public class PaymentMenuAdapter extends RecyclerView.Adapter
                 if (navigator != null) {
                     PayMainCallback callback = (PayMainCallback) navigator;
                     // Lock the menu and move focus into the current panel
-                    PayMainActivity.getMenuList(callback.activity).setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-                    PaymentPanel panel = (PaymentPanel) PayMainActivity.getPanels(callback.activity).get(PayMainActivity.getCurrentIndex(callback.activity));
-                    PayMainActivity.setPageFocused(callback.activity, true);
+                    callback.activity.getMenuGrid().setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+                    PaymentPanel panel = (PaymentPanel) callback.activity.getPages().get(callback.activity.getCurrentIndex());
+                    callback.activity.setMenuShown(true);
                     panel.onCreate();
                 }
                 // Right is consumed even with no navigator, so focus never moves right on its own.

@@ -199,7 +199,7 @@ public class PostPaidPanel extends PaymentPanel implements PasswordInputControll
                 // The global flag is set before the navigator is told, so the activity sees
                 // payment as active when it reacts.
                 PayMainActivity.paymentActive = true;
-                ((PayMainCallback) navigator).onPaymentVerified();
+                ((PayMainCallback) navigator).onPaySuccess();
             } else {
                 incorrectCodeText.setVisibility(View.VISIBLE);
             }

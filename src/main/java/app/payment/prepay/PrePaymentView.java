@@ -69,11 +69,11 @@ public class PrePaymentView implements View.OnFocusChangeListener, View.OnKeyLis
                     // Both casts require callback to be a PayTypeView whose navigator is a
                     // PayMainCallback; anything else throws ClassCastException.
                     PayMainCallback payMainCallback = (PayMainCallback) ((PayTypeView) getCallback(PrePaymentView.this)).navigator;
-                    ViewUtils.showView(PayMainActivity.getResultView(payMainCallback.activity));
-                    PayMainActivity.getResultIcon(payMainCallback.activity).setBackgroundResource(R.mipmap.payment_result_icon_fail);
-                    PayMainActivity.getResultText(payMainCallback.activity).setText(payMainCallback.activity.getString(R.string.failed_purchased));
+                    ViewUtils.showView(payMainCallback.activity.getResultView());
+                    payMainCallback.activity.getResultIcon().setBackgroundResource(R.mipmap.payment_result_icon_fail);
+                    payMainCallback.activity.getResultText().setText(payMainCallback.activity.getString(R.string.failed_purchased));
                     // The failure screen stays up for 2000 ms before the runnable is posted.
-                    PayMainActivity.getResultView(payMainCallback.activity).postDelayed(
+                    payMainCallback.activity.getResultView().postDelayed(
                             new ShowLoadingRunnable(payMainCallback), 2000
                     );
                 } else if (result.equals("0")) {

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.apisetting.util.ImageLoader;
@@ -17,7 +18,7 @@ import java.util.ArrayList;
  * 图片浏览器的适配器
  * 
  */
-public class PhotoPagerAdapter extends a.u.a.a_2
+public class PhotoPagerAdapter extends PagerAdapter
 {
 	/**
 	 * Must hold at least count entries, because each page reads photos.get(position) for every
@@ -40,18 +41,18 @@ public class PhotoPagerAdapter extends a.u.a.a_2
 	}
 
 	@Override
-	public int a()
+	public int getCount()
 	{
 		return count;
 	}
 
 	@Override
-	public void a(ViewGroup container)
+	public void finishUpdate(ViewGroup container)
 	{
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position)
+	public Object instantiateItem(ViewGroup container, int position)
 	{
 		String path = photos.get(position).path;// 获取当前position的图片路径
 		ImageView item = new ImageView(context);// new一个ImageView
@@ -78,13 +79,13 @@ public class PhotoPagerAdapter extends a.u.a.a_2
 	}
     
 	@Override
-	public void a(ViewGroup container, int position, Object object)
+	public void destroyItem(ViewGroup container, int position, Object object)
 	{
 		container.removeView((View) object);
 	}
 	
 	@Override
-	public boolean a(View view, Object object)
+	public boolean isViewFromObject(View view, Object object)
 	{
 		// Page objects are the views themselves, so an identity check is enough.
 		return view == object;

@@ -10,7 +10,7 @@ import java.util.concurrent.Executors;
 
 /**
  * Starts playback. A non-empty playUrl is played directly; otherwise the auth or preview request
- * is chosen by DeviceInfo.authEnabled. With no network, progressTask is posted again after one
+ * is chosen by DeviceInfo.playEnabled. With no network, progressTask is posted again after one
  * second.
  */
 public class AuthCheckTask implements Runnable {
@@ -24,9 +24,9 @@ public class AuthCheckTask implements Runnable {
     public void run() {
         if (app.apisetting.util.DeviceInfo.isNetworkConnected(player.activity)) {
             if (!TextUtils.isEmpty(player.playUrl)) {
-                player.playDirect(player.playUrl, player.drmCode, player.keyUrl, player.aesCode);
+                player.startPlayback(player.playUrl, player.drmCode, player.keyUrl, player.aesCode);
             } else {
-                if (DeviceInfo.authEnabled) {
+                if (DeviceInfo.playEnabled) {
                     String contentId = player.contentId;
                     // A running auth request is cancelled first so two responses never race for
                     // the same player.
@@ -51,7 +51,7 @@ public class AuthCheckTask implements Runnable {
                     }
                     Logger.debug("VodPlayer", "startNoAuthTask:" + contentId);
                     if (!TextUtils.isEmpty(contentId)) {
-                        player.previewTask = player.new PreviewTask();
+                        player.previewTask = player.new PreviewAuthTask();
                         // Each preview request runs on a newly created cached pool, not the shared
                         // AsyncTask pool.
                         player.previewTask.executeOnExecutor(Executors.newCachedThreadPool(), contentId);

@@ -1,6 +1,6 @@
 package app.player.osd;
 
-import app.player.RefreshCallback;
+import app.player.RefreshManager.RefreshCallback;
 
 /**
  * Adds no behaviour to RefreshCallback; the player argument is ignored.

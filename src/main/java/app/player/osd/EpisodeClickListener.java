@@ -15,7 +15,7 @@ public class EpisodeClickListener implements View.OnClickListener {
                 // playEpisode leaves.
                 this.panel.adapter.notifyItemChanged(DeviceInfo.episodeIndex);
             }
-            DeviceInfo.switching = true;
+            DeviceInfo.isSwitching = true;
             DeviceInfo.trialMode = false;
             this.panel.loadingLayer.playEpisode(v.getId(), 0);
             if (this.panel.adapter != null) {

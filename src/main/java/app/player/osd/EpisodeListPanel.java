@@ -22,7 +22,7 @@ import com.tellato.xmedia.elements.ElementEpisodeInfo;
 import java.util.ArrayList;
 
 /**
- * Episode picker shown over playback. It marks and focuses the item at PlaybackState.playingIndex.
+ * Episode picker shown over playback. It marks and focuses the item at DeviceInfo.episodeIndex.
  */
 public class EpisodeListPanel {
     public Activity activity;
@@ -37,14 +37,14 @@ public class EpisodeListPanel {
 
     /**
      * Call showEpisodes first, otherwise adapter is null. Rebinding every item first moves the
-     * playing icon to the current PlaybackState.playingIndex. Only then is that item scrolled to
+     * playing icon to the current DeviceInfo.episodeIndex. Only then is that item scrolled to
      * and focused, and the panel shown.
      */
     public void focusCurrentEpisode() {
         adapter.notifyDataSetChanged();
-        int selectedIdx = PlaybackState.playingIndex;
-        episodeList.h(selectedIdx);
-        View itemView = episodeList.getLayoutManager().c(selectedIdx);
+        int selectedIdx = DeviceInfo.episodeIndex;
+        episodeList.scrollToPosition(selectedIdx);
+        View itemView = episodeList.getLayoutManager().findViewByPosition(selectedIdx);
         ViewUtils.requestFocus(itemView);
         ViewUtils.showView(rootView);
     }
@@ -112,7 +112,7 @@ public class EpisodeListPanel {
             }
             // Holders are recycled, so the icon is shown or hidden on every bind. Only the item at
             // playingIndex keeps it.
-            if (PlaybackState.playingIndex == position) {
+            if (DeviceInfo.episodeIndex == position) {
                 ViewUtils.showView(EpisodeViewHolder.getPlayingIcon(viewHolder));
                 ImageLoader.getInstance().loadResourceImage(EpisodeViewHolder.getPlayingIcon(viewHolder), R.mipmap.atv_live_icon_playgif, activity);
             } else {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import app.apisetting.util.ThemeUtils;
-import a.f.b.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.landelix.tv.R;
 
@@ -101,7 +101,7 @@ public class FocusListener implements View.OnFocusChangeListener {
                 // colour resource when unfocused.
                 owner.rentalButton.setBackgroundColor(hasFocus
                         ? ThemeUtils.getThemeColor(owner.activity)
-                        : a_2.a(owner.activity, R.color.transparent));
+                        : ContextCompat.getColor(owner.activity, R.color.transparent));
                 return;
             case R.id.vpc_screenshot_btn:
                 int t2 = ThemeUtils.themeIndex;

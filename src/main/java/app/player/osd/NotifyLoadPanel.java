@@ -59,7 +59,7 @@ public class NotifyLoadPanel {
      * string, and an empty name hides the name view.
      */
     public void show(String episodeName, boolean isNetType) {
-        String defaultQuality = PlaybackState.quality;
+        String defaultQuality = DeviceInfo.qualityName;
         if (defaultQuality == null) {
             defaultQuality = "";
         }

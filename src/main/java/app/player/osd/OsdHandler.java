@@ -61,7 +61,7 @@ public class OsdHandler extends Handler {
                     String url = videoInfo.url;
                     if (playback.player != null) {
                         playback.pause();
-                        playback.player.play(playback.playContext, url, null, playback.getPosition());
+                        playback.player.play(playback.rootView, url, null, playback.getPosition());
                     }
                     return;
                 }
@@ -74,12 +74,12 @@ public class OsdHandler extends Handler {
             this.controller.speedButton.setText(this.controller.speedText);
             ElementPlayInfo elementPlayInfo = (ElementPlayInfo) message.obj;
             DeviceInfo.qualityName = elementPlayInfo.qualityName;
-            DeviceInfo.vcodec = elementPlayInfo.vcodec;
+            DeviceInfo.videoCodec = elementPlayInfo.vcodec;
             PlayerOsd playerOsd = this.controller;
-            // Taken before restorePlay so the new stream resumes here; getPosition includes any
-            // pending seekOffset, clamped to the duration.
-            playerOsd.playback.startPosition = playerOsd.getPosition();
-            playerOsd.playback.restorePlay(elementPlayInfo.playUrl, elementPlayInfo.signCode, elementPlayInfo.drmAuthUrl, elementPlayInfo.signCode, DeviceInfo.drmKey, 0);
+            // Taken before restorePlay so the new stream resumes here once ready; getPosition
+            // includes any pending seekOffset, clamped to the duration.
+            playerOsd.playback.pendingState = playerOsd.getPosition();
+            playerOsd.playback.restorePlay(elementPlayInfo.playUrl, elementPlayInfo.signCode, elementPlayInfo.drmAuthUrl, elementPlayInfo.signCode, DeviceInfo.name, 0);
             this.controller.settingsPanel.hide();
             // The position is logged in whole seconds, e.g. 125400 ms gives "125".
             PlayerStatsDb.getInstance().insertQualityData(DeviceInfo.playCode, "0", (this.controller.getPosition() / 1000) + "", DeviceInfo.qualityName);

@@ -39,8 +39,8 @@ public class PlayHistoryRecorder implements Runnable {
         if (!TextUtils.isEmpty(player.title) && !epPosition.equals("0")) {
             new XMediaRecordImp().addPlayHistory(player.title, "vod", contentId, contentName, epId, epPosition, player.loading ? contentId : "");
             // These flags make the history screens reload on their next visit.
-            ApiSettingsDefaults.playHistoryChanged = true;
-            MePlayHistoryActivity.needRefresh = true;
+            ApiSettingsDefaults.debugEnabled = true;
+            MePlayHistoryActivity.needReload = true;
         }
     }
 }

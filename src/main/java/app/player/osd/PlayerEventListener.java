@@ -94,7 +94,7 @@ public class PlayerEventListener implements Player.EventListener {
                 String playCode = player.playCode;
                 String startTime = "0";
                 // Whole seconds: 95400 ms gives "95". startTime is always "0".
-                String vodStartTime = "" + player.player.getCurrentPosition() / 1000;
+                String vodStartTime = "" + player.player.getPosition() / 1000;
                 String quality = DeviceInfo.quality;
                 String drmType = DeviceInfo.networkType;
                 bufferReporter.playCode = playCode;
@@ -122,7 +122,7 @@ public class PlayerEventListener implements Player.EventListener {
                         if (player.getDuration() - player.startPosition > 30000) {
                             player.pause();
                             if (player.stats == null) {
-                                player.stats = new ConfirmDialog(player.activity, false, player.uiListener);
+                                player.stats = new ConfirmDialog(player.activity, false, player.controlListener);
                             }
                             String message = String.format(player.activity.getResources().getString(R.string.vod_play_continue_or_not), ViewUtils.formatDuration(player.startPosition / 1000));
                             player.stats.exitButton.setText(player.activity.getString(R.string.vod_play_exit));
@@ -163,13 +163,13 @@ public class PlayerEventListener implements Player.EventListener {
                                 periodicReporter.timer.start();
                             }
                             PlayDurationReporter durationReporter = PlayDurationReporter.getInstance();
-                            durationReporter.active = true;
-                            if (durationReporter.count == 0) {
+                            durationReporter.playing = true;
+                            if (durationReporter.timeCount == 0) {
                                 durationReporter.timer.start();
                             }
                         } else {
                             PeriodicReporter.getInstance().enabled = false;
-                            PlayDurationReporter.getInstance().active = false;
+                            PlayDurationReporter.getInstance().playing = false;
                         }
                     }
                     if (playWhenReady) {
@@ -184,12 +184,12 @@ public class PlayerEventListener implements Player.EventListener {
                         BrisaViaManager.getInstance().active = false;
                     }
                     // pendingState is a one-shot seek target applied on the first playing ready.
-                    // Any pending volume switch is applied with it.
+                    // The audio track chosen in the settings is applied with it.
                     if (playWhenReady && player.pendingState > 0) {
                         player.seekTo(player.pendingState);
                         player.pendingState = 0;
-                        if (!DeviceInfo.pendingVolume.isEmpty()) {
-                            player.switchVolume(DeviceInfo.pendingVolume);
+                        if (!DeviceInfo.trackSn.isEmpty()) {
+                            player.switchVolume(DeviceInfo.trackSn);
                         }
                     }
                     // One-shot: 4102 is sent only on the first playing ready after an episode
@@ -207,11 +207,11 @@ public class PlayerEventListener implements Player.EventListener {
                                 EventConstants.instance = new EventConstants();
                             }
                             EventConstants eventConstants = EventConstants.instance;
-                            eventConstants.userId = SettingsStore.getInstance().getUserId();
-                            eventConstants.timestamp = Long.toString(ViewUtils.currentTime("yyyy-MM-dd HH:mm:ss").longValue());
-                            eventConstants.playCode = player.playCode;
-                            eventConstants.baseAddress = ApiSettingsDefaults.baseAddress;
-                            eventConstants.vodId = player.vodId;
+                            eventConstants.channelId = SettingsStore.getInstance().getUserId();
+                            eventConstants.contentId = Long.toString(ViewUtils.currentTime("yyyy-MM-dd HH:mm:ss").longValue());
+                            eventConstants.sourceId = player.playCode;
+                            eventConstants.baseAddress = ApiSettingsDefaults.defaultBaseAddress;
+                            eventConstants.playType = player.vodId;
                         } else {
                             PeriodicReporter periodicReporter = PeriodicReporter.getInstance();
                             String contentId = player.contentId;
@@ -235,7 +235,7 @@ public class PlayerEventListener implements Player.EventListener {
                 // Re-arms the midpoint check for the next playback and stops duration reporting
                 // before 4100 is sent.
                 player.autoPlay = true;
-                PlayDurationReporter.getInstance().active = false;
+                PlayDurationReporter.getInstance().playing = false;
                 DeviceInfo.endedFlag = "1";
                 player.messageHandler.sendEmptyMessage(4100);
                 break;

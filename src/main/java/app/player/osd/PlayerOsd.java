@@ -663,6 +663,18 @@ public class PlayerOsd extends ActivityResultHandler {
     }
 
     /**
+     * Closes the controls, the settings and the episode list and drops a pending seek, as the
+     * 305 auto-hide does, for when playback stops on an error, its end, or a purchase or login
+     * prompt.
+     */
+    public void reset() {
+        this.seekOffset = 0;
+        hideOsd();
+        this.settingsPanel.hide();
+        ViewUtils.hideView(this.episodePanel.rootView);
+    }
+
+    /**
      * True only when no OSD control or the rental button has focus and neither panel is open;
      * rentalButton may be null.
      */
@@ -689,7 +701,14 @@ public class PlayerOsd extends ActivityResultHandler {
             display.getRealMetrics(displayMetrics);
             // Crops to the full real display size and uses the current rotation.
             Rect crop = new Rect(0, 0, displayMetrics.widthPixels, displayMetrics.heightPixels);
-            return SurfaceControl.screenshot(crop, crop.width(), crop.height(), display.getRotation());
+            // SurfaceControl.screenshot is hidden platform API: reached by reflection, it answers
+            // only on builds that have it and allow the call, and null elsewhere.
+            try {
+                return (Bitmap) SurfaceControl.class.getMethod("screenshot", Rect.class, int.class, int.class, int.class)
+                        .invoke(null, crop, crop.width(), crop.height(), display.getRotation());
+            } catch (ReflectiveOperationException | RuntimeException e) {
+                return null;
+            }
         }
 
         @Override

@@ -176,7 +176,7 @@ public class VodPlayer {
         this.playUrl = "";
         this.episodeIndex = episodeIndex;
         DeviceInfo.sourceType = "0";
-        DeviceInfo.episodeNumber = this.episodeIndex;
+        DeviceInfo.episodeIndex = this.episodeIndex;
         // Seconds to ms: 30 gives 30000.
         this.startPosition = startPositionSecond * 1000;
         ElementEpisodeInfo episodeInfo = this.contentInfo.episodes.get(episodeIndex);
@@ -201,7 +201,7 @@ public class VodPlayer {
         // Keeps the BrisaViaManager state that releasePlayer would otherwise clear.
         this.switchingEpisode = true;
         DeviceInfo.isSwitching = true;
-        DeviceInfo.isCatchUp = false;
+        DeviceInfo.catchUp = false;
         playEpisode(idx, 0);
         return true;
     }
@@ -213,7 +213,7 @@ public class VodPlayer {
      */
     public void releasePlayer() {
         RefreshManager refreshManager = RefreshManager.getInstance();
-        refreshManager.running = false;
+        refreshManager.pending = false;
         refreshManager.handler.removeMessages(0);
         if (!this.switchingEpisode) {
             BrisaViaManager.getInstance().message = "";
@@ -231,7 +231,7 @@ public class VodPlayer {
         this.eventHandler.removeMessages(1);
         PlayDurationReporter.getInstance().reportDuration();
         if (this.player != null) {
-            this.player.release();
+            this.player.stop();
         }
     }
 
@@ -284,7 +284,7 @@ public class VodPlayer {
     public void switchVolume(String trackString) {
         Logger.debug("VodPlayer", "switchVol >>> " + trackString);
         if (this.player != null) {
-            this.player.switchVolume(trackString);
+            this.player.selectTrack(trackString);
         }
     }
 
@@ -302,7 +302,7 @@ public class VodPlayer {
      * per-play counters.
      */
     public void reportPlayStat(ElementScheduleInfo scheduleInfo) {
-        if (DeviceInfo.isLive) {
+        if (DeviceInfo.catchUp) {
             if (EventConstants.instance == null) {
                 EventConstants.instance = new EventConstants();
             }
@@ -343,7 +343,7 @@ public class VodPlayer {
     }
 
     public void showMenu() {
-        new PlayerViewUtil().adjustAspectRatio(this.activity, DeviceInfo.aspectMode, this.player, this.rootView);
+        new PlayerViewUtil().adjustAspectRatio(this.activity, DeviceInfo.scale, this.player, this.rootView);
     }
 
     /**
@@ -428,10 +428,10 @@ public class VodPlayer {
         this.keyUrl = keyUrl;
         this.aesCode = aesCode;
         releasePlayer();
-        this.player.open(url, drmCode, keyUrl, aesCode);
+        this.player.startPlay(url, drmCode, keyUrl, aesCode);
         this.eventHandler.sendEmptyMessage(1);
         RefreshManager refreshManager = RefreshManager.getInstance();
-        refreshManager.running = true;
+        refreshManager.pending = true;
         // Remove then send, so exactly one refresh message is pending.
         refreshManager.handler.removeMessages(0);
         refreshManager.handler.sendEmptyMessage(0);
@@ -442,7 +442,7 @@ public class VodPlayer {
      * scheduleInfo. History is recorded on a separate thread.
      */
     public void initPlayback() {
-        if (!DeviceInfo.isCatchUp && !DeviceInfo.isLive) {
+        if (!DeviceInfo.catchUp) {
             reportPlayStat(null);
             new Thread(new PlayHistoryRecorder(this)).start();
         }
@@ -472,7 +472,7 @@ public class VodPlayer {
             }
             this.contentId = params[0];
             XMediaPlayImp xMediaPlayImp = new XMediaPlayImp();
-            if (DeviceInfo.isLive) {
+            if (DeviceInfo.catchUp) {
                 return xMediaPlayImp.playAuth(this.contentId, "live", "catchup");
             }
             return xMediaPlayImp.playAuth(this.contentId, "vod", "");
@@ -524,7 +524,7 @@ public class VodPlayer {
                     }
                     // Code 0 from here on. With a null playUrlList, control falls through to the
                     // server_error message at the end.
-                    DeviceInfo.isCatchUp = false;
+                    DeviceInfo.catchUp = false;
                     if (returnDefaultElement.playUrlList != null) {
                         // 0 tells onAdComplete there is nothing left to do.
                         VodPlayer.this.errorCode = 0;

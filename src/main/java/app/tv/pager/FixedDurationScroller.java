@@ -24,9 +24,9 @@ public class FixedDurationScroller extends Scroller {
     // Replaces the pager's internal scroller field via reflection.
     public void attachToPager(ViewPager pager) {
         try {
-            // If no field named "n" exists, the exception is printed and the pager keeps its own
-            // scroller.
-            Field mScrollerField = ViewPager.class.getDeclaredField("n");
+            // If no field named "mScroller" exists, the exception is printed and the pager keeps its
+            // own scroller.
+            Field mScrollerField = ViewPager.class.getDeclaredField("mScroller");
             mScrollerField.setAccessible(true);
             mScrollerField.set(pager, this);
         } catch (Exception e) {

@@ -109,7 +109,7 @@ public class CategoryAdapter extends RecyclerView.Adapter implements View.OnFocu
         copyItems(data);
         updatePageCount();
         int end = items.size();
-        a_4.a(start, end);
+        notifyItemRangeInserted(start, end - start);
     }
 
     @Override

@@ -20,12 +20,12 @@ public class FavoriteHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                VodDetailBriefPage.getContentInfo(owner).isFavorites = false;
-                VodDetailBriefPage.getSaveIcon(owner).setBackgroundResource(R.mipmap.vod_save);
+                owner.contentInfo.isFavorites = false;
+                owner.saveIcon.setBackgroundResource(R.mipmap.vod_save);
                 break;
             case 1:
-                VodDetailBriefPage.getContentInfo(owner).isFavorites = true;
-                VodDetailBriefPage.getSaveIcon(owner).setBackgroundResource(R.mipmap.vod_saved);
+                owner.contentInfo.isFavorites = true;
+                owner.saveIcon.setBackgroundResource(R.mipmap.vod_saved);
                 break;
         }
     }

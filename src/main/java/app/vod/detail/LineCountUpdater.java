@@ -21,15 +21,15 @@ public class LineCountUpdater implements Runnable {
 
     @Override
     public void run() {
-        VodDetailBriefPage.setSelectedIndex(presenter, titleView.getLineCount());
+        presenter.selectedIndex = titleView.getLineCount();
 
         // When not expanded, the brief layout is hidden below 6 lines and shown at 6 or more. When
         // expanded, its visibility is left as is.
         if (!expanded) {
-            if (VodDetailBriefPage.getSelectedIndex(presenter) < 6) {
-                ViewUtils.hideView(VodDetailBriefPage.getBriefLayout(presenter));
+            if (presenter.selectedIndex < 6) {
+                ViewUtils.hideView(presenter.briefLayout);
             } else {
-                ViewUtils.showView(VodDetailBriefPage.getBriefLayout(presenter));
+                ViewUtils.showView(presenter.briefLayout);
             }
         }
     }

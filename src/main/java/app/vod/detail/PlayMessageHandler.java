@@ -37,7 +37,7 @@ public class PlayMessageHandler extends Handler {
                     this.owner.episodeAdapter = this.owner.new EpisodeAdapter();
                     this.owner.episodeGrid.setAdapter(this.owner.episodeAdapter);
                 } else {
-                    this.owner.episodeAdapter.a_4.a();
+                    this.owner.episodeAdapter.notifyDataSetChanged();
                 }
             }
         }

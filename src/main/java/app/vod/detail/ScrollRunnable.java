@@ -15,6 +15,6 @@ public class ScrollRunnable implements Runnable {
     public void run() {
         // autoPlay is cleared before acting on the current season's position.
         player.autoPlay = false;
-        ViewUtils.requestFocus(player.seasonMenuGrid.getLayoutManager().c(player.currentSeasonIndex));
+        ViewUtils.requestFocus(player.seasonMenuGrid.getLayoutManager().findViewByPosition(player.currentSeasonIndex));
     }
 }

@@ -37,7 +37,7 @@ public class TabFocusListener implements View.OnFocusChangeListener {
 
                 // tab view ids start at 1024
                 int groupIndex = EpisodePanel.getSelectedTabId(owner) - 1024;
-                EpisodePanel.getAdapter(owner).setEpisodes(EpisodePanel.getGroupEpisodes(owner, groupIndex));
+                EpisodePanel.getAdapter(owner).setEpisodes(EpisodePanel.getEpisodes(owner, groupIndex));
                 // The grid's children are cleared before the adapter is set again, so the new
                 // group is bound from scratch.
                 EpisodePanel.getGridView(owner).removeAllViews();

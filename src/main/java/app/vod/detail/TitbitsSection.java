@@ -89,7 +89,7 @@ public class TitbitsSection extends DetailItemBase {
         contentInfo.name="";
         // This static field keeps "tidbits" until another source changes it.
         DeviceInfo.playSource = "tidbits";
-        ViewUtils.startPlayback(activity, detailCallback.contentType, contentInfo.name, contentInfo, view.getId(), "", "", null);
+        ViewUtils.startPlayback(activity, detailCallback.contentId, contentInfo.name, contentInfo, view.getId(), "", "", null);
     }
 
     @Override

@@ -82,7 +82,7 @@ public class TrailersSection extends DetailItemBase {
         // This is a static field and is not reset here. It keeps "trailer" until another source
         // assigns it.
         DeviceInfo.playSource = "trailer";
-        ViewUtils.startPlayback(activity, detailCallback.contentType, contentInfo.name, contentInfo, view.getId(), "", "", null);
+        ViewUtils.startPlayback(activity, detailCallback.contentId, contentInfo.name, contentInfo, view.getId(), "", "", null);
     }
 
     @Override

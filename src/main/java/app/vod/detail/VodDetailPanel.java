@@ -167,7 +167,7 @@ public class VodDetailPanel {
      * 查詢當前内容的季、集信息
      */
     public class SeasonLoadTask extends AsyncTask {
-        public SeasonLoadTask(ScrollRunnable pRunnable) {
+        public SeasonLoadTask() {
         }
 
         @Override

@@ -30,46 +30,45 @@ public class CategoryFocusListener implements View.OnFocusChangeListener {
         if (gainFocus) {
             textView.setSelected(true);
             textView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
-            textView.setTextColor(ContextCompat.getColor(ATVVodCategoryActivity.getContext(activity), R.color.color_eeeeee));
+            textView.setTextColor(ContextCompat.getColor(activity.context, R.color.color_eeeeee));
             // Only theme indexes 0 to 2 set a background. Any other index leaves the previous
             // background in place.
             if (ThemeUtils.themeIndex == 0) {
-                view.setBackgroundColor(ContextCompat.getColor(ATVVodCategoryActivity.getContext(activity), R.color.color_006aeb));
+                view.setBackgroundColor(ContextCompat.getColor(activity.context, R.color.color_006aeb));
             } else if (ThemeUtils.themeIndex == 1) {
-                view.setBackgroundColor(ContextCompat.getColor(ATVVodCategoryActivity.getContext(activity), R.color.color_bd0307));
+                view.setBackgroundColor(ContextCompat.getColor(activity.context, R.color.color_bd0307));
             } else if (ThemeUtils.themeIndex == 2) {
-                view.setBackgroundColor(ContextCompat.getColor(ATVVodCategoryActivity.getContext(activity), R.color.color_97BA31));
+                view.setBackgroundColor(ContextCompat.getColor(activity.context, R.color.color_97BA31));
             }
             // Refocusing the row that is already selected keeps its loaded content and sends no
             // query.
-            if (ATVVodCategoryActivity.getSelectedMenuId(activity) == view.getId()) {
+            if (activity.selectedIndex == view.getId()) {
                 return;
             }
-            ATVVodCategoryActivity.clearContent(activity);
-            ViewUtils.hideView(ATVVodCategoryActivity.getContentList(activity));
-            ViewUtils.hideView(ATVVodCategoryActivity.getPosterList(activity));
-            ViewUtils.hideView(ATVVodCategoryActivity.getScrollHint(activity));
+            activity.showLoadingView();
+            ViewUtils.hideView(activity.contentGrid);
+            ViewUtils.hideView(activity.horizontalGrid);
+            ViewUtils.hideView(activity.topLayout);
             // The view id is also the index into the category list, so row ids must match list
             // positions.
-            ATVVodCategoryActivity.setCategoryName(activity, ((ElementCategoryInfo) ATVVodCategoryActivity.getCategories(activity).get(view.getId())).categoryName);
-            ATVVodCategoryActivity.setSelectedMenuId(activity, view.getId());
-            ATVVodCategoryActivity.setFocusedMenuId(activity, view.getId());
+            activity.title = ((ElementCategoryInfo) activity.categories.get(view.getId())).categoryName;
+            activity.selectedIndex = view.getId();
             Message message = new Message();
             message.what = 2;
-            message.obj = ((ElementCategoryInfo) ATVVodCategoryActivity.getCategories(activity).get(view.getId())).categoryId;
+            message.obj = ((ElementCategoryInfo) activity.categories.get(view.getId())).categoryId;
             // Pending code 2 messages are removed and the new one is delayed 500 ms. Moving
             // quickly across rows therefore queries only the last row reached.
-            ATVVodCategoryActivity.getHandler(activity).removeMessages(2);
-            ATVVodCategoryActivity.getHandler(activity).sendMessageDelayed(message, 500);
+            activity.mHandler.removeMessages(2);
+            activity.mHandler.sendMessageDelayed(message, 500);
             return;
         }
         textView.setSelected(false);
         textView.setEllipsize(TextUtils.TruncateAt.END);
-        textView.setTextColor(ContextCompat.getColor(ATVVodCategoryActivity.getContext(activity), R.color.color_acacac));
+        textView.setTextColor(ContextCompat.getColor(activity.context, R.color.color_acacac));
         // When focus moves to the content area, the selected row keeps a dark highlight. Otherwise
         // its background is cleared with resource 0.
-        if (ATVVodCategoryActivity.isContentFocused(activity)) {
-            view.setBackgroundColor(ContextCompat.getColor(ATVVodCategoryActivity.getContext(activity), R.color.color_2b2d2f));
+        if (activity.focusRestore) {
+            view.setBackgroundColor(ContextCompat.getColor(activity.context, R.color.color_2b2d2f));
         } else {
             view.setBackgroundResource(0);
         }

@@ -20,10 +20,12 @@ public class CategoryHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
             case 2:
-                ATVVodCategoryActivity.queryContents(activity, (String) message.obj, 0);
+                activity.checkHorizontalStyle(activity.selectedIndex);
+                activity.loadContents((String) message.obj, 0);
                 return;
             case 3:
-                ATVVodCategoryActivity.queryContents(activity, (String) message.obj, message.arg1);
+                activity.checkHorizontalStyle(activity.selectedIndex);
+                activity.loadContents((String) message.obj, message.arg1);
                 return;
         }
     }

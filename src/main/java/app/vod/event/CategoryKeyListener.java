@@ -24,7 +24,7 @@ public class CategoryKeyListener implements View.OnKeyListener {
             return false;
         }
         // Cleared on every key-down. Only a successful move to the right sets it again.
-        ATVVodCategoryActivity.setContentFocused(activity, false);
+        activity.focusRestore = false;
         // DPAD_UP (19) on the first row and DPAD_DOWN (20) on the last row are consumed, so focus
         // cannot leave the menu.
         if (keyCode == 19) {
@@ -33,7 +33,7 @@ public class CategoryKeyListener implements View.OnKeyListener {
             }
             return false;
         } else if (keyCode == 20) {
-            if (view.getId() == ATVVodCategoryActivity.getCategories(activity).size() - 1) {
+            if (view.getId() == activity.categories.size() - 1) {
                 return true;
             }
             return false;
@@ -42,24 +42,24 @@ public class CategoryKeyListener implements View.OnKeyListener {
         } else {
             // DPAD_RIGHT (22) is consumed while the target list is hidden or has no children, so
             // focus stays on the menu.
-            if (ATVVodCategoryActivity.isPosterLayout(activity)) {
-                if (!ViewUtils.isViewVisible(ATVVodCategoryActivity.getPosterList(activity)) || ATVVodCategoryActivity.getPosterList(activity).getChildCount() == 0) {
+            if (activity.isHorizontal) {
+                if (!ViewUtils.isViewVisible(activity.horizontalGrid) || activity.horizontalGrid.getChildCount() == 0) {
                     return true;
                 }
-            } else if (!ViewUtils.isViewVisible(ATVVodCategoryActivity.getContentList(activity)) || ATVVodCategoryActivity.getContentList(activity).getChildCount() == 0) {
+            } else if (!ViewUtils.isViewVisible(activity.contentGrid) || activity.contentGrid.getChildCount() == 0) {
                 return true;
             }
-            ATVVodCategoryActivity.setContentFocused(activity, true);
-            if (ATVVodCategoryActivity.isPosterLayout(activity)) {
+            activity.focusRestore = true;
+            if (activity.isHorizontal) {
                 // 262144 is ViewGroup.FOCUS_AFTER_DESCENDANTS. It lets the children take focus
                 // before the first child is focused.
-                ATVVodCategoryActivity.getPosterList(activity).setDescendantFocusability(262144);
-                ATVVodCategoryActivity.getPosterList(activity).h(0);
-                ViewUtils.requestFocus(ATVVodCategoryActivity.getPosterList(activity).getLayoutManager().c(0));
+                activity.horizontalGrid.setDescendantFocusability(262144);
+                activity.horizontalGrid.scrollToPosition(0);
+                ViewUtils.requestFocus(activity.horizontalGrid.getLayoutManager().findViewByPosition(0));
             } else {
-                ATVVodCategoryActivity.getContentList(activity).setDescendantFocusability(262144);
-                ATVVodCategoryActivity.getContentList(activity).h(0);
-                ViewUtils.requestFocus(ATVVodCategoryActivity.getContentList(activity).getLayoutManager().c(0));
+                activity.contentGrid.setDescendantFocusability(262144);
+                activity.contentGrid.scrollToPosition(0);
+                ViewUtils.requestFocus(activity.contentGrid.getLayoutManager().findViewByPosition(0));
             }
             // Returns false even after moving focus, so the event still reaches default handling.
             return false;

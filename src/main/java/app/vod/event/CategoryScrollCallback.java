@@ -19,17 +19,17 @@ public class CategoryScrollCallback implements ItemActionListener {
     public void onItemClick(Object item, int position, View view) {
         // The threshold is 8 in the poster layout and 7 otherwise. Example: in the list layout,
         // position 9 with 20 contents (more than 7 * 2 = 14) reaches the last branch.
-        int rowCount = ATVVodCategoryActivity.isPosterLayout(activity) ? 8 : 7;
+        int rowCount = activity.isHorizontal ? 8 : 7;
         if (position < rowCount) {
-            if (!ViewUtils.isViewVisible(ATVVodCategoryActivity.getScrollHint(activity))) {
-                ViewUtils.showView(ATVVodCategoryActivity.getScrollHint(activity));
+            if (!ViewUtils.isViewVisible(activity.topLayout)) {
+                ViewUtils.showView(activity.topLayout);
             }
-        } else if (ATVVodCategoryActivity.getContents(activity).size() <= rowCount * 2) {
-            if (!ViewUtils.isViewVisible(ATVVodCategoryActivity.getScrollHint(activity))) {
-                ViewUtils.showView(ATVVodCategoryActivity.getScrollHint(activity));
+        } else if (activity.contents.size() <= rowCount * 2) {
+            if (!ViewUtils.isViewVisible(activity.topLayout)) {
+                ViewUtils.showView(activity.topLayout);
             }
-        } else if (ViewUtils.isViewVisible(ATVVodCategoryActivity.getScrollHint(activity))) {
-            ViewUtils.hideView(ATVVodCategoryActivity.getScrollHint(activity));
+        } else if (ViewUtils.isViewVisible(activity.topLayout)) {
+            ViewUtils.hideView(activity.topLayout);
         }
     }
 

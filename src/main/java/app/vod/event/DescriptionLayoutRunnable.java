@@ -25,10 +25,10 @@ public class DescriptionLayoutRunnable implements Runnable {
         // Up to ten lines, no scrolling. Past ten, the view becomes focusable, scrolls by key and
         // keeps its scrollbar visible.
         if (description.getLineCount() <= 10) {
-            ATVVodDetailActivity.setDescriptionScrollable(detailHandler.activity, false);
+            detailHandler.activity.setNavigationLocked(false);
             return;
         }
-        ATVVodDetailActivity.setDescriptionScrollable(detailHandler.activity, true);
+        detailHandler.activity.setNavigationLocked(true);
         description.setMovementMethod(ScrollingMovementMethod.getInstance());
         description.setScrollbarFadingEnabled(false);
         description.setFocusable(true);

@@ -22,19 +22,19 @@ public class DetailDialogCallback implements PlaybackControlListener {
 
     @Override
     public void onShow() {
-        ATVVodDetailActivity.getActivity(activity).finish();
+        activity.getHostActivity().finish();
     }
 
     @Override
     public void onHide() {
         // Passes the panel's current selection to the listener: the selected season's episodes and
         // the selected episode index. The listener must be an EpisodeSelectCallback.
-        if (ATVVodDetailActivity.getDetailPanel(activity) != null) {
-            VodDetailPanel panel = ATVVodDetailActivity.getDetailPanel(activity);
-            VodDetailPanel.EpisodeSelectListener listener = panel.episodeListener;
+        if (activity.getEpisodesPanel() != null) {
+            VodDetailPanel panel = activity.getEpisodesPanel();
+            VodDetailPanel.EpisodeSelectListener listener = panel.listener;
             if (listener != null) {
-                ArrayList<ElementEpisodeInfo> episodes = panel.seasons.get(panel.selectedSeason).content.episodes;
-                int episodeIndex = panel.selectedEpisode;
+                ArrayList<ElementEpisodeInfo> episodes = panel.seasonItems.get(panel.playingSeasonIndex).seasonContent.episodes;
+                int episodeIndex = panel.playingEpisodeIndex;
                 ((EpisodeSelectCallback) listener).onEpisodesSelected(episodes, episodeIndex);
             }
         }
@@ -44,7 +44,7 @@ public class DetailDialogCallback implements PlaybackControlListener {
     public void onRetry() {
         // Retry starts the detail again with episode index -1, as code 48 does when there is no
         // resume prompt.
-        ViewUtils.startPlay(ATVVodDetailActivity.getActivity(activity), ATVVodDetailActivity.getPlaySource(activity), ATVVodDetailActivity.getContentInfo(activity), -1, true);
+        ViewUtils.startPlay(activity.getHostActivity(), activity.getPendingTitle(), activity.getContentInfo(), -1, true);
     }
 
     @Override

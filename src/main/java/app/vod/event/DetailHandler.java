@@ -31,46 +31,46 @@ public class DetailHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
             case 25:
-                ATVVodDetailActivity.getNotifier(activity).show((String) message.obj);
+                activity.getToast().show((String) message.obj);
                 return;
             case 48:
-                ATVVodDetailActivity.setPlayToken(activity, (String) message.obj);
-                String resumePrompt = ATVVodDetailActivity.getDetailPanel(activity).getResumePrompt();
+                activity.setPendingTitle((String) message.obj);
+                String resumePrompt = activity.getEpisodesPanel().getResumePrompt();
                 // An empty resume prompt starts playback directly with episode index -1. A
                 // non-empty prompt asks the user first.
-                if (ATVVodDetailActivity.getDetailPanel(activity) == null || ATVVodDetailActivity.getDetailPanel(activity).getResumePrompt().isEmpty()) {
-                    ViewUtils.startPlay(ATVVodDetailActivity.getActivity(activity), ATVVodDetailActivity.getPlaySource(activity), ATVVodDetailActivity.getContentInfo(activity), -1, true);
+                if (activity.getEpisodesPanel() == null || activity.getEpisodesPanel().getResumePrompt().isEmpty()) {
+                    ViewUtils.startPlay(activity.getHostActivity(), activity.getPendingTitle(), activity.getContentInfo(), -1, true);
                     return;
                 } else {
-                    ATVVodDetailActivity.showResumeDialog(activity, ATVVodDetailActivity.getContentInfo(activity).name, resumePrompt);
+                    activity.showExitDialog(activity.getContentInfo().name, resumePrompt);
                     return;
                 }
             case 34:
-                ViewUtils.showView(ATVVodDetailActivity.getWaitingView(activity));
-                TextView description = (TextView) ATVVodDetailActivity.getDetailView(activity).findViewById(R.id.vod_detail_description);
+                ViewUtils.showView(activity.getBriefLayout());
+                TextView description = (TextView) activity.getBriefView().findViewById(R.id.vod_detail_description);
                 // The line count is known only after layout, so the check is posted to the view
                 // instead of run now.
                 description.post(new DescriptionLayoutRunnable(this, description));
                 return;
             case 39: {
-                VodDetailPanel panel = ATVVodDetailActivity.getDetailPanel(activity);
-                HashMap<String, ArrayList<ElementEpisodeInfo>> seasonEpisodes = panel.seasonEpisodes;
+                VodDetailPanel panel = activity.getEpisodesPanel();
+                HashMap<String, ArrayList<ElementEpisodeInfo>> seasonEpisodes = panel.episodesBySeason;
                 // Only when at least one season has episodes does the panel show and move focus to
-                // the episode list. With focusDelayed set, this happens after 100 ms.
+                // the season list. With autoPlay set, this happens after 100 ms.
                 if (seasonEpisodes != null && !seasonEpisodes.isEmpty()) {
                     ViewUtils.showView(panel.rootView);
-                    if (panel.focusDelayed) {
-                        panel.delayHandler.postDelayed(new ScrollRunnable(panel), 100L);
+                    if (panel.autoPlay) {
+                        panel.messageHandler.postDelayed(new ScrollRunnable(panel), 100L);
                     } else {
-                        ViewUtils.requestFocus(panel.episodeListView);
+                        ViewUtils.requestFocus(panel.seasonMenuGrid);
                     }
                 }
                 return;
             }
             case 2:
-                // Item 0 of the page adapter is cast to VodDetailBriefPage, and its clicked view
+                // Presenter 0 of the page adapter is cast to VodDetailBriefPage, and its clicked view
                 // gets focus back.
-                ViewUtils.requestFocus(((VodDetailBriefPage) ATVVodDetailActivity.getPageAdapter(activity).items.get(Integer.valueOf(0))).clickedView);
+                ViewUtils.requestFocus(((VodDetailBriefPage) activity.getAdapter().presenters.get(Integer.valueOf(0))).clickedView);
                 return;
             default:
                 return;

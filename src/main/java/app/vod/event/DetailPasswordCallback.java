@@ -26,14 +26,14 @@ public class DetailPasswordCallback implements SolleTixDialog.SolleTixCallback {
     public void onPasswordWrong() {
         // When locked content is pending, a wrong password drops the current content info before
         // the failure notice is shown.
-        if (ATVVodDetailActivity.getLockedContent(activity) != null) {
-            ATVVodDetailActivity.setContentInfo(activity, (ElementContentInfo) null);
+        if (activity.getPendingContentInfo() != null) {
+            activity.setContentInfo((ElementContentInfo) null);
         }
-        ATVVodDetailActivity.getNotifier(activity).show(ATVVodDetailActivity.getActivity(activity).getString(R.string.vod_parent_psw_fail));
+        activity.getToast().show(activity.getHostActivity().getString(R.string.vod_parent_psw_fail));
     }
 
     @Override
     public void onPasswordCorrect(int rating) {
-        ATVVodDetailActivity.continuePlay(activity);
+        activity.bindContent();
     }
 }

@@ -18,7 +18,7 @@ public class DetailResultCallback implements GoogleSignInHelper.SignInCallback {
      */
     @Override
     public void onResult(boolean success) {
-        ViewUtils.showView(ATVVodDetailActivity.getProgressView(activity));
-        ATVVodDetailActivity.refreshDetail(activity);
+        ViewUtils.showView(activity.loadProgress);
+        activity.loadDetail();
     }
 }

@@ -23,13 +23,13 @@ public class EpisodeSelectCallback implements VodDetailPanel.EpisodeSelectListen
      * panel is shown.
      */
     public void onEpisodesSelected(ArrayList<ElementEpisodeInfo> list, int episodeIndex) {
-        ElementContentInfo contentInfo = ATVVodDetailActivity.getContentInfo(activity);
+        ElementContentInfo contentInfo = activity.getContentInfo();
         contentInfo.episodes = list;
-        ATVVodDetailActivity.setContentInfo(activity, contentInfo);
-        ViewUtils.startPlay(ATVVodDetailActivity.getActivity(activity), ATVVodDetailActivity.getEpisodeSource(activity), ATVVodDetailActivity.getContentInfo(activity), episodeIndex, true);
-        VodDetailPanel panel = ATVVodDetailActivity.getDetailPanel(activity);
+        activity.setContentInfo(contentInfo);
+        ViewUtils.startPlay(activity.getHostActivity(), activity.getContentId(), activity.getContentInfo(), episodeIndex, true);
+        VodDetailPanel panel = activity.getEpisodesPanel();
         panel.parentHandler.sendEmptyMessage(2);
-        panel.seasonMenuAdapter.host.refresh();
+        panel.seasonMenuAdapter.notifyDataSetChanged();
         ViewUtils.hideView(panel.rootView);
     }
 }

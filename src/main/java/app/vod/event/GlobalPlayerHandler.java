@@ -3,6 +3,8 @@ package app.vod.event;
 import android.os.Handler;
 import android.os.Message;
 
+import app.player.osd.VodPlayer;
+
 import com.landelix.tv.vod.activity.ATVGlobalPlayerActivity;
 
 /**
@@ -20,41 +22,49 @@ public class GlobalPlayerHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
             case 4098:
-                ATVGlobalPlayerActivity.getController(activity).show();
+                ATVGlobalPlayerActivity.getLoadingController(activity).hide();
                 break;
             case 4099:
-                ATVGlobalPlayerActivity.getVodPlayer(activity).stop();
-                ATVGlobalPlayerActivity.getController(activity).show();
-                ATVGlobalPlayerActivity.getNotifier(activity).sendNotify((String) message.obj, true);
+                ATVGlobalPlayerActivity.getEventController(activity).reset();
+                ATVGlobalPlayerActivity.getLoadingController(activity).hide();
+                ATVGlobalPlayerActivity.getNotifyHandler(activity).show((String) message.obj, true);
                 break;
             case 4100:
-                ATVGlobalPlayerActivity.getVodPlayer(activity).stop();
-                // If the playlist panel starts another item, return and keep the activity.
+                ATVGlobalPlayerActivity.getEventController(activity).reset();
+                // If the player starts the next episode, return and keep the activity.
                 // Otherwise fall through and finish it.
-                if (ATVGlobalPlayerActivity.getPlaylistPanel(activity).playNext()) {
+                if (ATVGlobalPlayerActivity.getPlayerController(activity).playNextEpisode()) {
                     return;
                 }
                 activity.finish();
                 break;
             case 4102:
-                ATVGlobalPlayerActivity.getVodPlayer(activity).start();
+                ATVGlobalPlayerActivity.getEventController(activity).showOsd();
                 break;
             case 4103:
-                ATVGlobalPlayerActivity.getNotifier(activity).clear();
-                ATVGlobalPlayerActivity.getController(activity).play((String) message.obj, message.arg1 == 1);
+                ATVGlobalPlayerActivity.getNotifyHandler(activity).hide();
+                ATVGlobalPlayerActivity.getLoadingController(activity).show((String) message.obj, message.arg1 == 1);
                 break;
-            // Both codes take one path: stop playback, show the controller and clear any notice.
+            // Both codes take one path: reset the OSD, hide the loading view and clear any notice.
             case 4104:
             case 4105:
-                ATVGlobalPlayerActivity.getVodPlayer(activity).stop();
-                ATVGlobalPlayerActivity.getController(activity).show();
-                ATVGlobalPlayerActivity.getNotifier(activity).clear();
+                ATVGlobalPlayerActivity.getEventController(activity).reset();
+                ATVGlobalPlayerActivity.getLoadingController(activity).hide();
+                ATVGlobalPlayerActivity.getNotifyHandler(activity).hide();
                 break;
             case 4112:
-                // The panel may be null here, so it is checked before it is activated.
-                if (ATVGlobalPlayerActivity.getPlaylistPanel(activity) != null)
-                    ATVGlobalPlayerActivity.getPlaylistPanel(activity).setActive(true);
+                // The player may be null here, so it is checked before the ad skip restarts auth.
+                if (ATVGlobalPlayerActivity.getPlayerController(activity) != null)
+                    ATVGlobalPlayerActivity.getPlayerController(activity).setAdSkipped(true);
                 break;
+            case 4115: {
+                // This player shows no ads: the play info handed over for the pre-roll is played
+                // at once.
+                VodPlayer.PlayInfo info = (VodPlayer.PlayInfo) message.getData().getSerializable("vodPlayInfo");
+                ATVGlobalPlayerActivity.getLoadingController(activity).hide();
+                ATVGlobalPlayerActivity.getPlayerController(activity).startPlayback(info.url, info.drmCode, info.drmAuthUrl, info.signCode);
+                break;
+            }
             default:
                 break;
         }

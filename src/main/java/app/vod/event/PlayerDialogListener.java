@@ -22,25 +22,25 @@ public class PlayerDialogListener implements PlaybackControlListener {
     @Override
     public void onHide() {
         // Hiding the dialog ends the whole activity.
-        ATVVodPlayerActivity.setPlayState(activity, -1);
+        activity.playState = -1;
         activity.finish();
     }
 
     @Override
     public void onRetry() {
-        if (ATVVodPlayerActivity.getPlayState(activity) == 1) {
-            ATVVodPlayerActivity.getHandler(activity).sendEmptyMessage(12291);
-        } else if (ATVVodPlayerActivity.getPlayState(activity) == 0) {
-            ATVVodPlayerActivity.getHandler(activity).sendEmptyMessage(12293);
+        if (activity.playState == 1) {
+            activity.mHandler.sendEmptyMessage(12291);
+        } else if (activity.playState == 0) {
+            activity.mHandler.sendEmptyMessage(12293);
         }
 
         // Reset after dispatch, so a second retry sends nothing.
-        ATVVodPlayerActivity.setPlayState(activity, -1);
-        ATVVodPlayerActivity.getDialog(activity).dismiss();
+        activity.playState = -1;
+        activity.dialog.dismiss();
     }
 
     @Override
     public void onDismiss() {
-        ATVVodPlayerActivity.setPlayState(activity, -1);
+        activity.playState = -1;
     }
 }

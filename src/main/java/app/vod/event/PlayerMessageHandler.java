@@ -31,65 +31,65 @@ public class PlayerMessageHandler extends Handler {
 
             case 4098:
 
-                ATVVodPlayerActivity.getLoadingView(activity).hide();
+                activity.loadingView.hide();
                 break;
 
             // obj must be a String, the text shown in the notify view. Setting adStatus to -1
             // makes isAdFinished() true.
             case 4099:
 
-                ATVVodPlayerActivity.getPlaylistManager(activity).reset();
-                ATVVodPlayerActivity.getLoadingView(activity).hide();
-                ATVVodPlayerActivity.getNotifyView(activity).show((String) paramMessage.obj, true);
-                ATVVodPlayerActivity.getVideoAdView(activity).adStatus = -1;
+                activity.playlistManager.reset();
+                activity.loadingView.hide();
+                activity.notifyView.show((String) paramMessage.obj, true);
+                activity.videoAdView.adStatus = -1;
                 break;
 
             case 4102:
 
-                ATVVodPlayerActivity.getPlaylistManager(activity).start();
+                activity.playlistManager.showOsd();
                 break;
 
             case 4113:
             case 4116:
-                ATVVodPlayerActivity.pauseAndRefreshPlayer(activity);
+                activity.showPaidDialog();
                 break;
 
             case 4103:
 
-                ATVVodPlayerActivity.getNotifyView(activity).hide();
+                activity.notifyView.hide();
                 // obj is the wait text. Only arg1 == 1 marks the wait as an ad load; any other
                 // value does not.
                 String waitStr = (String) paramMessage.obj;
                 boolean isAd = (paramMessage.arg1 == 1);
-                ATVVodPlayerActivity.getLoadingView(activity).show(waitStr, isAd);
+                activity.loadingView.show(waitStr, isAd);
 
                 break;
 
             case 4104:
 
-                ATVVodPlayerActivity.getPlaylistManager(activity).reset();
+                activity.playlistManager.reset();
 
                 Logger.debug("VodPlayerActivity", "MSG_ERROR_2000 : "
-                        + ATVVodPlayerActivity.getVodContent(activity).isPreview);
+                        + activity.vodContent.isPreview);
 
                 // Preview content clears the ad flags and resumes playback. Other content is
                 // paused and refreshed instead.
-                if (ATVVodPlayerActivity.getVodContent(activity).isPreview) {
+                if (activity.vodContent.isPreview) {
                     AdState.adPlaying = false;
-                    ATVVodPlayerActivity.getVideoAdView(activity).adStatus = -1;
-                    ATVVodPlayerActivity.resumePlayback(activity);
+                    activity.videoAdView.adStatus = -1;
+                    ATVVodPlayerActivity.playFromStart(activity);
                 } else {
-                    ATVVodPlayerActivity.pauseAndRefreshPlayer(activity);
+                    activity.showPaidDialog();
                 }
 
                 break;
 
             case 4105:
 
-                ATVVodPlayerActivity.getPlaylistManager(activity).reset();
-                ATVVodPlayerActivity.getLoadingView(activity).hide();
-                ATVVodPlayerActivity.getNotifyView(activity).hide();
-                ATVVodPlayerActivity.showNotLoginDialog(activity);
+                activity.playlistManager.reset();
+                activity.loadingView.hide();
+                activity.notifyView.hide();
+                ATVVodPlayerActivity.showLoginDialog(activity);
 
                 break;
 
@@ -97,19 +97,19 @@ public class PlayerMessageHandler extends Handler {
             // when the state is 0.
             case 12291:
                 Logger.debug("VodPlayerActivity",
-                        "mExtraIDForDetail : " + ATVVodPlayerActivity.getExtraIdForDetail(activity));
+                        "mExtraIDForDetail : " + activity.contentId);
                 Logger.debug("VodPlayerActivity",
-                        "mExtraContent.contentId : " + ATVVodPlayerActivity.getVodContent(activity).contentId);
+                        "mExtraContent.contentId : " + activity.vodContent.contentId);
                 Logger.debug("VodPlayerActivity",
-                        "mVodPlayer.getCurrentContentId()" + ATVVodPlayerActivity.getPlayerController(activity).currentContentId);
-                ViewUtils.launchPurchase(activity, ATVVodPlayerActivity.getVodContent(activity).productId,
-                        ATVVodPlayerActivity.getPlayerController(activity).currentContentId, "vod");
+                        "mVodPlayer.getCurrentContentId()" + activity.playerController.contentId);
+                ViewUtils.launchPurchase(activity, activity.vodContent.productId,
+                        activity.playerController.contentId, "vod");
                 break;
 
             case 12293:
                 // The refresh flag is set before the login screen opens.
-                ATVVodPlayerActivity.setNeedsRefresh(activity, true);
-                ViewUtils.openLogin(ATVVodPlayerActivity.getHostActivity(activity));
+                activity.needsRefresh = true;
+                ViewUtils.openLogin(activity.hostActivity);
 
                 break;
 
@@ -119,22 +119,22 @@ public class PlayerMessageHandler extends Handler {
             case 4100:
 
                 if (DeviceInfo.isVip) {
-                    ATVVodPlayerActivity.getPlaylistManager(activity).reset();
-                    ATVVodPlayerActivity.pauseAndRefreshPlayer(activity);
+                    activity.playlistManager.reset();
+                    activity.showPaidDialog();
                     break;
                 }
 
-                if (ATVVodPlayerActivity.getPlayerController(activity).playNextEpisode()) {
+                if (activity.playerController.playNextEpisode()) {
                     break;
                 }
 
-                if (ATVVodPlayerActivity.getVideoAdView(activity) != null
-                        && ATVVodPlayerActivity.getPlayerController(activity).playingAd) {
+                if (activity.videoAdView != null
+                        && activity.playerController.playingAd) {
 
                     // "end" makes 16386 try the next episode or finish the host once the ad is
                     // done.
-                    ATVVodPlayerActivity.getVideoAdView(activity).adPosition = "end";
-                    ATVVodPlayerActivity.getVideoAdView(activity).startAd(ATVVodPlayerActivity.getVodContent(activity).name, true);
+                    activity.videoAdView.adPosition = "end";
+                    activity.videoAdView.startAd(activity.vodContent.name, true);
                     break;
                 }
 
@@ -144,7 +144,7 @@ public class PlayerMessageHandler extends Handler {
 
             case 4117:
                 AdState.adPlaying = false;
-                ATVVodPlayerActivity.getVideoAdView(activity).adStatus = -1;
+                activity.videoAdView.adStatus = -1;
                 break;
 
             // The pending action stored here is read by 16386 for a "start" ad, so it must be set
@@ -153,72 +153,72 @@ public class PlayerMessageHandler extends Handler {
                 Bundle data = paramMessage.getData();
 
                 if (data != null) {
-                    ATVVodPlayerActivity.setPendingAction(activity, (VodPlayer.PlayInfo) data.getSerializable("vodPlayInfo"));
+                    activity.pendingAction = (VodPlayer.PlayInfo) data.getSerializable("vodPlayInfo");
                 }
 
-                ATVVodPlayerActivity.getLoadingView(activity).hide();
-                ATVVodPlayerActivity.getVideoAdView(activity).startAd(ATVVodPlayerActivity.getVodContent(activity).name, true);
+                activity.loadingView.hide();
+                activity.videoAdView.startAd(activity.vodContent.name, true);
 
                 break;
             case 4114:
                 // Reschedules itself every 1000 ms, then checks the trial. Nothing in this case
                 // stops the loop.
-                ATVVodPlayerActivity.getHandler(activity).sendEmptyMessageDelayed(4114, 1000);
-                ATVVodPlayerActivity.checkTrialEnd(activity);
+                activity.mHandler.sendEmptyMessageDelayed(4114, 1000);
+                ATVVodPlayerActivity.checkPreviewLimit(activity);
                 break;
             case 4118:
                 // Mid ads only for non-VIP users while playingAd is set. The main player is paused
                 // here and resumed by 16386 under "middle".
                 if (!DeviceInfo.isVip) {
-                    if (ATVVodPlayerActivity.getPlayerController(activity).playingAd) {
-                        ATVVodPlayerActivity.getPlayerController(activity).pause();
-                        ATVVodPlayerActivity.getVideoAdView(activity).adPosition = "middle";
-                        ATVVodPlayerActivity.getVideoAdView(activity).startAd(ATVVodPlayerActivity.getVodContent(activity).name, true);
+                    if (activity.playerController.playingAd) {
+                        activity.playerController.pause();
+                        activity.videoAdView.adPosition = "middle";
+                        activity.videoAdView.startAd(activity.vodContent.name, true);
                     }
                 }
 
                 break;
             case 4112:
-                if (ATVVodPlayerActivity.getPlayerController(activity) != null) {
-                    ATVVodPlayerActivity.getPlayerController(activity).setAdSkipped(true);
+                if (activity.playerController != null) {
+                    activity.playerController.setAdSkipped(true);
                 }
                 break;
 
             // Sent by the ad controller when an ad ends or fails. "middle" and a successful "end"
             // reset the position to "start", so the next startAd queries the start adsense.
             case 16386:
-                Logger.debug("VodPlayerActivity", "mAdVideo.isAdNull():" + ATVVodPlayerActivity.getVideoAdView(activity).isAdFinished());
-                if (ATVVodPlayerActivity.getVideoAdView(activity).adPosition.equals("start")) {
+                Logger.debug("VodPlayerActivity", "mAdVideo.isAdNull():" + activity.videoAdView.isAdFinished());
+                if (activity.videoAdView.adPosition.equals("start")) {
 
-                    if (!ATVVodPlayerActivity.getVideoAdView(activity).isAdFinished()) {
+                    if (!activity.videoAdView.isAdFinished()) {
                         // onAdComplete is skipped when the ad already counts as finished (adStatus
                         // -1).
-                        ATVVodPlayerActivity.getPlayerController(activity).onAdComplete();
+                        activity.playerController.onAdComplete();
                     }
 
-                    ATVVodPlayerActivity.getPlayerController(activity).playWithDrm(ATVVodPlayerActivity.getPendingAction(activity).url,
-                            ATVVodPlayerActivity.getPendingAction(activity).drmCode,
-                            ATVVodPlayerActivity.getPendingAction(activity).drmAuthUrl,
-                            ATVVodPlayerActivity.getPendingAction(activity).signCode);
-                } else if (ATVVodPlayerActivity.getVideoAdView(activity).adPosition.equals("middle")) {
-                    ATVVodPlayerActivity.getVideoAdView(activity).adPosition = "start";
-                    ATVVodPlayerActivity.getPlayerController(activity).resume();
-                } else if (ATVVodPlayerActivity.getVideoAdView(activity).adPosition.equals("end")) {
+                    activity.playerController.startPlayback(activity.pendingAction.url,
+                            activity.pendingAction.drmCode,
+                            activity.pendingAction.drmAuthUrl,
+                            activity.pendingAction.signCode);
+                } else if (activity.videoAdView.adPosition.equals("middle")) {
+                    activity.videoAdView.adPosition = "start";
+                    activity.playerController.resume();
+                } else if (activity.videoAdView.adPosition.equals("end")) {
 
-                    if (ATVVodPlayerActivity.getPlayerController(activity).playNextEpisode()) {
-                        ATVVodPlayerActivity.getVideoAdView(activity).adPosition = "start";
+                    if (activity.playerController.playNextEpisode()) {
+                        activity.videoAdView.adPosition = "start";
                     } else {
-                        ATVVodPlayerActivity.getHostActivity(activity).finish();
+                        activity.hostActivity.finish();
                     }
                 }
 
                 break;
             case 16387:
-                ATVVodPlayerActivity.getImageAdView(activity).load();
+                activity.imageAdView.load();
                 break;
             case 16388:
                 // Hides the pause image, ends loading, and cancels a query that is still running.
-                PauseAdController controller = ATVVodPlayerActivity.getImageAdView(activity);
+                PauseAdController controller = activity.imageAdView;
 
                 ViewUtils.hideView(controller.imageView);
                 controller.loading = false;

@@ -15,7 +15,7 @@ import com.landelix.tv.vod.activity.ATVPlaylistPlayerActivity;
 import com.tellato.xmedia.elements.ElementContentInfo;
 
 /**
- * Message handler for the playlist player. Cases that return skip the adIndex reset at the end.
+ * Message handler for the playlist player. Cases that return skip the adStatus reset at the end.
  * Only cases that break (4099, 4104 on a preview, 4117) reach it.
  */
 public class PlaylistPlayerHandler extends Handler {
@@ -29,15 +29,15 @@ public class PlaylistPlayerHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
             case 4098:
-                ATVPlaylistPlayerActivity.getController(activity).show();
+                ATVPlaylistPlayerActivity.getLoadingController(activity).hide();
                 return;
             case 4099:
-                ATVPlaylistPlayerActivity.getVodPlayer(activity).stop();
-                ATVPlaylistPlayerActivity.getController(activity).show();
-                ATVPlaylistPlayerActivity.getNotifier(activity).sendNotify((String) message.obj, true);
+                ATVPlaylistPlayerActivity.getEventController(activity).reset();
+                ATVPlaylistPlayerActivity.getLoadingController(activity).hide();
+                ATVPlaylistPlayerActivity.getNotifyHandler(activity).show((String) message.obj, true);
                 break;
             case 4100: {
-                PlaylistPanel episodes = ATVPlaylistPlayerActivity.getEpisodes(activity);
+                PlaylistPanel episodes = ATVPlaylistPlayerActivity.getPlaylistController(activity);
                 // Advance first, then compare with the last index. With 5 episodes, moving past
                 // index 4 makes selectedIndex 5, and the listener's activity is finished.
                 episodes.selectedIndex++;
@@ -46,49 +46,47 @@ public class PlaylistPlayerHandler extends Handler {
                     if (listener != null) {
                         // The listener is cast to PlaylistPlayerCallback. Any other implementation
                         // throws ClassCastException here.
-                        ATVPlaylistPlayerActivity.getActivity(((PlaylistPlayerCallback) listener).activity).finish();
+                        ATVPlaylistPlayerActivity.getHostActivity(((PlaylistPlayerCallback) listener).activity).finish();
                     }
                 } else {
                     // Mark the new episode "0" and the one just left "1". selectedIndex is at
                     // least 1 in this branch, so index - 1 stays in range.
-                    episodes.adapter.setItemState(episodes.selectedIndex, "0");
-                    episodes.adapter.setItemState(episodes.selectedIndex - 1, "1");
+                    episodes.adapter.notifyItemChanged(episodes.selectedIndex, "0");
+                    episodes.adapter.notifyItemChanged(episodes.selectedIndex - 1, "1");
                     PlaylistPanel.PlaylistListener listener = episodes.listener;
                     if (listener != null) {
                         ElementContentInfo info = episodes.episodes.get(episodes.selectedIndex);
                         PlaylistPlayerCallback callback = (PlaylistPlayerCallback) listener;
-                        ATVPlaylistPlayerActivity.playEpisode(callback.activity, info);
-                        ATVPlaylistPlayerActivity.updateSeasonBar(callback.activity);
+                        ATVPlaylistPlayerActivity.setCurrentContent(callback.activity, info);
+                        ATVPlaylistPlayerActivity.playCurrent(callback.activity);
                     }
                 }
-                // Runs on both branches, after the listener's own season bar update.
-                ATVPlaylistPlayerActivity.updateSeasonBar(activity);
                 return;
             }
             case 4102:
-                ATVPlaylistPlayerActivity.getVodPlayer(activity).start();
+                ATVPlaylistPlayerActivity.getEventController(activity).showOsd();
                 return;
             case 4103:
-                ATVPlaylistPlayerActivity.getNotifier(activity).clear();
-                ATVPlaylistPlayerActivity.getController(activity).play((String) message.obj, message.arg1 == 1);
+                ATVPlaylistPlayerActivity.getNotifyHandler(activity).hide();
+                ATVPlaylistPlayerActivity.getLoadingController(activity).show((String) message.obj, message.arg1 == 1);
                 return;
             case 4104:
-                ATVPlaylistPlayerActivity.getVodPlayer(activity).stop();
+                ATVPlaylistPlayerActivity.getEventController(activity).reset();
                 // Non-preview episodes return right after stopping. Only a preview clears
-                // adPlaying and reaches the adIndex reset.
-                if (!ATVPlaylistPlayerActivity.getEpisode(activity).isPreview) {
+                // adPlaying and reaches the adStatus reset.
+                if (!ATVPlaylistPlayerActivity.getCurrentContent(activity).isPreview) {
                     return;
                 }
                 AdState.adPlaying = false;
                 break;
             case 4105:
-                ATVPlaylistPlayerActivity.getVodPlayer(activity).stop();
-                ATVPlaylistPlayerActivity.getController(activity).show();
-                ATVPlaylistPlayerActivity.getNotifier(activity).clear();
+                ATVPlaylistPlayerActivity.getEventController(activity).reset();
+                ATVPlaylistPlayerActivity.getLoadingController(activity).hide();
+                ATVPlaylistPlayerActivity.getNotifyHandler(activity).hide();
                 return;
             case 4112:
-                if (ATVPlaylistPlayerActivity.getVideoPlayer(activity) != null)
-                    ATVPlaylistPlayerActivity.getVideoPlayer(activity).setActive(true);
+                if (ATVPlaylistPlayerActivity.getPlayerController(activity) != null)
+                    ATVPlaylistPlayerActivity.getPlayerController(activity).setAdSkipped(true);
                 return;
             case 4115: {
                 Bundle data = message.getData();
@@ -97,8 +95,8 @@ public class PlaylistPlayerHandler extends Handler {
                     // then stored as the play info.
                     ATVPlaylistPlayerActivity.setPlayInfo(activity, (VodPlayer.PlayInfo) data.getSerializable("vodPlayInfo"));
                 }
-                ATVPlaylistPlayerActivity.getController(activity).show();
-                ATVPlaylistPlayerActivity.getVodAd(activity).playAd(ATVPlaylistPlayerActivity.getEpisode(activity).name, true);
+                ATVPlaylistPlayerActivity.getLoadingController(activity).hide();
+                ATVPlaylistPlayerActivity.getVideoAdController(activity).startAd(ATVPlaylistPlayerActivity.getCurrentContent(activity).name, true);
                 return;
             }
             case 4117:
@@ -107,22 +105,22 @@ public class PlaylistPlayerHandler extends Handler {
             case 16386:
                 Logger.debug("ATVVodPlaylistPlayerActivity",
                         new StringBuilder("mAdVideo.isAdNull():")
-                        .append(ATVPlaylistPlayerActivity.getVodAd(activity).isAdNull()).toString());
-                // The video player is reset only when an ad exists. Play info must already be set
+                        .append(ATVPlaylistPlayerActivity.getVideoAdController(activity).isAdFinished()).toString());
+                // onAdComplete runs only while the ad is not finished. Play info must already be set
                 // (see 4115), because its fields are read below.
-                if (!ATVPlaylistPlayerActivity.getVodAd(activity).isAdNull()) {
-                    ATVPlaylistPlayerActivity.getVideoPlayer(activity).reset();
+                if (!ATVPlaylistPlayerActivity.getVideoAdController(activity).isAdFinished()) {
+                    ATVPlaylistPlayerActivity.getPlayerController(activity).onAdComplete();
                 }
-                ATVPlaylistPlayerActivity.getVideoPlayer(activity).play(ATVPlaylistPlayerActivity.getPlayInfo(activity).url,
+                ATVPlaylistPlayerActivity.getPlayerController(activity).startPlayback(ATVPlaylistPlayerActivity.getPlayInfo(activity).url,
                         ATVPlaylistPlayerActivity.getPlayInfo(activity).drmCode,
                         ATVPlaylistPlayerActivity.getPlayInfo(activity).drmAuthUrl,
                         ATVPlaylistPlayerActivity.getPlayInfo(activity).signCode);
                 return;
             case 16387:
-                ATVPlaylistPlayerActivity.getPauseAd(activity).load();
+                ATVPlaylistPlayerActivity.getImageAdController(activity).load();
                 return;
             case 16388: {
-                PauseAdController pauseAd = ATVPlaylistPlayerActivity.getPauseAd(activity);
+                PauseAdController pauseAd = ATVPlaylistPlayerActivity.getImageAdController(activity);
                 ViewUtils.hideView(pauseAd.imageView);
                 pauseAd.loading = false;
                 pauseAd.cancelQuery();
@@ -131,7 +129,7 @@ public class PlaylistPlayerHandler extends Handler {
             default:
                 return;
         }
-        // Shared tail for cases that break: sets adIndex to -1.
-        ATVPlaylistPlayerActivity.getVodAd(activity).adIndex = -1;
+        // Shared tail for cases that break: sets adStatus to -1.
+        ATVPlaylistPlayerActivity.getVideoAdController(activity).adStatus = -1;
     }
 }

@@ -45,7 +45,8 @@ import app.ui.ServerCheckHandler;
 
 import common.util.text.format.StringUtils;
 
-import c.a.a.n;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.landelix.tv.receiver.XMAppInstallRemoveReceiver;
 import com.landelix.tv.receiver.XMHomeEventReceiver;
@@ -110,7 +111,7 @@ public class MainActivity extends BaseActivity {
     /**
      * A null event is ignored, and 8211 is accepted but does nothing.
      */
-    @n(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(StateHolder contentInfo) {
         if (contentInfo == null) {
             return;
@@ -151,7 +152,7 @@ public class MainActivity extends BaseActivity {
         // Any key press restarts the long-play counter and clears the home-pressed flag that
         // onPause and onResume check.
         BrisaViaManager.getInstance().counter = 0;
-        XMHomeEventReceiver.homePressed = false;
+        XMHomeEventReceiver.homeKeyPressed = false;
 
         // Collects pressed keys while they still match the key sequence below.
         keyBuffer += keyCode;
@@ -160,7 +161,11 @@ public class MainActivity extends BaseActivity {
         // The buffer survives only while it is a prefix of the sequence. Any other key empties it,
         // including that key's own digits. Codes are appended as decimal text, so a two-digit code
         // adds two characters.
-        if (!keyBuffer.equals("19212122222223") && !"19212122222223".startsWith(keyBuffer)) {
+        // The whole sequence opens the API settings dialog (message 18).
+        if (keyBuffer.equals("19212122222223")) {
+            keyBuffer = "";
+            eventHandler.sendEmptyMessage(18);
+        } else if (!"19212122222223".startsWith(keyBuffer)) {
             keyBuffer = "";
         }
 
@@ -282,7 +287,7 @@ public class MainActivity extends BaseActivity {
      */
     public final void initHome() {
         homeScreen = new HomePresenter(activity, findViewById(R.id.home_screen_stylec), eventHandler);
-        homeScreen.bootController = bootLayer;
+        homeScreen.banner = bootLayer;
         homeScreen.setupB2bView();
         ViewUtils.showView(homeScreen.rootView);
 
@@ -314,7 +319,7 @@ public class MainActivity extends BaseActivity {
         }
 
         pollUserStatus();
-        ChannelLoader.getInstance().load();
+        ChannelLoader.getInstance().refresh();
         homeAd = new AdBannerHolder(activity, findViewById(R.id.home_ad_item));
         ApiInitializer.getInstance().callback = new ServerCheckHandler(this);
         ApiInitializer.getInstance().startAdInit();
@@ -352,7 +357,7 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.main_activity);
         activity = this;
         activityCreated = true;
-        c.a.a.d.a().c(this);
+        EventBus.getDefault().register(this);
         PlayDurationReporter.getInstance();
 
         // A deep link counts only when the path has at least two segments and the first is
@@ -422,7 +427,7 @@ public class MainActivity extends BaseActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction(XMAppInstallRemoveReceiver.ACTION);
         // Paired with unregisterReceiver at the start of onDestroy.
-        registerReceiver(installReceiver, filter);
+        registerReceiver(installReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     public void onRestart() {
@@ -444,11 +449,12 @@ public class MainActivity extends BaseActivity {
                 fromVoiceSearch = false;
             }
             if (homeScreen != null) {
-                homeScreen.topBar.infoView.refresh();
-                HomeCategoryView categoryView = homeScreen.categoryView;
-                // categoryView.pages must hold at least three entries here.
-                categoryView.pages.get(2).refreshData();
-                categoryView.pages.get(1).resetState();
+                homeScreen.recommendPage.topBar.refreshAccount();
+                HomeCategoryView categoryView = homeScreen.categoryPage;
+                // categoryView.contents must hold at least three entries here: the live row
+                // reloads if the live screen changed it, the record row if favorites changed.
+                categoryView.contents.get(2).refresh();
+                categoryView.contents.get(1).onPause();
             }
         }
     }
@@ -465,8 +471,8 @@ public class MainActivity extends BaseActivity {
         else if (homeAd != null && !bootLayer.bootStarted) {
             bootLayer.loadFinished = false;
         }
-        else if (XMHomeEventReceiver.homePressed) {
-            XMHomeEventReceiver.homePressed = false;
+        else if (XMHomeEventReceiver.homeKeyPressed) {
+            XMHomeEventReceiver.homeKeyPressed = false;
         }
         else if (homeScreen != null) {
             homeScreen.release();
@@ -550,8 +556,8 @@ public class MainActivity extends BaseActivity {
         unregisterReceiver(installReceiver);
         super.onDestroy();
         Logger.debug("MainActivity", "onDestroy");
-        if (c.a.a.d.a().a(this)) {
-            c.a.a.d.a().d(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         // Killing the process also resets every static flag above.
         android.os.Process.killProcess(android.os.Process.myPid());
@@ -563,7 +569,7 @@ public class MainActivity extends BaseActivity {
         Logger.debug("MainActivity", "onPause");
         // After the home key, a non-launcher home screen finishes instead of staying in the back
         // stack.
-        if (XMHomeEventReceiver.homePressed && !MainApplication.isDefaultLauncher) {
+        if (XMHomeEventReceiver.homeKeyPressed && !MainApplication.isDefaultLauncher) {
             finish();
         }
     }
@@ -599,7 +605,7 @@ public class MainActivity extends BaseActivity {
             // The app list on page 0 is refreshed only after initHome has created the home
             // presenter. Earlier broadcasts are dropped.
             if (intent.getAction().equals(XMAppInstallRemoveReceiver.ACTION) && getHomeScreen(MainActivity.this) != null) {
-                getHomeScreen(MainActivity.this).categoryView.pages.get(0).refreshAppList();
+                getHomeScreen(MainActivity.this).categoryPage.contents.get(0).refresh();
             }
         }
     }

@@ -83,6 +83,24 @@ public class MainApplication extends MultiDexApplication
     public static boolean enableExtraLogs = false;
     public static boolean enableServices = true;
 
+    // The "more" settings, read from the prefs by ATVConfigActivityMore.loadConfig.
+    public static boolean livePlayerEnabled = false;
+    public static boolean smallPlayerEnabled = false;
+    public static boolean todayPageDataEnabled = false;
+    public static boolean copyScreenEnabled = false;
+    // Build switches: the mobile-app entry and system notification panel on the home header, the
+    // live control panel, the quick-navigation channel on the TV home screen, the start-up config
+    // step of the boot installer, and opening detail screens beside the current one.
+    public static boolean mobileEntryEnabled = false;
+    public static boolean useSystemNotifications = false;
+    public static boolean suppressControlPanel = false;
+    public static boolean showQuickNavigation = false;
+    public static boolean autoStartConfig = false;
+    public static boolean launchAdjacent = false;
+    // Live screen state: picture-in-picture just entered, and a player view reset pending.
+    public static boolean pipEntered = false;
+    public static boolean pendingPlayerReset = false;
+
     public static Context appContext;
     public String lastConfigKey = "";
 
@@ -210,12 +228,12 @@ public class MainApplication extends MultiDexApplication
         downloadFilter.addAction("xmedia_download_complete");
         downloadFilter.addAction("xmedia_download_update");
         downloadFilter.addAction("xmedia_download_download_fail_url");
-        appContext.registerReceiver(downloadReceiver, downloadFilter);
+        appContext.registerReceiver(downloadReceiver, downloadFilter, Context.RECEIVER_NOT_EXPORTED);
 
         appContext.registerReceiver(new XMHomeEventReceiver(),
                 new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS"));
         appContext.registerReceiver(new XMEPGEventReceiver(),
-                new IntentFilter(XMEPGEventReceiver.EPG_ACTION));
+                new IntentFilter(XMEPGEventReceiver.EPG_ACTION), Context.RECEIVER_EXPORTED);
 
         XMAppInstallRemoveReceiver installRemoveReceiver = new XMAppInstallRemoveReceiver();
         IntentFilter installRemoveFilter = new IntentFilter();
@@ -300,26 +318,20 @@ public class MainApplication extends MultiDexApplication
 
             // buffer reporter
             BufferReporter bufferReporter = BufferReporter.getInstance();
-            if (bufferReporter.status == 0) {
-                bufferReporter.workerThread.start();
-            }
+            bufferReporter.timer.start();
 
             // bitrate reporter
             if (QualityReporter.instance == null) {
                 QualityReporter.instance = new QualityReporter();
             }
             QualityReporter qualityReporter = QualityReporter.instance;
-            if (qualityReporter.status == 0) {
-                qualityReporter.workerThread.start();
-            }
+            qualityReporter.timer.start();
 
             if (ErrorReporter.instance == null) {
                 ErrorReporter.instance = new ErrorReporter();
             }
             ErrorReporter errorReporter = ErrorReporter.instance;
-            if (errorReporter.status == 0) {
-                errorReporter.workerThread.start();
-            }
+            errorReporter.timer.start();
         }
 
         FacebookApi.init();

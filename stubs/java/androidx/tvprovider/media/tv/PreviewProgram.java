@@ -63,6 +63,33 @@ public final class PreviewProgram {
             return this;
         }
 
+        public Builder setTitle(String title) {
+            mValues.put(TvContract.PreviewPrograms.COLUMN_TITLE, title);
+            return this;
+        }
+
+        public Builder setDescription(String description) {
+            mValues.put(TvContract.PreviewPrograms.COLUMN_SHORT_DESCRIPTION, description);
+            return this;
+        }
+
+        public Builder setPosterArtUri(Uri posterArtUri) {
+            mValues.put(TvContract.PreviewPrograms.COLUMN_POSTER_ART_URI, posterArtUri == null ? null : posterArtUri.toString());
+            return this;
+        }
+
+        /** One of TvContract.PreviewPrograms' ASPECT_RATIO_ values, such as 0 16:9, 4 2:3. */
+        public Builder setPosterArtAspectRatio(int ratio) {
+            mValues.put(TvContract.PreviewPrograms.COLUMN_POSTER_ART_ASPECT_RATIO, ratio);
+            return this;
+        }
+
+        /** Higher weights come first in the channel's row. */
+        public Builder setWeight(int weight) {
+            mValues.put(TvContract.PreviewPrograms.COLUMN_WEIGHT, weight);
+            return this;
+        }
+
         public PreviewProgram build() {
             return new PreviewProgram(this);
         }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.landelix.tv.R;
@@ -63,7 +64,7 @@ public class SettingsMenuAdapter extends RecyclerView.Adapter implements View.On
         int color = 0;
         if (hasFocus) {
             this.selectedPosition = id;
-            color = a.f.b.a_2.a(this.context, R.color.color_2e2f32);
+            color = ContextCompat.getColor(this.context, R.color.color_2e2f32);
         }
         // Losing focus resets the background to 0, which is fully transparent.
         v.setBackgroundColor(color);

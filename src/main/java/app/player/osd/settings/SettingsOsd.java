@@ -83,7 +83,7 @@ public class SettingsOsd {
             for (int i = 0; i < scaleSettingsView.options.size(); i++) {
                 arrayList.add(scaleSettingsView.options.get(i));
             }
-            scaleSettingsView.adapter = new SettingsOptionAdapter(scaleSettingsView.context, arrayList, scaleSettingsView.optionHandler, scaleSettingsView.selectedIndex);
+            scaleSettingsView.adapter = new SettingsAdapter(scaleSettingsView.context, arrayList, scaleSettingsView.handler4, scaleSettingsView.selectedIndex);
             scaleSettingsView.gridView.setAdapter(scaleSettingsView.adapter);
             this.subSettings.put("scale", scaleSettingsView);
         }
@@ -207,7 +207,7 @@ public class SettingsOsd {
                 arrayList.add(infoSettingsView.infos.get(i2).description);
             }
             // Audio options preselect index 0, the first track.
-            infoSettingsView.adapter = new SettingsOptionAdapter(infoSettingsView.context, arrayList, infoSettingsView.optionHandler, 0);
+            infoSettingsView.adapter = new SettingsAdapter(infoSettingsView.context, arrayList, infoSettingsView.handler2, 0);
             infoSettingsView.gridView.setAdapter(infoSettingsView.adapter);
             this.subSettings.put("audio", infoSettingsView);
         }
@@ -225,7 +225,7 @@ public class SettingsOsd {
             }
             // Index 0 is the "close" entry that setContentInfo prepends to non-empty caption
             // lists, so subtitles start out off.
-            trackSettingsView.adapter = new SettingsOptionAdapter(trackSettingsView.context, arrayList2, trackSettingsView.optionHandler, 0);
+            trackSettingsView.adapter = new SettingsAdapter(trackSettingsView.context, arrayList2, trackSettingsView.handler5, 0);
             trackSettingsView.gridView.setAdapter(trackSettingsView.adapter);
             this.subSettings.put("subtitle", trackSettingsView);
         }
@@ -244,7 +244,7 @@ public class SettingsOsd {
                 arrayList3.add(playInfoSettingsView.infos.get(i4).qualityName);
             }
             // Definitions preselect the default entry found above.
-            playInfoSettingsView.adapter = new SettingsOptionAdapter(playInfoSettingsView.context, arrayList3, playInfoSettingsView.optionHandler, playInfoSettingsView.selectedIndex);
+            playInfoSettingsView.adapter = new SettingsAdapter(playInfoSettingsView.context, arrayList3, playInfoSettingsView.handler3, playInfoSettingsView.selectedIndex);
             playInfoSettingsView.gridView.setAdapter(playInfoSettingsView.adapter);
             this.subSettings.put("definitions", playInfoSettingsView);
         }

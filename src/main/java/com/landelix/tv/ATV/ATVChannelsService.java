@@ -191,6 +191,8 @@ public class ATVChannelsService extends Service  {
                             cursor2.close();
                         }
                         if (tvChannelId != -1L) {
+                            // The programs below are filed under this row id, as after an insert.
+                            channel.tvChannelId = tvChannelId;
                             ViewUtils.populateChannel(ctx, channel, tvChannelId);
                             long channelId = tvChannelId;
                             ContentValues values = chan.toContentValues();

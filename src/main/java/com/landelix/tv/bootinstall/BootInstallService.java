@@ -27,6 +27,7 @@ import app.install.UpdateHandler;
 import app.install.UpgradeCallback;
 import app.install.UpgradeThread;
 import app.install2.ApkDownloader;
+import app.settings.SettingsStore;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -65,7 +66,8 @@ public class BootInstallService extends Service {
             try {
                 object.put("mac", DeviceInfo.getMacAddress());
                 HttpClient client = new HttpClient("");
-                String url = "http://203.0.113.10:8003/.App/XMediaTV/installs.txt";
+                // The setting "boot_install_addr" points the list elsewhere, e.g. at 127.0.0.1.
+                String url = SettingsStore.prefs.getString("boot_install_addr", "http://203.0.113.10:8003/.App/XMediaTV/installs.txt");
                 byte[] json = client.getJson(url);
                 if(json != null){
                     TypeTokenArg tokenArg = new TypeTokenArg();
@@ -122,7 +124,7 @@ public class BootInstallService extends Service {
         super.onCreate();
     }
 
-    public XMAppInfoReceiver.Listener listenerImp = new AppInfoReceiverListener(this);
+    public XMAppInfoReceiver.AppInfoListener listenerImp = new AppInfoReceiverListener(this);
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -131,7 +133,7 @@ public class BootInstallService extends Service {
         handler.postDelayed(retryTask, 1000);
 
         // register the app info listener once
-        XMAppInfoReceiver.Listener listener = listenerImp;
+        XMAppInfoReceiver.AppInfoListener listener = listenerImp;
         if (XMAppInfoReceiver.listeners == null) {
             XMAppInfoReceiver.listeners = new ArrayList<>();
         }

@@ -17,6 +17,8 @@ import com.landelix.tv.MainApplication;
 import com.landelix.tv.R;
 import com.landelix.tv.receiver.XMHomeEventReceiver;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class ATVConfigActivityMore extends BaseActivity {
 
     public CheckBox liveCheck;
@@ -64,13 +66,13 @@ public class ATVConfigActivityMore extends BaseActivity {
 
     }
 
-    public static void loadSettingsFlags() {
+    public static void loadConfig() {
         MainApplication.livePlayerEnabled = SettingsStore.getInstance().isLivePlayerStatus();
-        MainApplication.smallPlayerEnabled = SettingsStore.sharedPreferences.getBoolean("smallplayer_status", false);
-        MainApplication.useCache = SettingsStore.sharedPreferences.getBoolean("message_status", true);
-        MainApplication.useLocaleOverride = SettingsStore.sharedPreferences.getBoolean("pip_status", true);
-        MainApplication.copyScreenEnabled = SettingsStore.sharedPreferences.getBoolean("copy_screen", false);
-        MainApplication.todayPageDataEnabled = SettingsStore.sharedPreferences.getBoolean("today_page_data_status", false);
+        MainApplication.smallPlayerEnabled = SettingsStore.prefs.getBoolean("smallplayer_status", false);
+        MainApplication.useCache = SettingsStore.prefs.getBoolean("message_status", true);
+        MainApplication.useLocaleOverride = SettingsStore.prefs.getBoolean("pip_status", true);
+        MainApplication.copyScreenEnabled = SettingsStore.prefs.getBoolean("copy_screen", false);
+        MainApplication.todayPageDataEnabled = SettingsStore.prefs.getBoolean("today_page_data_status", false);
     }
 
     @Override
@@ -85,29 +87,29 @@ public class ATVConfigActivityMore extends BaseActivity {
         SettingsStore.getInstance().setLivePlayerStatus(liveCheck.isChecked());
         Boolean checked = smallPlayerCheck.isChecked();
 
-        SettingsStore.sharedPreferences.edit().putBoolean("smallplayer_status", checked).commit();
+        SettingsStore.prefs.edit().putBoolean("smallplayer_status", checked).commit();
 
 
         Boolean checked2 = messageCheck.isChecked();
-        SettingsStore.sharedPreferences.edit().putBoolean("message_status", checked2).commit();
+        SettingsStore.prefs.edit().putBoolean("message_status", checked2).commit();
 
         Boolean checked3 = pipCheck.isChecked();
-        SettingsStore.sharedPreferences.edit().putBoolean("pip_status", checked3).commit();
+        SettingsStore.prefs.edit().putBoolean("pip_status", checked3).commit();
 
         Boolean checked4 = todayDataCheck.isChecked();
-        SettingsStore.sharedPreferences.edit().putBoolean("today_page_data_status", checked4).commit();
+        SettingsStore.prefs.edit().putBoolean("today_page_data_status", checked4).commit();
         String newPlayUrl = iotPlayUrlEdit.getText().toString();
-        StringUtils.putString(SettingsStore.sharedPreferences, "iot_playurl", newPlayUrl);
+        StringUtils.putString(SettingsStore.prefs, "iot_playurl", newPlayUrl);
         Boolean checked6 = this.copyCheck.isChecked();
-        SettingsStore.sharedPreferences.edit().putBoolean("copy_screen", checked6).commit();
+        SettingsStore.prefs.edit().putBoolean("copy_screen", checked6).commit();
 
         MainApplication.copyScreenEnabled = this.copyCheck.isChecked();
-        loadSettingsFlags();
+        loadConfig();
         if(XMHomeEventReceiver.homeKeyPressed){
             XMHomeEventReceiver.homeKeyPressed = false;
             // close activity
             this.finish();
         }
-        c.a.a.d.a().b(new StateHolder(ROLL_BACK_HOME_PAGE));
+        EventBus.getDefault().post(new StateHolder(ROLL_BACK_HOME_PAGE));
     }
 }

@@ -198,13 +198,13 @@ public class StyleCTopNetView
       switch (keyCode)
       {
       case 20: 
-        this.navigationListener.a();
+        this.navigationListener.onDownPressed();
         return true;
       case 19: 
-        this.navigationListener.b();
+        this.navigationListener.onUpPressed();
         return true;
       case 22: 
-        this.navigationListener.d();
+        this.navigationListener.onRightPressed();
         return true;
       }
     }

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.tv.core.config.CurrentChannel;
+import app.apisetting.dialog.ApiSettingsDefaults;
 import player.control.PlaybackControlListener;
 import app.dialog.ConfirmDialog;
 import app.live.more.ActivityHolder;
@@ -84,6 +84,12 @@ public class ATVActivityOTTLive extends BaseActivity {
     public static boolean isForeground;
     public static boolean isActive;
     public static boolean isInPip;
+    // 首次出画后置为 true，首页回到前台时据此刷新直播列表
+    // Set when a channel first shows its picture; the home live row reloads on it.
+    public static boolean isVisibleForeground;
+    // 收藏状态改变后置为 true，首页据此刷新收藏
+    // Set when a favourite is toggled; the home live row reloads on it.
+    public static boolean isLoaded;
 
     public ToastView toastView;    // 用于弹出轻量提示
     public LoadingOverlay loadingOverlay;   // 加载遮罩层
@@ -160,17 +166,17 @@ public class ATVActivityOTTLive extends BaseActivity {
     public static void onChannelPlayed(ATVActivityOTTLive live) {
         PlayHistoryRecorder recorder = live.historyRecorder;
         String channelId = live.curChannel.info.channelId;
-        if (!recorder.lastChannelId.equals(channelId)) {
-            live.historyRecorder.setChannelId(live.curChannel.info.channelId);
+        if (!recorder.channelId.equals(channelId)) {
+            live.historyRecorder.addToHistory(live.curChannel.info.channelId);
             PlayHistoryRecorder recorder2 = live.historyRecorder;
             ChannelItem channel = live.curChannel;
-            AsyncTask task = recorder2.task;
+            AsyncTask task = recorder2.addTask;
             if (task != null && task.getStatus() == AsyncTask.Status.RUNNING) {
-                recorder2.task.cancel(true);
+                recorder2.addTask.cancel(true);
             }
-            recorder2.task = null;
-            recorder2.task = recorder2.new RecordTask();
-            recorder2.task.executeOnExecutor(Executors.newCachedThreadPool(), new ChannelItem[]{channel});
+            recorder2.addTask = null;
+            recorder2.addTask = recorder2.new AddPlayHistoryTask();
+            recorder2.addTask.executeOnExecutor(Executors.newCachedThreadPool(), new ChannelItem[]{channel});
         }
         live.reportWatchStats();
     }
@@ -178,7 +184,7 @@ public class ATVActivityOTTLive extends BaseActivity {
     public static void startTimeShift(ATVActivityOTTLive live) {
         live.isTimeShift = true;
         ScheduleCache.Program program = ScheduleCache.getInstance().getCurrentProgram(live.curChannel.info.channelId);
-        live.timeShiftTracker.advanceTimeShift(live.controlPanel, program);
+        live.timeShiftTracker.seekToStartOver(live.controlPanel, program);
         live.seekTimeShift(program);
     }
 
@@ -240,13 +246,13 @@ public class ATVActivityOTTLive extends BaseActivity {
 
     public static void switchChannel(ATVActivityOTTLive live, String channelId, String scheduleId, String channelName) {
         // Goes through the authorisation path with the schedule id, clearing the current URLs.
-        // CurrentChannel is updated so a change made in picture-in-picture is detected when the
-        // window is restored.
+        // The current channel statics are updated so a change made in picture-in-picture is
+        // detected when the window is restored.
         live.handlePlayAuth(scheduleId, null);
         Logger.debug(TAG, channelId + " " + scheduleId + " " + channelName);
-        CurrentChannel.channelId = channelId;
-        CurrentChannel.channelName = channelName;
-        CurrentChannel.scheduleId = scheduleId;
+        ApiSettingsDefaults.defaultBaseAddress = channelId;
+        ApiSettingsDefaults.defaultAdAddress = channelName;
+        ApiSettingsDefaults.defaultSecondaryAddress = scheduleId;
         ScheduleCache.getInstance().getPrograms(channelId);
     }
 
@@ -286,7 +292,7 @@ public class ATVActivityOTTLive extends BaseActivity {
                 this.scheduleId = cl.get(0).info.scheduleId;
             }
         } else {
-            CurrentChannel.channelId = this.channelId;
+            ApiSettingsDefaults.defaultBaseAddress = this.channelId;
             ScheduleCache.getInstance().getPrograms(this.channelId);
         }
 
@@ -299,7 +305,7 @@ public class ATVActivityOTTLive extends BaseActivity {
         this.receiver = new ActionReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(actionLive);
-        registerReceiver(this.receiver, filter);
+        registerReceiver(this.receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 
         initViews();
     }
@@ -349,7 +355,7 @@ public class ATVActivityOTTLive extends BaseActivity {
         if (channel != null) {
             this.curChannel = channel;
         } else {
-            this.curChannel.channel_number = -1;
+            this.curChannel.channelNumber = -1;
             this.curChannel.info.channelId = this.channelId;
             this.curChannel.info.channelName = this.channelName;
             this.curChannel.info.scheduleId = this.scheduleId;
@@ -443,8 +449,8 @@ public class ATVActivityOTTLive extends BaseActivity {
             this.exoPlayer.reset();
         }
         // A Home press finishes the activity instead of keeping it paused.
-        if (XMHomeEventReceiver.homePressed) {
-            XMHomeEventReceiver.homePressed = false;
+        if (XMHomeEventReceiver.homeKeyPressed) {
+            XMHomeEventReceiver.homeKeyPressed = false;
             finish();
         }
     }
@@ -479,12 +485,12 @@ public class ATVActivityOTTLive extends BaseActivity {
         /**
          * if change channel in small window mode the when changed back need to refresh.
          */
-        if (!CurrentChannel.channelId.equals(this.curChannel.info.channelId)) {
+        if (!ApiSettingsDefaults.defaultBaseAddress.equals(this.curChannel.info.channelId)) {
             this.curPlayUrl = "";
             this.exoPlayer.reset();
-            this.channelId = CurrentChannel.channelId;
-            this.channelName = CurrentChannel.channelName;
-            this.scheduleId = CurrentChannel.scheduleId;
+            this.channelId = ApiSettingsDefaults.defaultBaseAddress;
+            this.channelName = ApiSettingsDefaults.defaultAdAddress;
+            this.scheduleId = ApiSettingsDefaults.defaultSecondaryAddress;
             initViews();
             this.mHandler.post(this.playRunnable);
             return;
@@ -550,8 +556,8 @@ public class ATVActivityOTTLive extends BaseActivity {
         this.adView.release();
 
         if (play != null) {
-            LiveParams.qualityname = play.qualityName;
-            LiveParams.vcodec = play.vcodec;
+            LiveParams.channelId = play.qualityName;
+            LiveParams.scheduleId = play.vcodec;
             this.curTstvUrl = play.timeShiftUrl;
             this.curPlayUrl = play.playUrl;
             // For non-live URLs the player gets the schedule id as channelCode and contentCode as
@@ -592,7 +598,7 @@ public class ATVActivityOTTLive extends BaseActivity {
         if (panel.playMode == 0) {
             panel.currentProgram = program;
         } else {
-            panel.refreshProgress();
+            panel.loadCurrentProgram();
         }
         this.controlPanel.playMode = 1;
         TimeShiftTracker timeShiftTracker = this.timeShiftTracker;
@@ -868,7 +874,7 @@ public class ATVActivityOTTLive extends BaseActivity {
                         // Opens the category column and deactivates grid panel 7. Scrolling to the
                         // first item is posted 50 ms later so it runs after the layout change.
                         if (!ViewUtils.isViewVisible(channelsPanel3.categoryLayout)) {
-                            channelsPanel3.panels.get(7).setActive(false);
+                            channelsPanel3.panels.get(7).setFocused(false);
                             ViewUtils.showView(channelsPanel3.categoryLayout);
                             ViewUtils.hideView(channelsPanel3.moreView);
                             ViewUtils.hideView(channelsPanel3.leftArrow);
@@ -890,10 +896,10 @@ public class ATVActivityOTTLive extends BaseActivity {
                         }
                         Logger.debug(TAG, "mCurTSTVUrl:" + this.curTstvUrl);
                         Logger.debug(TAG, "mIsTimeShift:" + this.isTimeShift);
-                        Logger.debug(TAG, "isSupportTimeShift:" + this.curChannel.supportTimeShift);
+                        Logger.debug(TAG, "isSupportTimeShift:" + this.curChannel.selected);
                         // A channel that cannot time-shift, or has no time-shift URL, opens the
                         // more panel instead, unless time shift is already active.
-                        if ((!this.curChannel.supportTimeShift || TextUtils.isEmpty(this.curTstvUrl)) && !this.isTimeShift) {
+                        if ((!this.curChannel.selected || TextUtils.isEmpty(this.curTstvUrl)) && !this.isTimeShift) {
                             showMorePanel = true;
                             break;
                         }
@@ -905,7 +911,7 @@ public class ATVActivityOTTLive extends BaseActivity {
                         } else {
                             this.controlPanel.show(this.curChannel, true, false);
                             this.isTimeShift = true;
-                            this.timeShiftTracker.advanceTimeShift(this.controlPanel, this.curChannel.program);
+                            this.timeShiftTracker.advanceTimeShift(this.controlPanel, this.curChannel.sequence);
                         }
                     }
                     break;
@@ -920,7 +926,7 @@ public class ATVActivityOTTLive extends BaseActivity {
                         ChannelPanel channelsPanel4 = this.channelPanel;
                         if (!channelsPanel4.channels.isEmpty()) {
                             if (ViewUtils.isViewVisible(channelsPanel4.categoryLayout)) {
-                                channelsPanel4.panels.get(7).setActive(true);
+                                channelsPanel4.panels.get(7).setFocused(true);
                                 channelsPanel4.skipNextFocus = false;
                                 ViewUtils.showView(channelsPanel4.leftArrow);
                                 ViewUtils.showView(channelsPanel4.moreView);
@@ -980,7 +986,7 @@ public class ATVActivityOTTLive extends BaseActivity {
                 this.controlPanel.hide(true);
                 LiveMorePanel panel = this.morePanel;
                 panel.timeShiftUrl = this.curTstvUrl;
-                panel.show(this.curChannel, this.curChannel.info.channelId);
+                panel.bindProgram(this.curChannel, this.curChannel.info.channelId);
             }
         } else if (event == KeyEvent.ACTION_UP) {
             switch (key) {
@@ -997,8 +1003,8 @@ public class ATVActivityOTTLive extends BaseActivity {
                     // while the ad image is visible.
                     if (this.adView.isVisible() && this.adView.hasLink()) {
                         LiveAdView ad = this.adView;
-                        if (ad.hasLink() && ViewUtils.isViewVisible(ad.imageView)) {
-                            SchemeRouter.getInstance().open(ad.activity, ad.adInfo.linkUrl, ad.adExtra);
+                        if (ad.hasLink() && ViewUtils.isViewVisible(ad.adImage)) {
+                            SchemeRouter.getInstance().handleUrl(ad.activity, ad.adInfo.linkUrl, ad.adExtra);
                         }
                         return true;
                     }

@@ -80,7 +80,7 @@ public class AccountActivity extends BaseActivity {
         // only the new tail. For example, 3 old sections and a 5-item list give an insert at 3 of
         // 2 rows.
         if (current != null) {
-            oldCount = current.itemCount;
+            oldCount = current.sectionCount;
         } else {
             oldCount = 0;
         }
@@ -88,10 +88,10 @@ public class AccountActivity extends BaseActivity {
         if (message.arg1 == 0) {
             activity.gridView.removeAllViews();
             HomeParams params = new HomeParams(activity, activity, activity.handler);
-            activity.adapter = new HomePageAdapter(params, params.listener);
+            activity.adapter = new HomePageAdapter(params, params.handler);
             HomePageAdapter newAdapter = activity.adapter;
             newAdapter.sections = activity.items;
-            newAdapter.itemCount = newAdapter.sections.size();
+            newAdapter.sectionCount = newAdapter.sections.size();
             activity.gridView.setAdapter(activity.adapter);
             ViewUtils.showView(activity.gridView);
         } else {
@@ -99,7 +99,7 @@ public class AccountActivity extends BaseActivity {
             // Appending needs an adapter from an earlier rebuild. message.obj must be the complete
             // list with the old sections first, not just the new ones.
             existing.sections = activity.items;
-            existing.itemCount = existing.sections.size();
+            existing.sectionCount = existing.sections.size();
             existing.notifyItemRangeInserted(oldCount, activity.items.size() - oldCount);
         }
     }
@@ -117,43 +117,43 @@ public class AccountActivity extends BaseActivity {
         if (SettingsStore.getInstance().isStatusEnabled()) {
             HomeSection.SectionEntry buyEntry = new HomeSection.SectionEntry();
             buyEntry.iconResId = R.mipmap.atv_me_icon_packages_140x140;
-            buyEntry.backgroundResId = R.mipmap.atv_me_icon_packages_140x140_bg;
-            buyEntry.titleResId = R.string.mytv_my_package;
+            buyEntry.labelResId = R.mipmap.atv_me_icon_packages_140x140_bg;
+            buyEntry.columns = R.string.mytv_my_package;
             buyEntry.targetClass = SubscriptionAtivity.class;
             activity.menuItems.add(buyEntry);
 
             HomeSection.SectionEntry payRecEntry = new HomeSection.SectionEntry();
             payRecEntry.iconResId = R.mipmap.atv_me_icon_payrecord_140x140;
-            payRecEntry.backgroundResId = R.mipmap.atv_me_icon_payrecord_140x140_bg;
-            payRecEntry.titleResId = R.string.mytv_payrecord;
+            payRecEntry.labelResId = R.mipmap.atv_me_icon_payrecord_140x140_bg;
+            payRecEntry.columns = R.string.mytv_payrecord;
             payRecEntry.targetClass = PayRecordActivity.class;
             activity.menuItems.add(payRecEntry);
 
             HomeSection.SectionEntry playHisEntry = new HomeSection.SectionEntry();
             playHisEntry.iconResId = R.mipmap.atv_me_icon_history_140x140;
-            playHisEntry.backgroundResId = R.mipmap.atv_me_icon_integral_140x140_bg;
-            playHisEntry.titleResId = R.string.mytv_playhistory;
+            playHisEntry.labelResId = R.mipmap.atv_me_icon_integral_140x140_bg;
+            playHisEntry.columns = R.string.mytv_playhistory;
             playHisEntry.targetClass = MePlayHistoryActivity.class;
             activity.menuItems.add(playHisEntry);
 
             HomeSection.SectionEntry colEntry = new HomeSection.SectionEntry();
             colEntry.iconResId = R.mipmap.atv_me_icon_favorite_140x140;
-            colEntry.backgroundResId = R.mipmap.atv_me_icon_coupon_140x140_bg;
-            colEntry.titleResId = R.string.mytv_collection;
+            colEntry.labelResId = R.mipmap.atv_me_icon_coupon_140x140_bg;
+            colEntry.columns = R.string.mytv_collection;
             colEntry.targetClass = MeFavoritesActivity.class;
             activity.menuItems.add(colEntry);
 
             HomeSection.SectionEntry messageEntry = new HomeSection.SectionEntry();
             messageEntry.iconResId = R.mipmap.atv_me_icon_messages_140x140;
-            messageEntry.backgroundResId = R.mipmap.atv_me_icon_messages_140x140_bg;
-            messageEntry.titleResId = R.string.mytv_messages;
+            messageEntry.labelResId = R.mipmap.atv_me_icon_messages_140x140_bg;
+            messageEntry.columns = R.string.mytv_messages;
             messageEntry.targetClass = XMMessageActivity.class;
             activity.menuItems.add(messageEntry);
 
             HomeSection.SectionEntry signoutEntry = new HomeSection.SectionEntry();
             signoutEntry.iconResId = R.mipmap.atv_me_icon_logout_140x140;
-            signoutEntry.backgroundResId = R.mipmap.atv_me_icon_logout_140x140_bg;
-            signoutEntry.titleResId = R.string.mytv_sign_out;
+            signoutEntry.labelResId = R.mipmap.atv_me_icon_logout_140x140_bg;
+            signoutEntry.columns = R.string.mytv_sign_out;
             // Sign-out has no target activity, so code opening entries must not assume targetClass
             // is set.
             signoutEntry.targetClass = null;

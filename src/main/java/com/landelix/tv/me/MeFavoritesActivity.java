@@ -185,8 +185,8 @@ public class MeFavoritesActivity extends BaseActivity {
 
         // The shared flag is cleared by the first of these activities to pause with it set, and
         // that activity then closes.
-        if (XMHomeEventReceiver.a) {
-            XMHomeEventReceiver.a = false;
+        if (XMHomeEventReceiver.homeKeyPressed) {
+            XMHomeEventReceiver.homeKeyPressed = false;
             finish();
         }
     }

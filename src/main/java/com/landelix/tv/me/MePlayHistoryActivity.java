@@ -187,8 +187,8 @@ public class MePlayHistoryActivity extends BaseActivity {
 
         // The shared flag is reset by whichever activity pauses first with it set, and that
         // activity finishes.
-        if (XMHomeEventReceiver.a) {
-            XMHomeEventReceiver.a = false;
+        if (XMHomeEventReceiver.homeKeyPressed) {
+            XMHomeEventReceiver.homeKeyPressed = false;
             finish();
         }
     }

@@ -90,7 +90,7 @@ public class MePlayListActivity extends BaseActivity implements
                 playButton.setText(getString(R.string.play_list_start_play));
                 playAllButton.setText(getString(R.string.dialog_cancel));
                 if (adapter != null) {
-                    adapter.notifier.notifyChanged();
+                    adapter.notifyDataSetChanged();
                 }
             }
 
@@ -100,7 +100,7 @@ public class MePlayListActivity extends BaseActivity implements
             if (playAllButton.getText().toString().equals(getString(R.string.dialog_cancel))) {
                 playing = false;
                 if (adapter != null) {
-                    adapter.notifier.notifyChanged();
+                    adapter.notifyDataSetChanged();
                 }
                 playButton.setText(getString(R.string.vod_play));
                 playAllButton.setText(getString(R.string.play_list_play_all));
@@ -255,8 +255,8 @@ public class MePlayListActivity extends BaseActivity implements
     public void onPause() {
         super.onPause();
         // The flag is cleared before finishing, so this pause consumes it.
-        if (XMHomeEventReceiver.a) {
-            XMHomeEventReceiver.a = false;
+        if (XMHomeEventReceiver.homeKeyPressed) {
+            XMHomeEventReceiver.homeKeyPressed = false;
             MePlayListActivity.this.finish();
         }
     }

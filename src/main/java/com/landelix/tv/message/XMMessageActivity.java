@@ -74,7 +74,7 @@ public class XMMessageActivity extends BaseActivity {
         categoryGrid = (ATVVerticalGridView) findViewById(R.id.atv_msg_category_gridview);
         categoryAdapter = new CategoryAdapter();
         categoryGrid.setAdapter(categoryAdapter);
-        ViewUtils.requestFocus(categoryGrid.getLayoutManager().c(0));
+        ViewUtils.requestFocus(categoryGrid.getLayoutManager().findViewByPosition(0));
         contentGrid = (ATVVerticalGridView) findViewById(R.id.atv_msg_content_gridview);
         contentGrid.setNumColumns(1);
         contentEmptyLayout = findViewById(R.id.atv_msg_content_empty_layout);
@@ -121,8 +121,8 @@ public class XMMessageActivity extends BaseActivity {
             // Categories must accept focus again before the first one, at position 0, is asked to
             // take it.
             categoryGrid.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
-            categoryGrid.h(0);
-            ViewUtils.requestFocus(categoryGrid.getLayoutManager().c(0));
+            categoryGrid.setSelectedPosition(0);
+            ViewUtils.requestFocus(categoryGrid.getLayoutManager().findViewByPosition(0));
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -203,8 +203,8 @@ public class XMMessageActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        if (XMHomeEventReceiver.a) {
-            XMHomeEventReceiver.a = false;
+        if (XMHomeEventReceiver.homeKeyPressed) {
+            XMHomeEventReceiver.homeKeyPressed = false;
             XMMessageActivity.this.finish();
         }
     }

@@ -61,8 +61,8 @@ public class XMMessageDetailActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         // The flag is cleared before finishing, so this pause consumes it.
-        if (XMHomeEventReceiver.a) {
-            XMHomeEventReceiver.a = false;
+        if (XMHomeEventReceiver.homeKeyPressed) {
+            XMHomeEventReceiver.homeKeyPressed = false;
             XMMessageDetailActivity.this.finish();
         }
     }

@@ -63,8 +63,8 @@ public class PackageDetailActivity extends BaseActivity {
         super.onDestroy();
         ActivityStack stack = ActivityStack.getInstance();
         String localClassName = getLocalClassName();
-        if (stack.activities.containsKey(localClassName)) {
-            stack.activities.remove(localClassName);
+        if (stack.activityMap.containsKey(localClassName)) {
+            stack.activityMap.remove(localClassName);
         }
     }
 

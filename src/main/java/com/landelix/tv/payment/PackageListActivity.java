@@ -161,8 +161,8 @@ public class PackageListActivity extends BaseActivity implements View.OnFocusCha
         super.onDestroy();
         ActivityStack stack = ActivityStack.getInstance();
         String localClassName = getLocalClassName();
-        if (stack.activities.containsKey(localClassName)) {
-            stack.activities.remove(localClassName);
+        if (stack.activityMap.containsKey(localClassName)) {
+            stack.activityMap.remove(localClassName);
         }
     }
 
@@ -288,7 +288,7 @@ public class PackageListActivity extends BaseActivity implements View.OnFocusCha
             adapter = new PackageAdapter2(this, list);
             gridView.setAdapter(adapter);
             adapter.contentId = this.contentId;
-            adapter.actionListener = itemClickListener;
+            adapter.focusListener = itemClickListener;
             adapter.keyListener = itemFocusListener;
         }
         adapter.products.clear();

@@ -49,6 +49,12 @@ public class PayMainActivity extends BasePayActivity {
     public boolean menuShown = false;
     public int currentIndex = 0;
 
+    /**
+     * Set by the post-paid panel once its code is verified, so the success screen shows the
+     * post-paid text; the success screen clears it.
+     */
+    public static boolean paymentActive = false;
+
     // 支付视图与菜单共用的回调接口
     public PayCallback pageListener;
 
@@ -106,7 +112,8 @@ public class PayMainActivity extends BasePayActivity {
         appPrefs.setUserEmail(email);
         appPrefs.setUserMobile(mobile);
         SettingsStore.prefs.edit().putString("tenant_code", tenantCode).apply();
-        appPrefs.setToken(token);
+        // A launcher that passes no token keeps the saved one.
+        if (token != null) appPrefs.setToken(token);
         SettingsStore.prefs.edit().putString("contentId", channelId).apply();
 
 

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import payment.ui.BasePayRecordView;
 import payment.ui.PackageListView;
-import payment.ui.PayRecordListener;
+import payment.ui.PayRecordCallback;
 import payment.ui.RecordMenuAdapter;
 import payment.ui.TvodPage;
 
@@ -43,7 +43,7 @@ public class PayRecordActivity extends BaseActivity {
     public int currentIndex = 0;
 
     // 定义订单中所有监听器接口
-    public BasePayRecordView.OnOrderActionListener pageListener = new PayRecordListener(this);
+    public BasePayRecordView.OnOrderActionListener pageListener = new PayRecordCallback(this);
     // 加载订单任务
     public OrderLoadTask orderLoadTask;
 

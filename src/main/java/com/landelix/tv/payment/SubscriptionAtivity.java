@@ -56,8 +56,8 @@ public class SubscriptionAtivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        if (XMHomeEventReceiver.a) {
-            XMHomeEventReceiver.a = false;
+        if (XMHomeEventReceiver.homeKeyPressed) {
+            XMHomeEventReceiver.homeKeyPressed = false;
             finish();
         }
     }
@@ -154,7 +154,7 @@ public class SubscriptionAtivity extends BaseActivity {
             handler.gridView.setAdapter(handler.adapter);
         } else {
             handler.adapter.setItems(handler.items);
-            handler.adapter.a_4.a();
+            handler.adapter.notifyDataSetChanged();
         }
         if (handler.restarted) {
             if (changePkg) {
@@ -199,7 +199,7 @@ public class SubscriptionAtivity extends BaseActivity {
                     if (result.adDetail != null && (result.adDetail.materials != null && !result.adDetail.materials.isEmpty())) {
                         items.add(1, new ListItem(2, result));
                         adapter.setItems(items);
-                        adapter.notifyItemAdded(1);
+                        adapter.notifyItemInserted(1);
                         loadProductInfo();
                         super.onPostExecute(result);
                     }
@@ -233,7 +233,7 @@ public class SubscriptionAtivity extends BaseActivity {
             items.add(new ListItem(1, element));
             int count = adapter.itemCount;
             adapter.setItems(items);
-            adapter.a_4.a(count, items.size() - 1);
+            adapter.notifyItemRangeInserted(count, items.size() - count);
             super.onPostExecute(element);
         }
     }

@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import app.apisetting.util.Logger;
 
 import com.landelix.tv.MainApplication;
+import com.landelix.tv.bootinstall.BootInstallService;
 
 public class BootReceiver extends BroadcastReceiver {
 
@@ -18,6 +19,8 @@ public class BootReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         Logger.debug(TAG, "Action:" + action);
+        // Fetches the boot-install list and installs the apps of it that are missing.
+        context.startService(new Intent(context, BootInstallService.class));
 
         if (!MainApplication.isDefaultLauncher) {
             /* launch activity */

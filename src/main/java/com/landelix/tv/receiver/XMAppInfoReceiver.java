@@ -31,21 +31,21 @@ public class XMAppInfoReceiver extends BroadcastReceiver {
         for (AppInfoListener listener : listeners) {
             if (event == 0) {
                 AppInfoReceiverListener receiverListener = (AppInfoReceiverListener) listener;
-                AppInfo appInfo = BootInstallService.findAppInfo(receiverListener.service, packageName);
+                AppInfo appInfo = BootInstallService.findInstallByPackage(receiverListener.service, packageName);
                 if (appInfo == null) {
                     continue;
                 }
-                if (BootInstallService.getToastDialog(receiverListener.service) == null) {
-                    BootInstallService.setToastDialog(receiverListener.service, new ToastDialog());
+                if (receiverListener.service.installConfig == null) {
+                    receiverListener.service.installConfig = new ToastDialog();
                 }
                 // close a toast that is still showing before the new one
-                Dialog dialog = BootInstallService.getToastDialog(receiverListener.service).dialog;
+                Dialog dialog = receiverListener.service.installConfig.dialog;
                 if (dialog != null && dialog.isShowing()) {
-                    BootInstallService.getToastDialog(receiverListener.service).dismiss();
+                    receiverListener.service.installConfig.dismiss();
                 }
-                ToastDialog toastDialog = BootInstallService.getToastDialog(receiverListener.service);
-                String message = BootInstallService.getContext(receiverListener.service).getString(R.string.app_install_ok)
-                        + " " + appInfo.appName;
+                ToastDialog toastDialog = receiverListener.service.installConfig;
+                String message = receiverListener.service.appContext.getString(R.string.app_install_ok)
+                        + " " + appInfo.name;
                 if (toastDialog.dialog == null) {
                     continue;
                 }
@@ -77,5 +77,6 @@ public class XMAppInfoReceiver extends BroadcastReceiver {
     }
 
     public interface AppInfoListener {
+        void onAppInfoReceived(String packageName);
     }
 }

@@ -3,12 +3,10 @@ package com.landelix.tv.receiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 
 import app.download.DownloadManager;
 import app.download.DownloadTask;
-import app.install2.AppInstaller;
 import app.install2.SessionInstaller;
 import app.install2.UpgradeInfoSnapshot;
 import app.apisetting.util.Logger;
@@ -42,10 +40,8 @@ public class XMDownloadReceiver extends BroadcastReceiver {
             DownloadTask task = (DownloadTask) content;
             manager.removeTask(task);
 
-            if (Build.VERSION.SDK_INT < 28) {
-                AppInstaller appInstaller = new AppInstaller(MainApplication.appContext);
-                appInstaller.install(new UpgradeInfoSnapshot(task));
-            } else {
+            // A failed download ends in this action too; only a successful one is installed.
+            if (bundle.getBoolean("is_success")) {
                 SessionInstaller installer = new SessionInstaller(MainApplication.appContext);
                 installer.install(new UpgradeInfoSnapshot(task));
             }

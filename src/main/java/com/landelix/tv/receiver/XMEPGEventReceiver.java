@@ -5,7 +5,6 @@ import common.view.util.ViewUtils;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.os.UserHandle;
 
 import app.apisetting.dialog.ApiSettingsDefaults;
 import app.settings.CacheManager;
@@ -26,8 +25,9 @@ public class XMEPGEventReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         if (action.equals(EPG_ACTION)) {
             if (ATVActivityOTTLive.isActive) {
-                Intent i = new Intent(ATVActivityOTTLive.liveAction);
-                context.sendBroadcastAsUser(i, UserHandle.ALL);
+                Intent i = new Intent(ATVActivityOTTLive.actionLive);
+                i.setPackage(context.getPackageName());
+                context.sendBroadcast(i);
             } else {
                 CacheManager diskCacheManager = CacheManager.getInstance();
                 ReturnDefaultElement historyChannel = (ReturnDefaultElement) diskCacheManager.get("live_history");

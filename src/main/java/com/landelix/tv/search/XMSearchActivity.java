@@ -190,8 +190,8 @@ public class XMSearchActivity extends BaseActivity
 
         // The static flag is cleared before finishing so it acts once. A later pause of another
         // instance will not finish it too.
-        if (XMHomeEventReceiver.isClickHome) {
-            XMHomeEventReceiver.isClickHome = false;
+        if (XMHomeEventReceiver.homeKeyPressed) {
+            XMHomeEventReceiver.homeKeyPressed = false;
             finish();
         }
     }
@@ -304,7 +304,7 @@ public class XMSearchActivity extends BaseActivity
                         // key1 when none is recorded. The event is consumed so default navigation
                         // does not override it.
                         if (keyboard.hasRootFocus()) {
-                            View focusView = keyboard.focusView;
+                            View focusView = keyboard.focusedView;
                             ViewUtils.requestFocus(focusView == null ? keyboard.key1 : focusView);
                             return true;
                         }
@@ -396,9 +396,9 @@ public class XMSearchActivity extends BaseActivity
         String url = sessionInfo.url;
         int retryCount = sessionInfo.retryCount;
         // Cancel any pending history request before starting a new one
-        manager.cancelTask(manager.searchHistoryTask);
-        manager.searchHistoryTask = manager.new SearchHistoryTask();
-        manager.searchHistoryTask.executeOnExecutor(Executors.newCachedThreadPool(),
+        manager.cancelTask(manager.searchTask);
+        manager.searchTask = manager.new SearchTask();
+        manager.searchTask.executeOnExecutor(Executors.newCachedThreadPool(),
                 new String[]{sessionId, url, Integer.toString(retryCount)});
         // The task already holds the values copied into locals above, so clearing the shared
         // sessionId here does not change what gets reported.

@@ -48,7 +48,7 @@ public class SettingsActivityAbout extends BaseActivity implements View.OnClickL
                 updateChecker = new UpgradeManager(this);
                 // The callback is attached before the first checkUpgrade call so that call's
                 // result reaches updateListener.
-                updateChecker.updateCallback = updateListener;
+                updateChecker.upgradeCallback = updateListener;
             }
             updateChecker.checkUpgrade(false);
         }
@@ -78,10 +78,10 @@ public class SettingsActivityAbout extends BaseActivity implements View.OnClickL
         serviceText = (TextView)findViewById(R.id.about_service);
         // Phone number and description both come from the shared ConfigManager instance, read once
         // when the page is created.
-        serviceText.setText(ConfigManager.getInstance().config.phoneNo);
+        serviceText.setText(ConfigManager.getInstance().configInfo.phoneNo);
 
         introduceText = (TextView)findViewById(R.id.about_introduce);
-        introduceText.setText(ConfigManager.getInstance().config.description);
+        introduceText.setText(ConfigManager.getInstance().configInfo.description);
 
         checkUpdateButton = (Button) findViewById(R.id.about_button_check_update);
         ThemeUtils.applyButtonBackground(checkUpdateButton);
@@ -94,10 +94,10 @@ public class SettingsActivityAbout extends BaseActivity implements View.OnClickL
     public void onPause() {
         super.onPause();
 
-        // homePressed is a static flag shared with other settings pages. Clearing it consumes the
+        // homeKeyPressed is a static flag shared with other settings pages. Clearing it consumes the
         // event, so only the first page paused after Home finishes itself.
-        if(XMHomeEventReceiver.homePressed){
-            XMHomeEventReceiver.homePressed=false;
+        if(XMHomeEventReceiver.homeKeyPressed){
+            XMHomeEventReceiver.homeKeyPressed=false;
             this.finish();
         }
     }

@@ -177,8 +177,8 @@ public class SettingsActivityLinked extends BaseActivity
     public void onPause() {
         super.onPause();
         // Same shared Home flag as the About page. The first page to pause clears it and closes.
-        if(XMHomeEventReceiver.homePressed){
-            XMHomeEventReceiver.homePressed=false;
+        if(XMHomeEventReceiver.homeKeyPressed){
+            XMHomeEventReceiver.homeKeyPressed=false;
             this.finish();
         }
     }

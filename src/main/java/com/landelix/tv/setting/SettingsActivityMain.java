@@ -85,16 +85,16 @@ public class SettingsActivityMain extends BaseActivity {
         gridView.setAdapter(adapter);
 
         // keep only this activity in the stack
-        ArrayList<Activity> activityList = ActivityStack.getInstance().activityList;
+        ArrayList<Activity> activityList = ActivityStack.getInstance().activities;
         // Clear the shared list and then add this activity, so afterwards the stack holds only
         // this one. The null check below covers the first use.
         if (activityList != null)
             activityList.clear();
 
         ActivityStack activityStack = ActivityStack.getInstance();
-        if (activityStack.activityList == null)
-            activityStack.activityList = new ArrayList<>();
-        activityStack.activityList.add(activity);
+        if (activityStack.activities == null)
+            activityStack.activities = new ArrayList<>();
+        activityStack.activities.add(activity);
     }
 
     /**
@@ -154,9 +154,9 @@ public class SettingsActivityMain extends BaseActivity {
         super.onPause();
         // The flag is cleared before finishing, so one home event finishes only the first activity
         // that pauses after it.
-        if (XMHomeEventReceiver.homeEventActive)
+        if (XMHomeEventReceiver.homeKeyPressed)
         {
-            XMHomeEventReceiver.homeEventActive = false;
+            XMHomeEventReceiver.homeKeyPressed = false;
 
             finish();
         }
@@ -167,7 +167,7 @@ public class SettingsActivityMain extends BaseActivity {
     {
         super.onRestart();
         // A language or style change finishes this screen instead of redrawing it.
-        if (SettingsStore.getInstance().isLanguageChange() || SettingsStore.getInstance().isStyleChange() || SettingsStore.getInstance().isLiveStyleChange())
+        if (SettingsStore.getInstance().isLanguageChange() || SettingsStore.getInstance().isXmediaStyleChange() || SettingsStore.getInstance().isXmediaStyleLiveChange())
         {
             finish();
         }

@@ -186,8 +186,8 @@ public class SettingsActivityPlayer extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        if (XMHomeEventReceiver.a) {
-            XMHomeEventReceiver.a = false;
+        if (XMHomeEventReceiver.homeKeyPressed) {
+            XMHomeEventReceiver.homeKeyPressed = false;
             finish();
         }
     }

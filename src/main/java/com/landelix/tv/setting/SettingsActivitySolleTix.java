@@ -139,9 +139,9 @@ public class SettingsActivitySolleTix extends BaseActivity {
         super.onPause();
         // Same home-event handling as the main settings screen: the flag is cleared before
         // finishing.
-        if (XMHomeEventReceiver.homeEventActive)
+        if (XMHomeEventReceiver.homeKeyPressed)
         {
-            XMHomeEventReceiver.homeEventActive = false;
+            XMHomeEventReceiver.homeKeyPressed = false;
 
             finish();
         }
@@ -251,7 +251,7 @@ public class SettingsActivitySolleTix extends BaseActivity {
                     if (pinDialog == null)
                     {
                         pinDialog = new SolleTixDialog(activity);
-                        pinDialog.setCallback(new SolleTixListener(this));
+                        pinDialog.setCallback(new SolleTixListener(SettingsActivitySolleTix.this));
                     }
 
                     pinDialog.show(0, context.getString(R.string.lock_change_step1));

@@ -85,16 +85,16 @@ public class MeSigninActivity extends BaseActivity implements View.OnClickListen
         loginPresenter.handler.removeCallbacksAndMessages(null);
         loginPresenter.cancelTask((AsyncTask) null);
         loginPresenter.cancelTask(loginPresenter.loginTask);
-        loginPresenter.cancelTask(loginPresenter.checkTask);
-        loginPresenter.cancelTask(loginPresenter.userTask);
-        loginPresenter.cancelTask(loginPresenter.refreshTask);
+        loginPresenter.cancelTask(loginPresenter.signInStatusTask);
+        loginPresenter.cancelTask(loginPresenter.userInfoTask);
+        loginPresenter.cancelTask(loginPresenter.registerTask);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        if (XMHomeEventReceiver.a) {
-            XMHomeEventReceiver.a = false;
+        if (XMHomeEventReceiver.homeKeyPressed) {
+            XMHomeEventReceiver.homeKeyPressed = false;
             finish();
         }
         setResult(RESULT_CANCELED, new Intent());

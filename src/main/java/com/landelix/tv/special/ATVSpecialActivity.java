@@ -103,8 +103,8 @@ public class ATVSpecialActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        if (XMHomeEventReceiver.a) {
-            XMHomeEventReceiver.a = false;
+        if (XMHomeEventReceiver.homeKeyPressed) {
+            XMHomeEventReceiver.homeKeyPressed = false;
             finish();
         }
     }

@@ -1,10 +1,9 @@
 package com.landelix.tv.view;
 
-import a.f.h.n;
-
 import android.graphics.Rect;
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,10 +16,10 @@ public class OTTFocusLayoutManager extends GridLayoutManager {
 
 	@Override
 	public boolean requestChildRectangleOnScreen(RecyclerView parent, View child, Rect rect, boolean immediate) {
-		final int parentLeft = o();
-		final int parentTop = q();
-		final int parentRight = r() - p();
-		final int parentBottom = h() - n();
+		final int parentLeft = getPaddingLeft();
+		final int parentTop = getPaddingTop();
+		final int parentRight = getWidth() - getPaddingRight();
+		final int parentBottom = getHeight() - getPaddingBottom();
 		final int childLeft = child.getLeft() + rect.left;
 		final int childTop = child.getTop() + rect.top;
 		final int childRight = childLeft + rect.right;
@@ -32,7 +31,7 @@ public class OTTFocusLayoutManager extends GridLayoutManager {
 		final int offScreenRight = Math.max(0, childRight - parentRight);
 		final int offScreenBottom = Math.max(0, childBottom - parentBottom);
 		// 布局方向为1时视为从右向左
-		final boolean isLtr = n.g(parent) != 1;
+		final boolean isLtr = ViewCompat.getLayoutDirection(parent) != 1;
 		final int dx;
 		if (isLtr) {
 			dx = offScreenLeft != 0 ? offScreenLeft : offScreenRight;
@@ -53,7 +52,7 @@ public class OTTFocusLayoutManager extends GridLayoutManager {
 			if (immediate) {
 				parent.scrollBy(scrollHorizontalDistance, scrollVerticalDistance);
 			} else {
-				parent.i(scrollHorizontalDistance, scrollVerticalDistance);
+				parent.smoothScrollBy(scrollHorizontalDistance, scrollVerticalDistance);
 			}
 			// True only when a scroll was issued.
 			return true;

@@ -3,7 +3,6 @@ package com.landelix.tv.view;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -14,9 +13,9 @@ public class OTTGridLayoutManager extends GridLayoutManager {
 	public int itemCount;
 
 	@Override
-	public View onFocusSearchFailed(View focused, int focusDirection, RecyclerView.o recycler, RecyclerView.s state) {
+	public View onFocusSearchFailed(View focused, int focusDirection, RecyclerView.Recycler recycler, RecyclerView.State state) {
 		View chosenSpanInfo = null;
-		final View fs = c(focused);
+		final View fs = findContainingItemView(focused);
 		// Null when the focused view does not belong to this layout; the search then gives up.
 		if (fs == null) {
 			return null;
@@ -24,51 +23,22 @@ public class OTTGridLayoutManager extends GridLayoutManager {
 		LayoutParams lp = (LayoutParams) fs.getLayoutParams();
 		int prevFocusSpanStart = lp.getSpanIndex();
 		int prevFocusSpanEnd = prevFocusSpanStart + lp.getSpanSize();
-		O();
-		final View nextFocus;
-		final int layoutDir;
-		if (e() == 0) {
-			nextFocus = null;
-		} else {
-			layoutDir = i(focusDirection);
-			if (layoutDir == Integer.MIN_VALUE) {
-				nextFocus = null;
-			} else {
-				G();
-				G();
-				final int maxScroll = (int) (u.g() * 0.33333334F);
-				a(layoutDir, maxScroll, false, state);
-				LinearLayoutManager.c_2 layoutState = t;
-				layoutState.g = Integer.MIN_VALUE;
-				layoutState.a = false;
-				a(recycler, layoutState, state, true);
-				final View nextFocusCandidate;
-				if (layoutDir == -1) {
-					nextFocusCandidate = x_2 ? h(recycler, state) : f(recycler, state);
-				} else {
-					nextFocusCandidate = x_2 ? f(recycler, state) : h(recycler, state);
-				}
-				View nextFocusLimit = layoutDir == -1 ? K() : J();
-				if (nextFocusLimit.hasFocusable()) {
-					nextFocus = nextFocusCandidate == null ? null : nextFocusLimit;
-				} else {
-					nextFocus = nextFocusCandidate;
-				}
-			}
-		}
+		// GridLayoutManager's own search lays out further children and gives the view it would pick.
+		final View nextFocus = super.onFocusSearchFailed(focused, focusDirection, recycler, state);
 		if (nextFocus != null) {
 			int start, inc, limit;
-			if ((i(focusDirection) == 1) != x_2) {
-				start = e() - 1;
+			boolean toEnd = focusDirection == View.FOCUS_FORWARD || focusDirection == (getOrientation() == VERTICAL ? View.FOCUS_DOWN : View.FOCUS_RIGHT);
+			if (toEnd != (getReverseLayout() != (getOrientation() == HORIZONTAL && isLayoutRTL()))) {
+				start = getChildCount() - 1;
 				inc = -1;
 				limit = -1;
 			} else {
 				start = 0;
 				inc = 1;
-				limit = e();
+				limit = getChildCount();
 			}
-			final boolean preferLastSpan = s == VERTICAL && M();
-			final int startSpanIndex = a(recycler, state, start);
+			final boolean preferLastSpan = getOrientation() == VERTICAL && isLayoutRTL();
+			final int startSpanIndex = getSpanSizeLookup().getSpanGroupIndex(start, getSpanCount());
 			int preferredSpanDiff = 0;
 			int preferredSpanFocusable = -1;
 			View preferredMatchFocusable = null;
@@ -77,8 +47,8 @@ public class OTTGridLayoutManager extends GridLayoutManager {
 			View preferredMatchUnfocusable = null;
 			int i = start;
 			while (i != limit) {
-				final int spanIndex = a(recycler, state, i);
-				final View focusable = c(i);
+				final int spanIndex = getSpanSizeLookup().getSpanGroupIndex(i, getSpanCount());
+				final View focusable = getChildAt(i);
 				// Stops at the focused view itself, so children beyond it in scan order are never
 				// considered.
 				if (focusable == fs) {
@@ -112,7 +82,7 @@ public class OTTGridLayoutManager extends GridLayoutManager {
 									&& preferLastSpan == (spanStart > preferredSpanFocusable)) {
 								assignAsPrefered = true;
 							}
-						} else if (preferredMatchFocusable == null && a(focusable, false, true)) {
+						} else if (preferredMatchFocusable == null && isViewPartiallyVisible(focusable, false, true)) {
 							if (spanDiff > preferredSpanDiffUnfocusable) {
 								assignAsPrefered = true;
 							} else if (spanDiff == preferredSpanDiffUnfocusable
@@ -146,7 +116,7 @@ public class OTTGridLayoutManager extends GridLayoutManager {
 			return null;
 		}
 		
-		View nextFocusedView = b(getNextIndex(l(focused), focusDirection));
+		View nextFocusedView = findViewByPosition(getNextIndex(getPosition(focused), focusDirection));
 		return nextFocusedView;
 	}
 	
@@ -156,7 +126,7 @@ public class OTTGridLayoutManager extends GridLayoutManager {
 	 */
 	public int getNextIndex(int index, int direction) {
 		int dir = getDirectionDelta(direction);
-		int count = Q();
+		int count = getSpanCount();
 		boolean isDirectionCol = Math.abs(dir) == 1;
 		boolean islastindex;
 		int nextIndex = -1;
@@ -186,9 +156,9 @@ public class OTTGridLayoutManager extends GridLayoutManager {
 	 * across. Any other direction gives 0.
 	 */
 	public int getDirectionDelta(final int direction) {
-		int count = Q();
+		int count = getSpanCount();
 		int dir = 0;			
-		int orientation = L();
+		int orientation = getOrientation();
 		if (orientation == VERTICAL) {
 			if (direction == View.FOCUS_LEFT) {
 				dir = -1;

@@ -35,9 +35,9 @@ public class OTTViewPager extends ViewPager {
 		if (event.getAction() == KeyEvent.ACTION_DOWN) {
 			switch (event.getKeyCode()) {
 			case KeyEvent.KEYCODE_DPAD_LEFT:
-				return a(View.FOCUS_LEFT);
+				return arrowScroll(View.FOCUS_LEFT);
 			case KeyEvent.KEYCODE_DPAD_RIGHT:
-				return a(View.FOCUS_RIGHT);
+				return arrowScroll(View.FOCUS_RIGHT);
 			}
 		}
 		return false;
@@ -49,9 +49,9 @@ public class OTTViewPager extends ViewPager {
 		frontChildIndex = indexOfChild(child);
 		postInvalidate();
 		try {
-			// Clears ViewPager's private field "S" by reflection, then re-sets the current item.
+			// Clears ViewPager's private field "mFirstLayout" by reflection, then re-sets the current item.
 			// Any failure is only printed.
-			Field field = ViewPager.class.getDeclaredField("S");
+			Field field = ViewPager.class.getDeclaredField("mFirstLayout");
 			field.setAccessible(true);
 			field.set(this, false);
 			setCurrentItem(getCurrentItem());

@@ -31,4 +31,8 @@ public class ElementConfigInfo implements Serializable{
 		sb.append("zh_logo:").append(zh_logo).append("\n");
 		return sb.toString();
 	}
+
+	/** The operator's service phone and its introduction, shown on the about screen. */
+	public String phoneNo = "";
+	public String description = "";
 }

@@ -50,6 +50,12 @@ public class ElementContentInfo implements Serializable{
 	public String							isAds = "N";
 	public String							isParentLock = "N";
 	/**
+	 * The product that unlocks the content, and whether it may be watched as a preview before it
+	 * is bought; as in ElementChildContentInfo.
+	 */
+	public String							productId = "";
+	public boolean							isPreview = false;
+	/**
 	 * Reservation time in epoch milliseconds, as text.
 	 */
 	public String							reservationTime = "";

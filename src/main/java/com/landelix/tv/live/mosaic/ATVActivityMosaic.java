@@ -209,6 +209,8 @@ public class ATVActivityMosaic extends BaseActivity implements View.OnFocusChang
                     ChannelItem temp = cache.channels.get(i);
                     for (ChannelItem channel : allChannels) {
                         if (temp.info.channelId.equals(channel.info.channelId)) {
+                            // The repository item takes over the slot the cached entry held.
+                            channel.channelNumber = temp.channelNumber;
                             cachedData.add(channel);
                             break;
                         }
@@ -274,7 +276,7 @@ public class ATVActivityMosaic extends BaseActivity implements View.OnFocusChang
             // Tiles are bound only with slots 1–7 here, so both the second flag and the mute flag
             // are always true.
             playerer.play(item.info.previewUrl, channelNumber != 0 ? true : false);
-            playerer.videoPlayer.mediaPlayer.setMute(channelNumber != 0 ? true : false);
+            playerer.playerView.player.setMute(channelNumber != 0 ? true : false);
             view.setTag(new ChannelTag(item, playerer));
         }
         view.setFocusable(true);
@@ -335,7 +337,7 @@ public class ATVActivityMosaic extends BaseActivity implements View.OnFocusChang
         // The channel leaving the tile is removed from the cache by channelId, and the incoming
         // one is added through addChannel.
         ChannelCache.getInstance().addChannel(tag.item);
-        tag.player.videoPlayer.stop();
+        tag.player.playerView.stop();
         tag.player.play(tag.item.info.previewUrl, true);
         channelName.setText(tag.item.info.channelName);
         channelNum.setText(tag.item.info.channelNumber);
@@ -387,7 +389,7 @@ public class ATVActivityMosaic extends BaseActivity implements View.OnFocusChang
         ChannelTag tag = (ChannelTag) itemView.getTag();
         if (null == tag) return;
         if (null != tag.player) {
-            tag.player.videoPlayer.stop();
+            tag.player.playerView.stop();
         }
         itemView.setTag(null);
     }
@@ -523,8 +525,8 @@ public class ATVActivityMosaic extends BaseActivity implements View.OnFocusChang
             String prevChannelId = currentItem.info.channelId;
             currentItem = ((ChannelTag) object).item;
             mainPlayer.reset();
-            if (!ViewUtils.isViewVisible(mainPlayer.loadingView)) {
-                ViewUtils.showView(mainPlayer.loadingView);
+            if (!ViewUtils.isViewVisible(mainPlayer.progressBar)) {
+                ViewUtils.showView(mainPlayer.progressBar);
             }
             startAuth(currentItem.info.scheduleId);
             // The previous channel is looked up again by id from the repository, after the main

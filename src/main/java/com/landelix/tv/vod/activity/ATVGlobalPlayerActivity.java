@@ -211,9 +211,9 @@ public class ATVGlobalPlayerActivity extends BaseActivity {
         // played by index, otherwise the content is played from the offset.
         if (!TextUtils.isEmpty(playUrl)) {
             if (DeviceInfo.playIndex != -1) {
-                playerController.currentIndex = DeviceInfo.playIndex;
+                playerController.episodeIndex = DeviceInfo.playIndex;
             }
-            playerController.restorePlay(playUrl, "", "", "", contentInfo.name, Integer.valueOf(progress));
+            playerController.restorePlay(playUrl, "", "", "", contentInfo.name, Integer.valueOf(progress) * 1000);
         } else {
             if (DeviceInfo.playIndex != -1 && contentInfo.episodes != null) {
                 playerController.playEpisode(DeviceInfo.playIndex, Integer.valueOf(progress));
@@ -284,9 +284,9 @@ public class ATVGlobalPlayerActivity extends BaseActivity {
     public void onStop() {
         super.onStop();
         Logger.debug(TAG, "onStop");
-        // contentType must be non-null here. Play stats are reported only for trailers, tidbits
+        // playSource must be non-null here. Play stats are reported only for trailers, tidbits
         // and catch-up, but the player is released on every stop.
-        if (DeviceInfo.contentType.equals("trailer") || DeviceInfo.contentType.equals("tidbits") || DeviceInfo.catchUp) {
+        if (DeviceInfo.playSource.equals("trailer") || DeviceInfo.playSource.equals("tidbits") || DeviceInfo.catchUp) {
             if (DeviceInfo.catchUp) {
                 Logger.debug("ATVGlobalPlayerActivity", "post catch up tv");
             }

@@ -193,8 +193,8 @@ public class ATVVodCategoryActivity extends BaseActivity {
                     if (selectedIndex == -1) {
                         selectedIndex = 0;
                     }
-                    menuList.h(selectedIndex);
-                    RecyclerView.ViewHolder holder = menuList.b(selectedIndex);
+                    menuList.scrollToPosition(selectedIndex);
+                    RecyclerView.ViewHolder holder = menuList.findViewHolderForAdapterPosition(selectedIndex);
                     // The holder is null when that menu row isn't laid out. Focus then doesn't
                     // move, but the key is still consumed.
                     if (holder != null){
@@ -216,8 +216,8 @@ public class ATVVodCategoryActivity extends BaseActivity {
                     if (selectedIndex == -1) {
                         selectedIndex = 0;
                     }
-                    menuList.h(selectedIndex);
-                    RecyclerView.ViewHolder holder = menuList.b(selectedIndex);
+                    menuList.scrollToPosition(selectedIndex);
+                    RecyclerView.ViewHolder holder = menuList.findViewHolderForAdapterPosition(selectedIndex);
                     if (holder != null){
                         ViewUtils.requestFocus(holder.itemView);
                     }
@@ -233,8 +233,8 @@ public class ATVVodCategoryActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         //程序返回主窗口后，退出
-        if(XMHomeEventReceiver.homePressed == true){
-            XMHomeEventReceiver.homePressed = false;
+        if(XMHomeEventReceiver.homeKeyPressed == true){
+            XMHomeEventReceiver.homeKeyPressed = false;
             finish();
         }
     }
@@ -332,8 +332,8 @@ public class ATVVodCategoryActivity extends BaseActivity {
             }
             // Must run after categories is filled, because it reads the style of the chosen entry.
             checkHorizontalStyle(designedIndex);
-            menuList.h(designedIndex);
-            ViewUtils.requestFocus(menuList.getLayoutManager().c(designedIndex));
+            menuList.scrollToPosition(designedIndex);
+            ViewUtils.requestFocus(menuList.getLayoutManager().findViewByPosition(designedIndex));
         }
 
     }

@@ -103,7 +103,7 @@ public class ATVVodDetailActivity extends BaseActivity implements View.OnClickLi
         if (exitDialog == null) {
             exitDialog = new ConfirmDialog(hostActivity, false, dialogCallback);
         }
-        exitDialog.setNeutralText(hostActivity.getString(R.string.vod_play_exit));
+        exitDialog.setExitText(hostActivity.getString(R.string.vod_play_exit));
         exitDialog.show(title, message, hostActivity.getString(R.string.vod_play_continue),
                 hostActivity.getString(R.string.vod_play_replay));
     }
@@ -243,7 +243,7 @@ public class ATVVodDetailActivity extends BaseActivity implements View.OnClickLi
         if (contentInfo.seasonsAssetId != null && !contentInfo.seasonsAssetId.isEmpty()) {
             episodesPanel = new VodDetailPanel(hostActivity, findViewById(R.id.vod_episodes_view), mHandler, episodesListener);
             ElementContentInfo info = episodesPanel.contentInfo = detailElement.contentInfo;
-            episodesPanel.new SeasonLoadTask().execute(info.seasonsAssetId);
+            episodesPanel.new SeasonLoadTask().execute(new String[]{info.seasonsAssetId});
         }
 
         hideLoading();
@@ -297,7 +297,7 @@ public class ATVVodDetailActivity extends BaseActivity implements View.OnClickLi
                     contentInfo.name, contentInfo.type);
             rows.add(1, new RowItem(RowItem.TYPE_AD, getContentId(), element));
             adapter.setItems(rows);
-            adapter.d(1);
+            adapter.notifyItemInserted(1);
 
             startSimilarTask();
 
@@ -331,9 +331,9 @@ public class ATVVodDetailActivity extends BaseActivity implements View.OnClickLi
             rows.add(new RowItem(RowItem.TYPE_SIMILAR, getContentId(), element));
             // Read before setItems replaces the items. For example, with three rows before the
             // append, position is 3 and the new similar row sits at rows.size() - 1 = 3.
-            int position = adapter.count;
+            int position = adapter.itemCount;
             adapter.setItems(rows);
-            adapter.a_4.a(position, rows.size() - 1);
+            adapter.notifyItemRangeInserted(position, rows.size() - position);
 
             super.onPostExecute(result);
         }
@@ -398,15 +398,15 @@ public class ATVVodDetailActivity extends BaseActivity implements View.OnClickLi
             // only then the whole activity stack.
             if (ViewUtils.isViewVisible(briefLayout)) {
                 ViewUtils.hideView(briefLayout);
-                // Focus returns to the first holder only when one exists.
-                if (adapter.holders.size() > 0) {
-                    adapter.holders.get(0).restoreFocus();
+                // The first presenter (the brief page) is put back at rest only when one exists.
+                if (adapter.presenters.size() > 0) {
+                    adapter.presenters.get(0).reset();
                 }
                 return true;
             }
             if (episodesPanel != null && ViewUtils.isViewVisible(episodesPanel.rootView)) {
-                episodesPanel.handler.sendEmptyMessage(2);
-                episodesPanel.episodeAdapter.a_4.a();
+                episodesPanel.parentHandler.sendEmptyMessage(2);
+                episodesPanel.episodeAdapter.notifyDataSetChanged();
                 ViewUtils.hideView(episodesPanel.rootView);
                 return true;
             }
@@ -565,8 +565,8 @@ public class ATVVodDetailActivity extends BaseActivity implements View.OnClickLi
         super.onPause();
         // The flag is cleared before finishing, so a later pause is not taken for another home
         // press.
-        if (XMHomeEventReceiver.homePressed) {
-            XMHomeEventReceiver.homePressed = false;
+        if (XMHomeEventReceiver.homeKeyPressed) {
+            XMHomeEventReceiver.homeKeyPressed = false;
             finish();
         }
     }

@@ -27,6 +27,7 @@ import app.vod.event.PlayerExitCallback;
 import app.vod.event.PlayerMessageHandler;
 import app.vod.player.ad.PauseAdController;
 import app.vod.player.ad.VodAdController;
+import common.view.util.ViewUtils;
 
 import com.landelix.tv.BaseActivity;
 import com.landelix.tv.R;
@@ -72,7 +73,7 @@ public class ATVVodPlayerActivity extends BaseActivity {
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		// Every key event, down or up, resets the long-play idle counter, so the idle prompt only
 		// counts time with no input.
-		BrisaViaManager.getInstance().idleCount = 0;
+		BrisaViaManager.getInstance().counter = 0;
 
 		int action = event.getAction();
 		int keyCode = event.getKeyCode();
@@ -224,9 +225,9 @@ public class ATVVodPlayerActivity extends BaseActivity {
 		playerController = new VodPlayer(this,
 				findViewById(R.id.vod_player_playerview), mHandler,
 				playlistManager);
-		playerController.content = vodContent;
-		playerController.contentId = contentId;
-		playerController.isSeasons = isSeasons;
+		playerController.contentInfo = vodContent;
+		playerController.title = contentId;
+		playerController.loading = isSeasons;
 		
 		imageAdView = new PauseAdController(this,
 				findViewById(R.id.vod_player_image_adview));
@@ -258,12 +259,12 @@ public class ATVVodPlayerActivity extends BaseActivity {
 		Logger.debug("VodPlayerActivity", "onResume");
 
 
-		BrisaViaManager.getInstance().idleCount = 0;
-		BrisaViaDialog brisaViaDialog = BrisaViaManager.getInstance().brisaViaDialog;
+		BrisaViaManager.getInstance().counter = 0;
+		BrisaViaDialog brisaViaDialog = BrisaViaManager.getInstance().dialog;
 		if (brisaViaDialog != null) {
 			brisaViaDialog.dismissDialog();
 		}
-		BrisaViaManager.getInstance().exitListener = new PlayerExitCallback(this);
+		BrisaViaManager.getInstance().listener = new PlayerExitCallback(this);
 	
 		if (needsRefresh) {
 			needsRefresh = false;
@@ -296,12 +297,13 @@ public class ATVVodPlayerActivity extends BaseActivity {
 		Logger.debug("VodPlayerActivity", "onPause");
 
 		videoAdView.cancelQuery();
-		imageAdView.hide();
+		ViewUtils.hideView(imageAdView.imageView);
+		imageAdView.cancelQuery();
 	
 		// The home-key flag is consumed once: it is cleared, then the whole activity stack is
 		// finished.
-		if (XMHomeEventReceiver.mIsKeyHome) {
-			XMHomeEventReceiver.mIsKeyHome = false;
+		if (XMHomeEventReceiver.homeKeyPressed) {
+			XMHomeEventReceiver.homeKeyPressed = false;
 			ActivityStack.getInstance().finishAll();
 			finish();
 		}
@@ -369,9 +371,9 @@ public class ATVVodPlayerActivity extends BaseActivity {
 	public static void checkPreviewLimit(ATVVodPlayerActivity activity) {
 		// Integer division to whole seconds: 125999 gives 125, which is compared with the preview
 		// duration.
-		if (activity.playerController.getCurrentPosition() / 1000 >= SettingsStore
-				.getInstance().getPreviewDuration()) {
-			activity.playerController.stop();
+		if (activity.playerController.getPosition() / 1000 >= SettingsStore
+				.getInstance().getVodDuration()) {
+			activity.playerController.pause();
 			activity.showPaidDialog();
 			activity.mHandler.removeMessages(TIME_DOWN);
 		}

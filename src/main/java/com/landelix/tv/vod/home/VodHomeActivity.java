@@ -13,7 +13,7 @@ import app.apisetting.util.Logger;
 import app.home.content.PageAbstract;
 import app.home.content.PageAdapter;
 import app.home.menu.ClockUpdater;
-import app.tv.core.vod.home.ContentController;
+import app.home.menu.ContentController;
 import app.home.menu.ContentPanel;
 import app.home.menu.HomeMenuController;
 import app.home.menu.HomeMenuListener;
@@ -87,12 +87,12 @@ public class VodHomeActivity extends BaseActivity {
 		HomeMenuController menu = this.menuGridView;
 		// Cancel any running menu query before starting a new one, so two queries never fill the
 		// menu at once. The thread-pool executor keeps it from queuing behind other serial tasks.
-		AsyncTask queryTask = menu.queryTask;
+		AsyncTask queryTask = menu.loadTask;
 		if (queryTask != null && queryTask.getStatus() == AsyncTask.Status.RUNNING) {
-			menu.queryTask.cancel(true);
+			menu.loadTask.cancel(true);
 		}
-		menu.queryTask = menu.new QueryTask(null);
-		menu.queryTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+		menu.loadTask = menu.new MenuLoadTask();
+		menu.loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 
 		menuGridView.contentListener = this.contentController;
 	}
@@ -105,7 +105,7 @@ public class VodHomeActivity extends BaseActivity {
 			// On return, release every cached page in the current panel's adapter. Null entries
 			// are skipped.
 			PageAdapter adapter = ((ContentPanel) contentController.panels
-					.get(contentController.currentIndex)).adapter;
+					.get(contentController.selectedIndex)).recommendAdapter;
 			if (adapter != null) {
 				Iterator<Entry<Integer, PageAbstract>> iterator = adapter.pageByPosition
 						.entrySet().iterator();
@@ -140,7 +140,7 @@ public class VodHomeActivity extends BaseActivity {
 		mHandler.removeCallbacks(refreshRunnable);
 		
 		// The home-key flag is read but not cleared here.
-		if (XMHomeEventReceiver.mIsKeyHome) {
+		if (XMHomeEventReceiver.homeKeyPressed) {
 			finish();
 		}
 	}
