@@ -62,6 +62,12 @@ public class StubServer {
      */
     public static final String FB = "/graph/", INSTALLS = "/.App/XMediaTV/installs.txt";
 
+    /** The streams play/auth hands out: ID.m3u8, an hour-long HLS playlist of one segment, ID.mp3. */
+    public static final String MEDIA = "/media/";
+
+    /** Pictures (NAME.png) for the seed's boot pictures and ads, which name them "{server}pictures/NAME.png". */
+    public static final String PICTURES = "/pictures/", SERVER = "{server}";
+
     /** The headers that go into X-sign, in the order the client sorts them. */
     static final String[] SIGNED = {"X-apiId", "X-deviceType", "X-languageCode", "X-mac", "X-requestToken",
             "X-tenantCode", "X-timestamp", "X-token", "X-version"};
@@ -83,7 +89,7 @@ public class StubServer {
             reservations = new HashMap<>();
     final Map<String, Set<String>> readMessages = new HashMap<>();
     final Set<String> playCodes = new HashSet<>(), adSigns = new HashSet<>();
-    final List<JsonObject> dmsReports = new ArrayList<>(), adReports = new ArrayList<>();
+    final List<JsonObject> dmsReports = new ArrayList<>(), adReports = new ArrayList<>(), playDurations = new ArrayList<>();
     int signMismatches;
     /** Facebook device codes to {user_code, access_token once approved}; tokens to user codes. */
     final Map<String, JsonObject> fbDevices = new HashMap<>();
@@ -170,6 +176,16 @@ public class StubServer {
         return s(order, "code_");
     }
 
+    /** The ad/show reports received so far, oldest first. */
+    public synchronized List<JsonObject> adReports() {
+        return new ArrayList<>(adReports);
+    }
+
+    /** The play/duration reports of known playCodes received so far, oldest first. */
+    public synchronized List<JsonObject> playDurations() {
+        return new ArrayList<>(playDurations);
+    }
+
     /** The DMS reports received so far, oldest first. */
     public synchronized List<JsonObject> dmsReports() {
         return new ArrayList<>(dmsReports);
@@ -180,6 +196,14 @@ public class StubServer {
     }
 
     void handle(HttpExchange ex) throws IOException {
+        if (ex.getRequestURI().getPath().startsWith(PICTURES)) {
+            picture(ex);
+            return;
+        }
+        if (ex.getRequestURI().getPath().startsWith(MEDIA)) {
+            media(ex);
+            return;
+        }
         JsonObject reply;
         try {
             String path = ex.getRequestURI().getPath();
@@ -192,7 +216,7 @@ public class StubServer {
         } catch (Exception e) {
             reply = result(1, "bad request: " + e);
         }
-        byte[] out = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        byte[] out = GSON.toJson(reply).replace(SERVER, apiBase()).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(200, out.length);
         ex.getResponseBody().write(out);
@@ -294,7 +318,7 @@ public class StubServer {
             case "content/live/category": return liveCategories(r);
             case "channel/schedules": return schedules(r);
             case "play/auth": return playAuth(r);
-            case "play/duration": return playCodes.contains(r.s("playCode")) ? result(0, "ok") : result(1, "unknown playCode");
+            case "play/duration": return playDuration(r);
             case "playlist/record": return reserve(r, r.s("action"));
             case "playlist/reserve": return reserve(r, "time");
             case "playlist/list": return ok("contents", page(filter(records(reservations, r), "type", r.s("type")), r));
@@ -613,6 +637,12 @@ public class StubServer {
         return result(0, "added");
     }
 
+    JsonObject playDuration(Req r) {
+        if (!playCodes.contains(r.s("playCode"))) return result(1, "unknown playCode");
+        playDurations.add(r.b.deepCopy());
+        return result(0, "ok");
+    }
+
     JsonObject playRecord(Req r) {
         JsonObject asset = asset(r.s("type"), r.s("assetId"));
         if (asset == null) return result(1, "unknown asset");
@@ -679,6 +709,8 @@ public class StubServer {
         play.addProperty("qualityCode", "hd");
         play.addProperty("playUrl", url);
         play.addProperty("isDefault", true);
+        // A channel that time-shifts gives the address the app puts the offset in seconds into.
+        if (s(owner, "isTimeShift").equals("yes")) play.addProperty("timeShiftUrl", url + "?offset=OFFSET");
         JsonArray list = new JsonArray();
         list.add(play);
         JsonObject res = ok("playUrlList", list);
@@ -801,7 +833,10 @@ public class StubServer {
             pay.addProperty("fee", s(order, "fee"));
             if (paid) pay.add("expiredTimeUTC", order.get("expiredTimeUTC"));
         }
-        return ok("payResult", pay);
+        JsonObject res = ok("payResult", pay);
+        // Not paid yet: a non-zero code, on which the app checks again ten seconds later.
+        if (s(pay, "result").equals("1")) res.addProperty("resultCode", 1);
+        return res;
     }
 
     JsonObject checkCode(Req r) {
@@ -813,11 +848,12 @@ public class StubServer {
         return res;
     }
 
+    /** The user's purchases: paid orders, which alone have the effective and expiry times the app shows. */
     JsonObject orderList(Req r) {
         if (r.user == null) return notLoggedIn();
         JsonArray out = new JsonArray();
         for (JsonObject order : orders.values()) {
-            if (s(order, "userid_").equals(s(r.user, "userid"))
+            if (s(order, "userid_").equals(s(r.user, "userid")) && s(order, "payStatus").equals("1")
                     && (r.s("productType").isEmpty() || s(order, "productType").equals(r.s("productType")))) out.add(pub(order));
         }
         return ok("orders", out);
@@ -865,7 +901,7 @@ public class StubServer {
 
     /** body = Base64(RSA(Base64(JSON))), encrypted with the public key in 117-byte PKCS#1 blocks. */
     JsonObject adReply(JsonObject detail) throws Exception {
-        byte[] plain = Base64.getEncoder().encode(GSON.toJson(detail).getBytes(StandardCharsets.UTF_8));
+        byte[] plain = Base64.getEncoder().encode(GSON.toJson(detail).replace(SERVER, apiBase()).getBytes(StandardCharsets.UTF_8));
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.ENCRYPT_MODE, adKey);
         ByteArrayOutputStream sealed = new ByteArrayOutputStream();
@@ -935,6 +971,50 @@ public class StubServer {
         report.addProperty("path", p);
         dmsReports.add(report);
         return result(0, "ok");
+    }
+
+    // ---- media -----------------------------------------------------------------------------------
+
+    /**
+     * The playlist names the segment beside it; the segment is silent MPEG-1 Layer III (128 kbit/s,
+     * 44.1 kHz, mono frames of 417 bytes whose side info and data are zeros), enough for a player
+     * to get ready and play.
+     */
+    void media(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        byte[] out;
+        if (path.endsWith(".m3u8")) {
+            String segment = path.substring(path.lastIndexOf('/') + 1).replace(".m3u8", ".mp3");
+            out = ("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:3600\n#EXTINF:3600.0,\n" + segment
+                    + "\n#EXT-X-ENDLIST\n").getBytes(StandardCharsets.UTF_8);
+        } else {
+            out = new byte[417 * 40];
+            for (int i = 0; i < out.length; i += 417) {
+                out[i] = (byte) 0xFF;
+                out[i + 1] = (byte) 0xFB;
+                out[i + 2] = (byte) 0x90;
+                out[i + 3] = (byte) 0xC0;
+            }
+        }
+        ex.getResponseHeaders().set("Content-Type", path.endsWith(".m3u8") ? "application/vnd.apple.mpegurl" : "audio/mpeg");
+        ex.sendResponseHeaders(200, out.length);
+        ex.getResponseBody().write(out);
+        ex.close();
+    }
+
+    /** A 640x360 PNG in a colour of its own name, with a white band at the foot. */
+    void picture(HttpExchange ex) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(640, 360, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int colour = ex.getRequestURI().getPath().hashCode() & 0x7F7F7F | 0x303030;
+        for (int y = 0; y < 360; y++) {
+            for (int x = 0; x < 640; x++) image.setRGB(x, y, y < 320 ? colour : 0xFFFFFF);
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, png.size());
+        ex.getResponseBody().write(png.toByteArray());
+        ex.close();
     }
 
     // ---- helpers ---------------------------------------------------------------------------------

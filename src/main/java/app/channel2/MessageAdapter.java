@@ -163,6 +163,7 @@ public class MessageAdapter extends RecyclerView.Adapter implements View.OnFocus
             dlg.show(msg.title, msg.content, this.activity.getString(R.string.dialog_sure), this.activity.getString(R.string.dialog_cancel));
         } else {
             Intent intent = new Intent();
+            intent.putExtra("id", Integer.parseInt(msg.id));
             intent.putExtra("title", msg.title);
             intent.putExtra("content", msg.content);
             intent.setClass(this.activity, XMMessageDetailActivity.class);

@@ -232,22 +232,7 @@ public class HomeGridRow extends FocusPresenter {
         this.grid.setAdapter(this.adapter);
     }
 
-    public PlaybackControlListener dialogListener = new PlaybackControlListener() {
-        public void onHide() {
-        }
-        
-        // Logout runs on a background thread through LogoutTask; cancel, exit and dismissal need
-        // no work here.
-        public void onRetry() {
-            new LogoutTask().execute();
-        }
-
-        public void onShow() {
-        }
-
-        public void onDismiss() {
-        }
-    };
+    public PlaybackControlListener dialogListener = new SessionClearCallback(this);
 
     class LogoutTask extends AsyncTask<Void, Void, ReturnDefaultElement>{
         @Override

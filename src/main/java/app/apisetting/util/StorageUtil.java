@@ -20,6 +20,8 @@ public class StorageUtil {
         // The trailing slash lets getAppFilePath append a file name directly.
         appPath = rootPath + "/XMediaTV/";
         createDirectory(appPath);
+        // data/ holds the preview-channel cache (data/atv_channel) that the channel sync writes.
+        createDirectory(appPath + "data/");
     }
 
     public static void createDirectory(String path) {

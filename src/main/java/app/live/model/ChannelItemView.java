@@ -79,6 +79,10 @@ public class ChannelItemView {
             ViewUtils.hideView(iconView);
             ViewUtils.hideView(nameText);
             ViewUtils.hideView(playStatusView);
+            // Type 0 slots have no program views.
+            if (type == 0) {
+                return;
+            }
             ViewUtils.hideView(epgNameText);
             ViewUtils.hideView(startTimeText);
             ViewUtils.hideView(endTimeText);

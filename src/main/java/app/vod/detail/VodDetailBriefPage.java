@@ -130,11 +130,11 @@ public class VodDetailBriefPage extends DetailItemBase {
         episodesItem.setOnFocusChangeListener(this);
         episodesItem.setOnKeyListener(this);
 
-        // A non-empty seasonsAssetId hides the episodes button. Play is then routed to the parent
-        // as what 48 instead of starting playback here.
+        // Only a non-empty seasonsAssetId shows the episodes button, which opens the seasons
+        // panel. Play is then routed to the parent as what 48 instead of starting playback here.
         String seasonsAssetId = contentInfo.seasonsAssetId;
         if (seasonsAssetId != null && !seasonsAssetId.isEmpty()) {
-            ViewUtils.hideView(episodesItem);
+            ViewUtils.showView(episodesItem);
         }
 
         briefLayout = itemView.findViewById(R.id.vod_detail_brief_layout);

@@ -36,6 +36,9 @@ public class StubbedApp extends MainApplication {
                 .putString("facebook_graph_addr", server.facebookBase())
                 .putString("boot_install_addr", server.installsUrl())
                 .commit();
+        // Statics outlive the test that set them: drop the settings of the previous test's app.
+        app.settings.SettingsStore.instance = null;
+        app.settings.CacheManager.instance = null;
         super.onCreate();
     }
 
@@ -54,6 +57,22 @@ public class StubbedApp extends MainApplication {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Does what the system does with the services the app has started since the last call: creates
+     * each one and hands it its start command.
+     */
+    public static void runStartedServices() {
+        android.content.Intent intent;
+        while ((intent = Shadows.shadowOf((android.app.Application) appContext).getNextStartedService()) != null) {
+            try {
+                org.robolectric.Robolectric.buildService(Class.forName(intent.getComponent().getClassName())
+                        .asSubclass(android.app.Service.class), intent).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
             }
         }
     }

@@ -30,10 +30,10 @@ import java.util.List;
 import stubserver.StubServer;
 
 /**
- * The API client layer as the app calls it, against the replacement servers of stubs/server.
+ * The API client layer as the app calls it, against the replacement servers of stubs/server. A
+ * plain Application: no MainApplication start, so no background traffic meets these calls.
  */
 @RunWith(RobolectricTestRunner.class)
-// MainApplication doesn't compile yet; the start issue switches this to the real application.
 @Config(application = Application.class)
 public class ApiClientTest {
 

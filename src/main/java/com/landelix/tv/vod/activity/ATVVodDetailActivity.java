@@ -406,7 +406,8 @@ public class ATVVodDetailActivity extends BaseActivity implements View.OnClickLi
             }
             if (episodesPanel != null && ViewUtils.isViewVisible(episodesPanel.rootView)) {
                 episodesPanel.parentHandler.sendEmptyMessage(2);
-                episodesPanel.episodeAdapter.notifyDataSetChanged();
+                // No episode list exists until a season row has taken focus.
+                if (episodesPanel.episodeAdapter != null) episodesPanel.episodeAdapter.notifyDataSetChanged();
                 ViewUtils.hideView(episodesPanel.rootView);
                 return true;
             }

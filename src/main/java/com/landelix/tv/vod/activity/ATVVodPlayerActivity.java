@@ -234,6 +234,7 @@ public class ATVVodPlayerActivity extends BaseActivity {
 		
 		videoAdView = new VodAdController(this,
 				findViewById(R.id.vod_player_video_adview), mHandler);
+		videoAdView.contentInfo = vodContent;
 		
 		loadingView = new NotifyLoadPanel(this,
 				findViewById(R.id.vod_player_load));

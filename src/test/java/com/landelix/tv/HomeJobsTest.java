@@ -1,0 +1,305 @@
+package com.landelix.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.media.tv.TvContract;
+import android.content.Intent;
+import android.net.Uri;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import app.apisetting.util.StorageUtil;
+import app.channel2.SmsNotifier;
+import app.home.category.RecordCategory;
+import app.live.model.ChannelRepository;
+
+import com.landelix.tv.ATV.ATVChannelsService;
+import com.landelix.tv.live.ATVActivityOTTLive;
+import com.landelix.tv.me.SignIn;
+import com.landelix.tv.me.AccountActivity;
+import com.landelix.tv.search.XMSearchActivity;
+import com.landelix.tv.setting.SettingsActivityMain;
+import com.landelix.tv.vod.activity.ATVVodDetailActivity;
+import com.landelix.tv.vod.home.VodHomeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+
+/** What the home screen does once booted: menu, hidden keys, messages, ad, favourites row, TV channels. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StubbedApp.class, qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class HomeJobsTest {
+
+    private ActivityController<MainActivity> controller;
+    private MainActivity home;
+
+    @Before
+    public void bootToHome() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        controller = StartTest.launcher();
+        home = controller.get();
+        StubbedApp.runStartedServices();
+        StubbedApp.await(() -> StartTest.booted(home) && home.homeScreen.recommendPage.detailsPager.hasFocus());
+    }
+
+    private void press(int... keys) {
+        for (int key : keys) {
+            boolean handled = home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            // A D-pad key that no view takes moves the focus, as the window's input stage does.
+            int direction = key == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : key == KeyEvent.KEYCODE_DPAD_LEFT
+                    ? View.FOCUS_LEFT : key == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP : key == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN : 0;
+            View focused = home.getWindow().getDecorView().findFocus();
+            if (!handled && direction != 0 && focused != null && focused.focusSearch(direction) != null) {
+                focused.focusSearch(direction).requestFocus(direction);
+            }
+            home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void press(Dialog dialog, int key) {
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The showing dialog that holds the view, if any. */
+    private static Dialog shown(int viewId) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(viewId) != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void menuDialogOpensItsScreens() {
+        StubbedApp.await(() -> !ChannelRepository.getInstance().channels.isEmpty());
+        // Up from the carousel to the header's menu; its letter keys pick a button, OK opens it.
+        int[] picks = {KeyEvent.KEYCODE_D, KeyEvent.KEYCODE_C, KeyEvent.KEYCODE_B, KeyEvent.KEYCODE_E, KeyEvent.KEYCODE_A};
+        Class<?>[] screens = {XMSearchActivity.class, ATVActivityOTTLive.class, VodHomeActivity.class,
+                SettingsActivityMain.class, AccountActivity.class};
+        press(KeyEvent.KEYCODE_DPAD_UP);
+        for (int i = 0; i < screens.length; i++) {
+            press(KeyEvent.KEYCODE_DPAD_CENTER);
+            Dialog menu = shown(R.id.menu_name);
+            press(menu, picks[i]);
+            press(menu, KeyEvent.KEYCODE_DPAD_CENTER);
+            assertFalse(menu.isShowing());
+            assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void hiddenKeySequenceOpensTheApiSettings() {
+        // Up, left, left, right, right, right, OK.
+        press(19, 21, 21, 22, 22, 22, 23);
+        Dialog settings = shown(R.id.atv_api_settings_addr);
+        assertEquals(StubbedApp.server.apiBase(), ((TextView) settings.findViewById(R.id.atv_api_settings_addr)).getText().toString());
+    }
+
+    @Test
+    public void messagePollShowsDialogAndNotification() {
+        // The poll runs 30 s after home: message 1 is a dialog, message 2 a notification.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        StubbedApp.await(() -> shown(R.id.atv_dialog_msg_content) != null);
+        Dialog message = shown(R.id.atv_dialog_msg_content);
+        assertEquals("Welcome to the service.", ((TextView) message.findViewById(R.id.atv_dialog_msg_content)).getText().toString());
+        NotificationManager notifications = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+        StubbedApp.await(() -> shadowOf(notifications).size() == 1);
+        assertEquals("New this week", shadowOf(notifications).getNotification(2).extras.getString("android.title"));
+
+        // The dialog reported message 1 read: the next poll, a minute on, shows it no more.
+        press(message, KeyEvent.KEYCODE_DPAD_CENTER);
+        Object firstPoll = SmsNotifier.instance.fetchTask;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        StubbedApp.await(() -> {
+            Object poll = SmsNotifier.instance.fetchTask;
+            return poll != firstPoll && ((AsyncTask<?, ?, ?>) poll).getStatus() == AsyncTask.Status.FINISHED;
+        });
+        assertNull(shown(R.id.atv_dialog_msg_content));
+    }
+
+    @Test
+    public void homeAdShowsAfterTheNextBootAndOkFollowsItsLink() throws Exception {
+        // The first start saves the boot picture; the next one counts it down, and the ad that
+        // ad/content gives for HomeFull loads in the meantime and shows when the boot ends.
+        StubbedApp.await(() -> new File(StorageUtil.getAppFilePath("logo.png")).length() > 0);
+        MainActivity again = StartTest.launch();
+        StubbedApp.await(() -> again.homeAd != null);
+        while (again.homeAd.material == null) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        StubbedApp.await(() -> again.homeAd.isVisible());
+        assertEquals("ad1", again.homeAd.adInfo.adId);
+
+        again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        assertFalse(again.homeAd.isVisible());
+        assertEquals("https://offers.example/tv", shadowOf(again).getNextStartedActivity().getDataString());
+        StubbedApp.await(() -> StubbedApp.server.dmsReports().stream().anyMatch(r -> r.toString().contains("ad1")));
+    }
+
+    @Test
+    public void favouriteSavedInTheDetailShowsInTheContinueRowBackHome() {
+        SignIn.withFacebook();
+        // OK on the carousel opens the film; its save button keeps it as a favourite.
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        controller.pause().stop();
+        ATVVodDetailActivity film = Robolectric.buildActivity(ATVVodDetailActivity.class, detail).setup().get();
+        StubbedApp.await(() -> film.adapter != null && film.gridView.getChildCount() > 0);
+        film.gridView.findViewById(R.id.vod_detail_save_layout).performClick();
+        StubbedApp.await(() -> film.contentInfo.isFavorites);
+
+        // Back home: down to the category bar, right to "continue", down into its rows.
+        controller.restart().resume();
+        press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT);
+        RecordCategory row = (RecordCategory) home.homeScreen.categoryPage.contents.get(1);
+        StubbedApp.await(row::hasContent);
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        StubbedApp.await(() -> row.gridView.getChildCount() == 1 && shows(row.gridView, "The Long Road"));
+        assertTrue(shows(row.gridView, home.getString(R.string.mytv_collection)));
+    }
+
+    /** Whether a shown TextView under the root reads the text. */
+    private static boolean shows(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void previewChannelsSyncIntoTheTvProvider() {
+        TvProvider tv = Robolectric.setupContentProvider(TvProvider.class, TvContract.AUTHORITY);
+        // As MainApplication starts it when the app is not the launcher; a later start syncs again.
+        ServiceController<ATVChannelsService> service = Robolectric.buildService(ATVChannelsService.class).create();
+        for (int sync = 0; sync < 2; sync++) {
+            Object before = service.get().channelSyncTask;
+            service.startCommand(0, sync + 1);
+            StubbedApp.await(() -> {
+                Object task = service.get().channelSyncTask;
+                return task != before && ((AsyncTask<?, ?, ?>) task).getStatus() == AsyncTask.Status.FINISHED;
+            });
+        }
+        // The second sync updated the rows of the first, from the cache the first saved.
+        assertEquals(1, tv.rows("channel").size());
+        assertEquals(2, tv.rows("preview_program").size());
+
+        ContentValues channel = tv.rows("channel").get(0);
+        assertEquals("Featured", channel.getAsString(TvContract.Channels.COLUMN_DISPLAY_NAME));
+        assertEquals("XMediaTVatv1", channel.getAsString(TvContract.Channels.COLUMN_INTERNAL_PROVIDER_ID));
+        ContentValues program = tv.rows("preview_program").get(0);
+        assertEquals("The Long Road", program.getAsString(TvContract.PreviewPrograms.COLUMN_TITLE));
+        assertEquals(channel.getAsLong("_id"), program.getAsLong(TvContract.PreviewPrograms.COLUMN_CHANNEL_ID));
+        assertTrue(program.getAsString(TvContract.PreviewPrograms.COLUMN_INTENT_URI)
+                .startsWith("exampletvchannels://com.landelix.tv/openchannel/"));
+    }
+
+    /** The system's TV provider, which Robolectric lacks: its tables as rows in memory. */
+    public static class TvProvider extends ContentProvider {
+        private final Map<String, TreeMap<Long, ContentValues>> tables = new HashMap<>();
+        private long lastId;
+
+        List<ContentValues> rows(String table) {
+            return new ArrayList<>(tables.computeIfAbsent(table, t -> new TreeMap<>()).values());
+        }
+
+        private Collection<ContentValues> select(Uri uri) {
+            TreeMap<Long, ContentValues> table = tables.computeIfAbsent(uri.getPathSegments().get(0), t -> new TreeMap<>());
+            if (uri.getPathSegments().size() < 2) {
+                return table.values();
+            }
+            ContentValues row = table.get(ContentUris.parseId(uri));
+            return row == null ? List.of() : List.of(row);
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            Set<String> columns = new LinkedHashSet<>();
+            select(uri).forEach(row -> columns.addAll(row.keySet()));
+            MatrixCursor cursor = new MatrixCursor(columns.toArray(new String[0]));
+            for (ContentValues row : select(uri)) {
+                cursor.addRow(columns.stream().map(row::get).toArray());
+            }
+            return cursor;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            ContentValues row = new ContentValues(values);
+            row.put("_id", ++lastId);
+            tables.computeIfAbsent(uri.getPathSegments().get(0), t -> new TreeMap<>()).put(lastId, row);
+            return ContentUris.withAppendedId(uri, lastId);
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            Collection<ContentValues> rows = select(uri);
+            rows.forEach(row -> row.putAll(values));
+            return rows.size();
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            Collection<ContentValues> rows = new ArrayList<>(select(uri));
+            rows.forEach(row -> tables.get(uri.getPathSegments().get(0)).remove(row.getAsLong("_id")));
+            return rows.size();
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+    }
+}
