@@ -144,7 +144,7 @@ public class SmsNotifier {
 
         // The id doubles as the request code, so each message keeps its own PendingIntent and
         // extras.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this.activity, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this.activity, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // Text longer than 20 characters is cut to 20 and "..." added, so a 25-character title
         // shows 23.

@@ -254,7 +254,7 @@ public class VodDetailBriefPage extends DetailItemBase {
                                 // One-shot pending intent with request code 0. A cancelled intent
                                 // is only logged, and nothing is opened.
                                 PendingIntent pIntent = PendingIntent.getActivity(activity, 0, intent,
-                                        PendingIntent.FLAG_ONE_SHOT);
+                                        PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
                                 pIntent.send();
                             } catch (PendingIntent.CanceledException e) {
                                 e.printStackTrace();
