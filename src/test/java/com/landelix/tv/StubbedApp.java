@@ -35,6 +35,7 @@ public class StubbedApp extends MainApplication {
                 .putString("dms_api_addr", server.dmsBase())
                 .putString("facebook_graph_addr", server.facebookBase())
                 .putString("boot_install_addr", server.installsUrl())
+                .putString("apk_addr", server.apiBase())
                 .commit();
         // Statics outlive the test that set them: drop the settings of the previous test's app.
         app.settings.SettingsStore.instance = null;

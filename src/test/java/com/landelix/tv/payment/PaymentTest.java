@@ -104,6 +104,8 @@ public class PaymentTest {
     public void postPaidCodeIsRefusedUntilPaidThenAccepted() {
         SignIn.withFacebook();
         PackageListActivity list = Robolectric.buildActivity(PackageListActivity.class).setup().get();
+        // The base tab's answer would replace the add-on list if it came later.
+        StubbedApp.await(() -> list.getCache().containsKey("base"));
         list.addedItem.requestFocus();
         StubbedApp.await(() -> list.adapter != null && list.adapter.getItemCount() == 2 && row(list.gridView, 1) != null);
         row(list.gridView, 1).performClick();
@@ -128,6 +130,8 @@ public class PaymentTest {
         String orderId = paidFor("p1");
         // An order left unpaid: the post-paid screen orders as it opens.
         PackageListActivity list = Robolectric.buildActivity(PackageListActivity.class).setup().get();
+        // The base tab's answer would replace the add-on list if it came later.
+        StubbedApp.await(() -> list.getCache().containsKey("base"));
         list.addedItem.requestFocus();
         StubbedApp.await(() -> list.adapter != null && list.adapter.getItemCount() == 2 && row(list.gridView, 1) != null);
         row(list.gridView, 1).performClick();
