@@ -39,6 +39,7 @@ import app.apisetting.util.TrustAllCertificates;
 import com.landelix.tv.ATV.ATVChannelsService;
 import com.landelix.tv.config.ATVConfigActivityMore;
 import com.landelix.tv.live.data.ChannelDataService;
+import com.landelix.tv.vod.playlist.ATVPlaylistDataService;
 import com.landelix.tv.receiver.XMAppInfoReceiver;
 import com.landelix.tv.receiver.XMAppInstallRemoveReceiver;
 import com.landelix.tv.receiver.XMDownloadReceiver;
@@ -203,6 +204,7 @@ public class MainApplication extends MultiDexApplication
         ApiInitializer.getInstance().initApis();
 
         appContext.startService(new Intent(appContext, ChannelDataService.class));
+        appContext.startService(new Intent(appContext, ATVPlaylistDataService.class));
 
         CacheManager2.getInstance().readCachedRecords();
         if (ProfileChannelCache.instance == null) {
