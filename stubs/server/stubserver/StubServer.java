@@ -101,6 +101,10 @@ public class StubServer {
      */
     public StubServer(String seedFile, String adPublicKey) throws Exception {
         seed = JsonParser.parseString(Files.readString(Paths.get(seedFile))).getAsJsonObject();
+        // The users' play lists, kept by the operator's side; playlist/list answers them newest first.
+        for (JsonObject rec : all("playlists")) {
+            reservations.computeIfAbsent("user:" + s(rec, "userid_"), k -> new LinkedHashMap<>()).put(s(rec, "type") + ":" + s(rec, "contentId"), rec);
+        }
         adKey = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(adPublicKey)));
     }
 
