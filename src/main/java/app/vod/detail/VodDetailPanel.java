@@ -112,9 +112,8 @@ public class VodDetailPanel {
         if (playingSeasonName.isEmpty()) {
             return "";
         }
-        return context.getString(R.string.vod_play_continue_or_not)
-                + playingSeasonName
-                + " " + context.getString(R.string.episodes) + playingEpisodeIndex;
+        return context.getString(R.string.vod_play_continue_or_not, playingSeasonName
+                + " " + context.getString(R.string.episodes) + playingEpisodeIndex);
     }
 
     /**
