@@ -63,12 +63,8 @@ public class PaymentTest {
     @Test
     public void prepaidOrderStaysUnpaidUntilThePayerPaysThenReturns2000() {
         SignIn.withFacebook();
-        PackageDetailActivity detail = detail("p1");
-        detail.findViewById(R.id.package_buy).performClick();
-        PayMainActivity pay = Robolectric.buildActivity(PayMainActivity.class, next(detail)).setup().get();
+        PayMainActivity pay = payThroughFirstGateway("p1");
         PayTypeView panel = (PayTypeView) pay.pages.get(0);
-        StubbedApp.await(() -> row(panel.gridView, 0) != null);
-        row(panel.gridView, 0).performClick();
         TextView order = pay.findViewById(R.id.order_number);
         StubbedApp.await(() -> order.getText().length() > 0);
         assertNotNull(panel.prePaymentView.qrPoster.getDrawable());
@@ -87,12 +83,8 @@ public class PaymentTest {
 
     @Test
     public void signedOutUserGetsNoOrder() {
-        PackageDetailActivity detail = detail("p1");
-        detail.findViewById(R.id.package_buy).performClick();
-        PayMainActivity pay = Robolectric.buildActivity(PayMainActivity.class, next(detail)).setup().get();
+        PayMainActivity pay = payThroughFirstGateway("p1");
         PayTypeView panel = (PayTypeView) pay.pages.get(0);
-        StubbedApp.await(() -> row(panel.gridView, 0) != null);
-        row(panel.gridView, 0).performClick();
         TextView toast = pay.findViewById(R.id.pre_payment_toast).findViewById(R.id.atv_toast_message);
         StubbedApp.await(() -> toast.getText().length() > 0);
         assertEquals(pay.getString(R.string.get_payment_info_error), toast.getText().toString());
@@ -166,17 +158,23 @@ public class PaymentTest {
         assertEquals(View.VISIBLE, subscribed.findViewById(R.id.subscription_package_renew).getVisibility());
     }
 
-    /** Signs in (once), orders the package on its pay screen and has the payer pay; the order id. */
-    private static String paidFor(String productId) {
-        if (!app.settings.SettingsStore.getInstance().isStatusEnabled()) {
-            SignIn.withFacebook();
-        }
+    /** Buys the package from its detail screen and picks the pay screen's first gateway. */
+    private static PayMainActivity payThroughFirstGateway(String productId) {
         PackageDetailActivity detail = detail(productId);
         detail.findViewById(R.id.package_buy).performClick();
         PayMainActivity pay = Robolectric.buildActivity(PayMainActivity.class, next(detail)).setup().get();
         PayTypeView panel = (PayTypeView) pay.pages.get(0);
         StubbedApp.await(() -> row(panel.gridView, 0) != null);
         row(panel.gridView, 0).performClick();
+        return pay;
+    }
+
+    /** Signs in (once), orders the package on its pay screen and has the payer pay; the order id. */
+    private static String paidFor(String productId) {
+        if (!app.settings.SettingsStore.getInstance().isStatusEnabled()) {
+            SignIn.withFacebook();
+        }
+        PayMainActivity pay = payThroughFirstGateway(productId);
         TextView order = pay.findViewById(R.id.order_number);
         StubbedApp.await(() -> order.getText().length() > 0);
         assertNotNull(StubbedApp.server.markPaid(order.getText().toString()));
