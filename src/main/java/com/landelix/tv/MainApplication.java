@@ -92,11 +92,11 @@ public class MainApplication extends MultiDexApplication
     // Build switches: the mobile-app entry and system notification panel on the home header, the
     // live control panel, the quick-navigation channel on the TV home screen, the start-up config
     // step of the boot installer, and opening detail screens beside the current one.
-    public static boolean mobileEntryEnabled = false;
+    public static boolean mobileEntryEnabled = true;
     public static boolean useSystemNotifications = false;
     public static boolean suppressControlPanel = false;
-    public static boolean showQuickNavigation = false;
-    public static boolean autoStartConfig = false;
+    public static boolean showQuickNavigation = true;
+    public static boolean autoStartConfig = true;
     public static boolean launchAdjacent = false;
     // Live screen state: picture-in-picture just entered, and a player view reset pending.
     public static boolean pipEntered = false;

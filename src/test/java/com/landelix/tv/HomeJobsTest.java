@@ -2,6 +2,7 @@ package com.landelix.tv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,7 @@ import app.apisetting.util.StorageUtil;
 import app.channel2.SmsNotifier;
 import app.home.category.RecordCategory;
 import app.live.model.ChannelRepository;
+import app.settings.CacheManager;
 
 import com.landelix.tv.ATV.ATVChannelsService;
 import com.landelix.tv.live.ATVActivityOTTLive;
@@ -46,7 +48,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -68,9 +69,11 @@ public class HomeJobsTest {
 
     private ActivityController<MainActivity> controller;
     private MainActivity home;
+    private TvProvider tv;
 
     @Before
     public void bootToHome() {
+        tv = Robolectric.setupContentProvider(TvProvider.class, TvContract.AUTHORITY);
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         controller = StartTest.launcher();
         home = controller.get();
@@ -116,7 +119,13 @@ public class HomeJobsTest {
         int[] picks = {KeyEvent.KEYCODE_D, KeyEvent.KEYCODE_C, KeyEvent.KEYCODE_B, KeyEvent.KEYCODE_E, KeyEvent.KEYCODE_A};
         Class<?>[] screens = {XMSearchActivity.class, ATVActivityOTTLive.class, VodHomeActivity.class,
                 SettingsActivityMain.class, AccountActivity.class};
-        press(KeyEvent.KEYCODE_DPAD_UP);
+        press(KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_CENTER);
+        // Up lands on the header's mobile entry: OK shows the mobile app's QR code; the menu is on its right.
+        Dialog mobile = shown(R.id.download_qr);
+        assertNotNull(mobile);
+        press(mobile, KeyEvent.KEYCODE_BACK);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        press(KeyEvent.KEYCODE_DPAD_RIGHT);
         for (int i = 0; i < screens.length; i++) {
             press(KeyEvent.KEYCODE_DPAD_CENTER);
             Dialog menu = shown(R.id.menu_name);
@@ -215,22 +224,9 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void previewChannelsSyncIntoTheTvProvider() {
-        TvProvider tv = Robolectric.setupContentProvider(TvProvider.class, TvContract.AUTHORITY);
-        // As MainApplication starts it when the app is not the launcher; a later start syncs again.
-        ServiceController<ATVChannelsService> service = Robolectric.buildService(ATVChannelsService.class).create();
-        for (int sync = 0; sync < 2; sync++) {
-            Object before = service.get().channelSyncTask;
-            service.startCommand(0, sync + 1);
-            StubbedApp.await(() -> {
-                Object task = service.get().channelSyncTask;
-                return task != before && ((AsyncTask<?, ?, ?>) task).getStatus() == AsyncTask.Status.FINISHED;
-            });
-        }
-        // The second sync updated the rows of the first, from the cache the first saved.
-        assertEquals(1, tv.rows("channel").size());
-        assertEquals(2, tv.rows("preview_program").size());
-
+    public void previewChannelsArePublishedAfterAStart() {
+        // The start's ATVChannelsService publishes the server's channel and its programs.
+        StubbedApp.await(() -> tv.rows("preview_program").size() == 2);
         ContentValues channel = tv.rows("channel").get(0);
         assertEquals("Featured", channel.getAsString(TvContract.Channels.COLUMN_DISPLAY_NAME));
         assertEquals("XMediaTVatv1", channel.getAsString(TvContract.Channels.COLUMN_INTERNAL_PROVIDER_ID));
@@ -239,6 +235,21 @@ public class HomeJobsTest {
         assertEquals(channel.getAsLong("_id"), program.getAsLong(TvContract.PreviewPrograms.COLUMN_CHANNEL_ID));
         assertTrue(program.getAsString(TvContract.PreviewPrograms.COLUMN_INTENT_URI)
                 .startsWith("exampletvchannels://com.landelix.tv/openchannel/"));
+
+        // The VOD home (menu, B) keeps the home menus; the next start's sync adds them as the Quick
+        // Navigation channel and updates the rows of the first.
+        press(KeyEvent.KEYCODE_DPAD_UP);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
+        Dialog menu = shown(R.id.menu_name);
+        press(menu, KeyEvent.KEYCODE_B);
+        press(menu, KeyEvent.KEYCODE_DPAD_CENTER);
+        Robolectric.buildActivity(VodHomeActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        StubbedApp.await(() -> CacheManager.getInstance().get("home_menu") != null);
+        Robolectric.buildService(ATVChannelsService.class).create().startCommand(0, 1);
+        StubbedApp.await(() -> tv.rows("channel").size() == 2);
+        assertEquals("Quick Navigation", tv.rows("channel").get(1).getAsString(TvContract.Channels.COLUMN_DISPLAY_NAME));
+        assertEquals(6, tv.rows("preview_program").size());
     }
 
     /** The system's TV provider, which Robolectric lacks: its tables as rows in memory. */

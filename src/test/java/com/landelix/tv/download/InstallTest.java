@@ -17,9 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import app.apisetting.util.StorageUtil;
 import app.download.DownloadManager;
 import app.download.DownloadTask;
-import app.settings.SettingsStore;
 
-import com.landelix.tv.MainApplication;
+import com.landelix.tv.MainActivity;
 import com.landelix.tv.R;
 import com.landelix.tv.StubbedApp;
 import com.landelix.tv.bootinstall.BootInstallService;
@@ -72,18 +71,13 @@ public class InstallTest {
     @Test
     public void bootInstallsTheMissingAppsOfTheServersList() {
         Application app = RuntimeEnvironment.getApplication();
-        // The build switch of the boot installer's start-up step, and the operator's tenant.
-        MainApplication.autoStartConfig = true;
-        SettingsStore.getInstance().setTenantUrl("tenant");
-        try {
-            new BootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
-            Intent start = started(app, BootInstallService.class);
-            Robolectric.buildService(BootInstallService.class, start).create().startCommand(0, 1);
-            StubbedApp.await(() -> !sessions(app).isEmpty());
-            assertEquals("com.example.other", sessions(app).get(0).getAppPackageName());
-        } finally {
-            MainApplication.autoStartConfig = false;
-        }
+        // At boot the app opens itself; its start gives the installer the operator's tenant.
+        new BootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        Intent start = started(app, BootInstallService.class);
+        Robolectric.buildService(BootInstallService.class, start).create().startCommand(0, 1);
+        StubbedApp.await(() -> !sessions(app).isEmpty());
+        assertEquals("com.example.other", sessions(app).get(0).getAppPackageName());
     }
 
     /** As the home screen's app tiles do: the manager starts the download service. */

@@ -6,11 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.XmlResourceParser;
 import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
 
-import com.landelix.tv.MainApplication;
+import com.landelix.tv.MainActivity;
 import com.landelix.tv.R;
 import com.landelix.tv.StubbedApp;
 import com.landelix.tv.search.XMSearchActivity;
@@ -69,7 +70,7 @@ public class VodSearchTest {
     }
 
     @Test
-    public void systemSearchSuggestsTitlesAndOpensTheChosenOne() {
+    public void systemSearchSuggestsTitlesAndOpensTheChosenOne() throws Exception {
         Robolectric.setupContentProvider(VideoContentProvider.class, "com.landelix.tv");
         Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(
                 Uri.parse("content://com.landelix.tv/search/search_suggest_query/night"), null, null, null, null);
@@ -77,14 +78,20 @@ public class VodSearchTest {
         cursor.moveToFirst();
         assertEquals("Night Harbour", cursor.getString(cursor.getColumnIndex("suggest_text_1")));
         assertEquals("GLOBALSEARCH", cursor.getString(cursor.getColumnIndex("suggest_intent_action")));
-        int id = cursor.getInt(cursor.getColumnIndex("suggest_intent_data_id"));
 
-        Intent chosen = new Intent("GLOBALSEARCH", Uri.parse("content://com.landelix.tv/search/" + id));
+        // The system's intent for the picked row: the searchable's intent data, then the row's data id.
+        XmlResourceParser searchable = RuntimeEnvironment.getApplication().getResources().getXml(R.xml.searchable);
+        while (searchable.next() != XmlResourceParser.START_TAG) {
+        }
+        Intent chosen = new Intent("GLOBALSEARCH", Uri.withAppendedPath(Uri.parse(searchable.getAttributeValue(
+                "http://schemas.android.com/apk/res/android", "searchSuggestIntentData")),
+                cursor.getString(cursor.getColumnIndex("suggest_intent_data_id"))));
         SearchableActivity a = Robolectric.buildActivity(SearchableActivity.class, chosen).setup().get();
         assertTrue(a.isFinishing());
-        // The app is the device's launcher, so the title opens straight away.
-        assertTrue(MainApplication.isDefaultLauncher);
-        Intent detail = shadowOf(a).getNextStartedActivity();
+        // With no home screen running, the app starts and then opens the title.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        StubbedApp.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(ATVVodDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("m2", detail.getStringExtra("contentId"));
     }
