@@ -1,14 +1,19 @@
 package com.landelix.tv.vod;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.landelix.tv.R;
 import com.landelix.tv.StubbedApp;
@@ -26,6 +31,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.stream.IntStream;
 
 /** Browsing VOD: the VOD home, a category grid, a special and the photo viewer. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +40,7 @@ public class VodBrowseTest {
 
     @Test
     public void vodHomeShowsMenusAndOpensARecommendation() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         VodHomeActivity a = Robolectric.buildActivity(VodHomeActivity.class).setup().get();
         StubbedApp.await(() -> a.contentController.selectedIndex == 1
                 && Views.withText(a.contentController.contentView, "Tonight") != null);
@@ -42,10 +49,30 @@ public class VodBrowseTest {
         RecyclerView cards = a.contentController.contentView.findViewById(R.id.page_hor_item);
         StubbedApp.await(() -> cards.getChildCount() > 0);
         assertEquals(2, cards.getAdapter().getItemCount());
+        // Both cards show whole in their row.
+        for (int i = 0; i < 2; i++) {
+            assertTrue(cards.getChildAt(i).getHeight() > 0 && cards.getChildAt(i).getRight() <= cards.getWidth());
+        }
         cards.getChildAt(0).performClick();
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(ATVVodDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("m1", detail.getStringExtra("contentId"));
+
+        press(a, KeyEvent.KEYCODE_DPAD_DOWN, View.FOCUS_DOWN);
+        press(a, KeyEvent.KEYCODE_DPAD_RIGHT, View.FOCUS_RIGHT);
+        View focused = a.getWindow().getDecorView().findFocus();
+        assertSame(cards, focused.getParent());
+        assertEquals(1, cards.getChildAdapterPosition(focused));
+    }
+
+    /** A remote key: the screen takes it, or else the window moves the focus that way. */
+    private static void press(Activity a, int key, int direction) {
+        View focused = a.getWindow().getDecorView().findFocus();
+        if (!a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key)) && focused.focusSearch(direction) != null) {
+            focused.focusSearch(direction).requestFocus(direction);
+        }
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -79,10 +106,14 @@ public class VodBrowseTest {
     }
 
     @Test
-    public void photoViewerWrapsAround() {
+    public void photoViewerShowsEachPhotoAndWrapsAround() {
+        String pictures = StubbedApp.server.apiBase() + "pictures/";
         Intent intent = new Intent().putStringArrayListExtra("contents",
-                new ArrayList<>(Arrays.asList("a.jpg", "b.jpg", "c.jpg")));
+                new ArrayList<>(Arrays.asList(pictures + "a.png", pictures + "b.png", pictures + "c.png")));
         XMPhotoShowTransActivity a = Robolectric.buildActivity(XMPhotoShowTransActivity.class, intent).setup().get();
+        // Each photo of the list is drawn on its page (a page's id is its position).
+        StubbedApp.await(() -> IntStream.range(0, 3).allMatch(i -> a.viewPager.findViewById(i) != null
+                && ((ImageView) a.viewPager.findViewById(i)).getDrawable() != null));
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
         StubbedApp.await(() -> a.viewPager.getCurrentItem() == 2);
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
