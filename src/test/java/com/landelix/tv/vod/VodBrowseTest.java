@@ -29,8 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.stream.IntStream;
 
 /** Browsing VOD: the VOD home, a category grid, a special and the photo viewer. */
@@ -107,14 +105,18 @@ public class VodBrowseTest {
 
     @Test
     public void photoViewerShowsEachPhotoAndWrapsAround() {
-        String pictures = StubbedApp.server.apiBase() + "pictures/";
-        Intent intent = new Intent().putStringArrayListExtra("contents",
-                new ArrayList<>(Arrays.asList(pictures + "a.png", pictures + "b.png", pictures + "c.png")));
-        XMPhotoShowTransActivity a = Robolectric.buildActivity(XMPhotoShowTransActivity.class, intent).setup().get();
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        ATVVodDetailActivity d = VodDetailTest.open("m3");
+        // Down to the screenshot row, right to the second screenshot, OK opens the photo show there.
+        press(d, KeyEvent.KEYCODE_DPAD_DOWN, View.FOCUS_DOWN);
+        press(d, KeyEvent.KEYCODE_DPAD_RIGHT, View.FOCUS_RIGHT);
+        press(d, KeyEvent.KEYCODE_DPAD_CENTER, View.FOCUS_FORWARD);
+        XMPhotoShowTransActivity a = Robolectric.buildActivity(XMPhotoShowTransActivity.class,
+                shadowOf(d).getNextStartedActivity()).setup().get();
         // Each photo of the list is drawn on its page (a page's id is its position).
-        StubbedApp.await(() -> IntStream.range(0, 3).allMatch(i -> a.viewPager.findViewById(i) != null
-                && ((ImageView) a.viewPager.findViewById(i)).getDrawable() != null));
-        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+        StubbedApp.await(() -> a.viewPager.getCurrentItem() == 1 && IntStream.range(0, 3).allMatch(i ->
+                a.viewPager.findViewById(i) != null && ((ImageView) a.viewPager.findViewById(i)).getDrawable() != null));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
         StubbedApp.await(() -> a.viewPager.getCurrentItem() == 2);
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
         StubbedApp.await(() -> a.viewPager.getCurrentItem() == 0);
