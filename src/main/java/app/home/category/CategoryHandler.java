@@ -59,7 +59,7 @@ public class CategoryHandler extends Handler{
                     HomeCategoryView.getContentContainer(category).removeAllViews();
                     HomeCategoryView.getContentContainer(category).addView(categoryContent.rootView);
 
-                    categoryContent.onShown();
+                    categoryContent.onFocusGained();
                     HomeCategoryView.showCategoryName(category, HomeCategoryView.getContentIndex(category));
                 } else {
                     // The add item shows the content just before it. For example, with 2
@@ -70,7 +70,7 @@ public class CategoryHandler extends Handler{
                     HomeCategoryView.getContentContainer(category).removeAllViews();
                     HomeCategoryView.getContentContainer(category).addView(categoryContent.rootView);
 
-                    categoryContent.onShown();
+                    categoryContent.onFocusGained();
                 }
                 break;
 
@@ -102,7 +102,7 @@ public class CategoryHandler extends Handler{
 
                 if (categoryContent.hasContent()) {
 
-                    categoryContent.onFocusGained();
+                    categoryContent.release();
                 } else {
 
                     // The content has nothing focusable, so the bar is unblocked again and takes
@@ -131,7 +131,7 @@ public class CategoryHandler extends Handler{
                 } else {
                     categoryContent = HomeCategoryView.getContents(category).get(HomeCategoryView.getContentIndex(category) == -1 ? 0 : HomeCategoryView.getContentIndex(category));
                 }
-                categoryContent.onStop();
+                categoryContent.onShown();
                 break;
 
             case 4099:

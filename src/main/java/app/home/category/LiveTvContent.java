@@ -82,7 +82,7 @@ public class LiveTvContent extends BaseCategory {
         // is never null when it is unboxed. The clock value is the time in milliseconds, cut to
         // whole seconds by the pattern, so a difference of 3000 is three seconds.
         if (!loaded) {
-            // reload when more than 3000 ms have passed since the page was last shown
+            // reload when more than 3000 ms have passed since the focus last left the page
             if (ViewUtils.currentTime("yyyyMMddHHmmss") - lastRefreshTime > 3000) {
                 gridView.postDelayed(new LoadRunnable(this), 100);
             }

@@ -88,7 +88,7 @@ public class AppStart {
             return "dialog";
         }
         if (activity.bootLayer.rootView.getVisibility() == View.VISIBLE) {
-            return activity.bootLayer.loadLayout.getVisibility() == View.VISIBLE ? "network-check"
+            return activity.bootLayer.netCheckLayout.isShown() ? "network-check"
                     : activity.bootLayer.authLayout.getVisibility() == View.VISIBLE ? "checking" : "boot";
         }
         if (activity.homeScreen == null) {

@@ -11,6 +11,8 @@ import android.app.NotificationManager;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.ComponentName;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.media.tv.TvContract;
@@ -28,6 +30,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import app.apisetting.util.StorageUtil;
 import app.channel2.SmsNotifier;
+import app.home.category.BaseCategory;
 import app.home.category.RecordCategory;
 import app.live.model.ChannelRepository;
 
@@ -136,6 +139,29 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void downFromTheBarEntersAppsAndLiveTvAndOkOpensTheFirstEntry() throws Exception {
+        StubbedApp.await(() -> !ChannelRepository.getInstance().channels.isEmpty());
+        // An app on the box for the apps page.
+        ComponentName app = new ComponentName("org.example.player", "org.example.player.Main");
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER);
+        shadowOf(home.getPackageManager()).addActivityIfNotPresent(app);
+        shadowOf(home.getPackageManager()).addIntentFilterForActivity(app, launcher);
+        // Down to the bar's apps, then right past continue watching to live TV: down enters each page.
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        String[] opened = {app.getClassName(), ATVActivityOTTLive.class.getName()};
+        for (int page = 0; page < 2; page++) {
+            BaseCategory content = home.homeScreen.categoryPage.contents.get(page * 2);
+            StubbedApp.await(() -> content.gridView.getChildCount() > 0);
+            press(KeyEvent.KEYCODE_DPAD_DOWN);
+            assertTrue(content.gridView.hasFocus());
+            press(KeyEvent.KEYCODE_DPAD_CENTER);
+            assertEquals(opened[page], shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+            press(KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT);
+        }
+    }
+
+    @Test
     public void messagePollShowsDialogAndNotification() {
         // The poll runs 30 s after home: message 1 is a dialog, message 2 a notification.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
@@ -164,6 +190,10 @@ public class HomeJobsTest {
         StubbedApp.await(() -> new File(StorageUtil.getAppFilePath("logo.png")).length() > 0);
         MainActivity again = StartTest.launch();
         StubbedApp.await(() -> again.homeAd != null);
+        // Online, the saved picture counts down in the clear: no network-check text over it.
+        StubbedApp.await(() -> again.bootLayer.countdownText.isShown());
+        assertFalse(again.bootLayer.netCheckLayout.isShown());
+        assertNull(again.bootLayer.loadLayout.getBackground());
         while (again.homeAd.material == null) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -197,6 +227,10 @@ public class HomeJobsTest {
         press(KeyEvent.KEYCODE_DPAD_DOWN);
         StubbedApp.await(() -> row.gridView.getChildCount() == 1 && shows(row.gridView, "The Long Road"));
         assertTrue(shows(row.gridView, home.getString(R.string.mytv_collection)));
+        // Down put the focus on the row; right to the film, OK opens it.
+        assertTrue(row.gridView.hasFocus());
+        press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(detail.getStringExtra("contentId"), shadowOf(home).getNextStartedActivity().getStringExtra("contentId"));
     }
 
     /** Whether a shown TextView under the root reads the text. */
