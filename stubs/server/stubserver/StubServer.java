@@ -869,7 +869,9 @@ public class StubServer {
         Set<String> read = readMessages.computeIfAbsent(r.owner(), k -> new HashSet<>());
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject m : all("messages")) if (!unreadOnly || !read.contains(s(m, "id"))) out.add(m);
-        JsonObject res = ok("messages", page(out, r));
+        JsonArray listed = page(out, r);
+        for (JsonElement m : listed) if (read.contains(s(m.getAsJsonObject(), "id"))) m.getAsJsonObject().addProperty("showType", 1);
+        JsonObject res = ok("messages", listed);
         res.addProperty("count", String.valueOf(out.size()));
         return res;
     }

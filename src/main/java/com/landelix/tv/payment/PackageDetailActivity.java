@@ -125,11 +125,11 @@ public class PackageDetailActivity extends BaseActivity {
                 if (channels!=null&&!channels.isEmpty()) {
                     items.add(new SubscriptionAtivity.ListItem(3, response));
                 }
-                // Captured before setPackages so the changed range starts after the rows already
+                // Captured before setPackages so the inserted range starts after the rows already
                 // shown.
                 int before = adapter.itemCount;
                 adapter.setPackages(items);
-                adapter.notifyItemRangeChanged(before, items.size() - 1);
+                adapter.notifyItemRangeInserted(before, items.size() - before);
                 super.onPostExecute(response);
             }
         }

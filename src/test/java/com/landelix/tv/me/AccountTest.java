@@ -65,6 +65,7 @@ public class AccountTest {
     }
 
     @Test
+    @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
     public void accountScreenOffersSignInThenShowsTheUserAndItsEntries() {
         AccountActivity signedOut = Robolectric.buildActivity(AccountActivity.class).setup().get();
         StubbedApp.await(() -> signedOut.adapter != null && row(signedOut.gridView, 0) != null);
@@ -76,6 +77,8 @@ public class AccountTest {
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
         StubbedApp.await(() -> account.adapter != null && account.adapter.getItemCount() == 2 && row(account.gridView, 1) != null);
         assertTrue(text(row(account.gridView, 0), R.id.ottme_userinfo_name).startsWith("Facebook user"));
+        assertTrue(row(account.gridView, 0).findViewById(R.id.page_ottme_item_userinfo).getWidth() > 0);
+        assertTrue(row(account.gridView, 0).findViewById(R.id.ottme_userinfo_name).getWidth() > 0);
         RecyclerView tiles = row(account.gridView, 1).findViewById(R.id.page_ottme_tracks_gridview);
         assertEquals(6, tiles.getAdapter().getItemCount());
         StubbedApp.await(() -> row(tiles, 1) != null);
@@ -133,6 +136,10 @@ public class AccountTest {
         Intent open = next(messages);
         assertEquals(XMMessageDetailActivity.class.getName(), open.getComponent().getClassName());
         StubbedApp.await(() -> new XMediaSMSImp().getUnReadMessages().messages.size() == 1);
+        XMMessageActivity reopened = Robolectric.buildActivity(XMMessageActivity.class).setup().get();
+        StubbedApp.await(() -> reopened.contentAdapter != null && row(reopened.contentGrid, 1) != null);
+        assertEquals(View.VISIBLE, row(reopened.contentGrid, 1).findViewById(R.id.atv_message_item_title_icon).getVisibility());
+        assertEquals(View.GONE, row(reopened.contentGrid, 0).findViewById(R.id.atv_message_item_title_icon).getVisibility());
 
         XMMessageDetailActivity detail = Robolectric.buildActivity(XMMessageDetailActivity.class, open).setup().get();
         assertEquals("Night Harbour is now available.", text(detail.getWindow().getDecorView(), R.id.atv_messages_detail_content));

@@ -3,6 +3,7 @@ package com.landelix.tv.payment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.apisetting.util.ApiInitializer;
 import app.payment.prepay.PayTypeView;
 import app.payment.prepay.PostPaidPanel;
 
@@ -19,6 +21,7 @@ import com.landelix.tv.R;
 import com.landelix.tv.StubbedApp;
 import com.landelix.tv.me.SignIn;
 import com.tellato.xmedia.elements.ElementProductInfo;
+import com.tellato.xmedia.requester.ADXMediaApiUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,9 +51,14 @@ public class PaymentTest {
     }
 
     @Test
+    @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
     public void packageDetailBuysAndTriesThroughThePaymentScreen() {
         PackageDetailActivity detail = detail("p1");
         assertEquals("USD 5.0", ((TextView) detail.findViewById(R.id.package_detail_price)).getText().toString());
+        // As the screen lays itself out, not as row() forces it.
+        StubbedApp.await(() -> detail.gridView.getLayoutManager().findViewByPosition(1) != null);
+        RecyclerView included = detail.gridView.getLayoutManager().findViewByPosition(1).findViewById(R.id.vod_detail_recomand_gridview);
+        assertEquals("Night Harbour", rowText(included, 0, R.id.category_item_name));
         detail.findViewById(R.id.package_buy).performClick();
         assertEquals("p1", product(next(detail)).productId);
 
@@ -141,6 +149,7 @@ public class PaymentTest {
     }
 
     @Test
+    @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
     public void subscriptionShowsThePaidBasePackageOrOffersOne() {
         SignIn.withFacebook();
         SubscriptionAtivity none = Robolectric.buildActivity(SubscriptionAtivity.class).setup().get();
@@ -151,11 +160,19 @@ public class PaymentTest {
         assertEquals(PackageListActivity.class.getName(), next(none).getComponent().getClassName());
 
         paidFor("p1");
+        // The boot signs the device in at the AD server, which then serves the banner.
+        ApiInitializer.getInstance().startAdInit();
+        StubbedApp.await(() -> !ADXMediaApiUtil.getDeviceSign().isEmpty());
         SubscriptionAtivity paid = Robolectric.buildActivity(SubscriptionAtivity.class).setup().get();
-        StubbedApp.await(() -> paid.subscription != null && row(paid.gridView, 0) != null);
+        StubbedApp.await(() -> paid.subscription != null && paid.items.size() > 1 && row(paid.gridView, 1) != null);
         View subscribed = row(paid.gridView, 0);
         assertEquals("Sports and Series", text(subscribed, R.id.subscription_package_title));
-        assertEquals(View.VISIBLE, subscribed.findViewById(R.id.subscription_package_renew).getVisibility());
+        View renew = subscribed.findViewById(R.id.subscription_package_renew);
+        assertEquals(View.VISIBLE, renew.getVisibility());
+        int[] at = new int[2];
+        renew.getLocationOnScreen(at);
+        assertTrue(at[0] + renew.getWidth() <= paid.getWindow().getDecorView().getWidth());
+        assertTrue(row(paid.gridView, 1).findViewById(R.id.atv_subscription_item_banner).getHeight() > 0);
     }
 
     /** Buys the package from its detail screen and picks the pay screen's first gateway. */

@@ -97,9 +97,9 @@ public class VodPlayTest {
         StubbedApp.await(() -> a.playerController.player.exoPlayer != null);
         assertFalse(AdState.adPlaying);
         assertEquals(View.GONE, a.findViewById(R.id.vod_player_video_adview).getVisibility());
-        StubbedApp.await(() -> StubbedApp.server.adReports().size() > reported);
-        JsonObject report = StubbedApp.server.adReports().get(reported);
-        assertEquals("ad2", report.get("adId").getAsString());
+        // The detail screen's banner (ad3) is reported too; the pre-roll is ad2.
+        StubbedApp.await(() -> StubbedApp.server.adReports().stream().skip(reported).anyMatch(r -> r.get("adId").getAsString().equals("ad2")));
+        JsonObject report = StubbedApp.server.adReports().stream().skip(reported).filter(r -> r.get("adId").getAsString().equals("ad2")).findFirst().get();
         assertEquals("m1", report.get("contentId").getAsString());
     }
 
