@@ -558,6 +558,19 @@ public class StubServer {
         if (c == null) return result(1, "unknown content");
         JsonObject info = pub(c);
         info.addProperty("isFavorites", owned(favourites, r).containsKey("vod:" + s(c, "guid")));
+        // The owner's last play of it, to resume; a series hands the episodes of the season played
+        // last, else of its first season.
+        JsonObject played = owned(plays, r).get("vod:" + s(c, "contentId"));
+        if (played != null) for (String k : new String[]{"playSort", "playProgress"}) info.add(k, played.get(k));
+        JsonObject season = find("seasons", "seasonsAssetId", s(c, "seasonsAssetId"));
+        if (season != null) {
+            JsonArray parts = season.getAsJsonArray("contents");
+            JsonElement part = parts.get(0);
+            for (JsonElement p : parts) {
+                if (played != null && find(p.getAsJsonObject().getAsJsonArray("episodes"), "assetId", s(played, "playId")) != null) part = p;
+            }
+            info.add("episodes", part.getAsJsonObject().get("episodes"));
+        }
         return ok("contentInfo", info);
     }
 
@@ -566,8 +579,10 @@ public class StubServer {
         if (season == null) return result(1, "unknown seasons");
         JsonObject res = ok("seasonsDetail", season);
         // The episode last played of these seasons, for the app to resume; records are newest first.
+        // The app sends the played episode's id as the record's seasonsAssetId.
         for (JsonObject rec : records(plays, r)) {
-            if (s(rec, "seasonsAssetId").equals(r.s("seasonsAssetId"))) {
+            JsonObject series = seriesOf(s(rec, "seasonsAssetId"));
+            if (series != null && s(series, "seasonsAssetId").equals(r.s("seasonsAssetId"))) {
                 res.addProperty("playId", s(rec, "playId"));
                 break;
             }
@@ -697,13 +712,16 @@ public class StubServer {
                     : find("channels", "scheduleId", id);
         } else {
             owner = asset("vod", id);
-            if (owner == null) owner = seriesOf(id);
+            // A series itself does not play: only its episodes do.
+            if (owner == null || !s(owner, "seasonsAssetId").isEmpty()) owner = seriesOf(id);
         }
         if (owner == null) return result(1, "unknown content");
         JsonArray products = owner.getAsJsonArray("productIds");
         if (products.size() > 0) {
             if (r.user == null) return result(1009, "login required");
-            if (!entitled(r.user, products)) return result(2000, "not purchased");
+            // A title open to preview plays for its preview unbought.
+            boolean preview = r.s("playType").equals("preview") && s(owner, "isPreview").equals("true");
+            if (!entitled(r.user, products) && !preview) return result(2000, "not purchased");
         }
         String playCode = UUID.randomUUID().toString().replace("-", "");
         playCodes.add(playCode);

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import app.apisetting.util.ImageLoader;
 import app.route.PlayRecordReporter;
+import common.view.util.ViewUtils;
 
 import com.tellato.xmedia.elements.ElementADInfo;
 import com.tellato.xmedia.elements.ElementMaterialsInfo;
@@ -65,6 +66,7 @@ public class PauseAdListener implements SelectionListener {
         controller.imageView.setAdjustViewBounds(true);
 
         controller.imageView.setMaxHeight(520);
+        ViewUtils.showView(controller.imageView);
         ImageLoader.getInstance().loadDefaultImage(controller.imageView, url, controller.activity);
 
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -19,11 +20,13 @@ import com.landelix.tv.StubbedApp;
 import com.landelix.tv.me.SignIn;
 import com.landelix.tv.vod.activity.ATVVodDetailActivity;
 import com.landelix.tv.vod.activity.ATVVodPlayerActivity;
+import com.tellato.xmedia.requester.XMediaRecordImp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** The detail screen: what it shows, the seasons of a series, and the favourite kept on the server. */
@@ -72,6 +75,21 @@ public class VodDetailTest {
         assertEquals(1, bundle.getInt("episodeIndex"));
         assertTrue(bundle.getBoolean("isseasons"));
         assertEquals("e102", ((com.tellato.xmedia.elements.ElementContentInfo) bundle.getSerializable("vodContent")).episodes.get(1).contentId);
+    }
+
+    @Test
+    public void seriesOffersToResumeTheEpisodePlayedLast() {
+        SignIn.withFacebook();
+        ActivityController<ATVVodPlayerActivity> player = VodPlayTest.play("s1");
+        StubbedApp.await(() -> player.get().playerController.getPosition() >= 2000);
+        player.pause().stop().destroy();
+        StubbedApp.await(() -> !new XMediaRecordImp().getPlayHistory("vod", 0, 10).contents.isEmpty());
+        ATVVodDetailActivity a = open("s1");
+        StubbedApp.await(() -> a.episodesPanel.seasonMenuAdapter != null);
+        a.gridView.findViewById(R.id.vod_detail_play_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.exitDialog != null && a.exitDialog.dialog.isShowing());
+        assertTrue(a.exitDialog.contentView.getText().toString().contains("Season 1"));
     }
 
     @Test

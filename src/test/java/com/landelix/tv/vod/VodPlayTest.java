@@ -26,6 +26,8 @@ import com.tellato.xmedia.requester.ADXMediaApiUtil;
 import com.tellato.xmedia.requester.XMediaRecordImp;
 
 import app.apisetting.util.ApiInitializer;
+import app.apisetting.util.ConfigManager;
+import app.settings.SettingsStore;
 import app.vod.player.ad.AdState;
 import common.view.util.ViewUtils;
 
@@ -46,13 +48,16 @@ public class VodPlayTest {
 
     /**
      * The player as the detail screen's play button starts it, once the device has signed in to
-     * the AD server as MainActivity has it do at start.
+     * the AD server and read the operator's settings (the preview length) as MainActivity has it
+     * do at start.
      */
     static ActivityController<ATVVodPlayerActivity> play(String contentId) {
         ApiInitializer.getInstance().startAdInit();
-        StubbedApp.await(() -> !ADXMediaApiUtil.getDeviceSign().isEmpty());
+        ConfigManager.getInstance().fetchRemoteData();
+        StubbedApp.await(() -> !ADXMediaApiUtil.getDeviceSign().isEmpty() && SettingsStore.getInstance().getVodDuration() > 0);
         ATVVodDetailActivity detail = VodDetailTest.open(contentId);
         detail.gridView.findViewById(R.id.vod_detail_play_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(detail).getNextStartedActivity();
         return Robolectric.buildActivity(ATVVodPlayerActivity.class, intent).setup();
     }
@@ -80,6 +85,35 @@ public class VodPlayTest {
         JsonObject duration = StubbedApp.server.playDurations().stream()
                 .filter(d -> d.get("contentId").getAsString().equals("m1")).findFirst().get();
         assertTrue(duration.get("playDuration").getAsInt() >= 3);
+        // The detail hands the player the progress the server kept, to resume from.
+        assertEquals(record.playProgress, VodDetailTest.open("m1").contentInfo.playProgress);
+        ATVVodPlayerActivity again = play("m1").get();
+        StubbedApp.await(() -> again.playerController.stats != null && again.playerController.stats.dialog.isShowing());
+    }
+
+    @Test
+    public void pauseShowsTheReportedPauseAdAndPlayHidesIt() {
+        ATVVodPlayerActivity a = play("m3").get();
+        StubbedApp.await(() -> a.playerController.getPosition() >= 1000);
+        View ad = a.findViewById(R.id.vod_player_image_adview);
+        key(a, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+        StubbedApp.await(() -> ad.getVisibility() == View.VISIBLE);
+        StubbedApp.await(() -> StubbedApp.server.adReports().stream().anyMatch(r ->
+                r.get("adId").getAsString().equals("ad3") && r.get("contentId").getAsString().equals("m3")));
+        key(a, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+        StubbedApp.await(() -> ad.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void seriesPlaysAPreviewOfItsFirstEpisodeToAnUnpaidUserUntilThePurchaseGate() {
+        SignIn.withFacebook();
+        ATVVodPlayerActivity a = play("s1").get();
+        StubbedApp.await(() -> a.playerController.getPosition() >= 1000);
+        assertEquals(StubbedApp.server.apiBase() + "media/e101.m3u8", a.playerController.player.url);
+        assertEquals(null, a.dialog);
+        a.playerController.player.exoPlayer.seekTo(SettingsStore.getInstance().getVodDuration() * 1000L);
+        StubbedApp.await(() -> a.dialog != null && a.dialog.dialog.isShowing());
+        assertEquals(a.getString(R.string.player_paid), a.dialog.contentView.getText().toString());
     }
 
     @Test

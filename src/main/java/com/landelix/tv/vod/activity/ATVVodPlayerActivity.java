@@ -231,6 +231,7 @@ public class ATVVodPlayerActivity extends BaseActivity {
 		
 		imageAdView = new PauseAdController(this,
 				findViewById(R.id.vod_player_image_adview));
+		imageAdView.contentInfo = vodContent;
 		
 		videoAdView = new VodAdController(this,
 				findViewById(R.id.vod_player_video_adview), mHandler);
