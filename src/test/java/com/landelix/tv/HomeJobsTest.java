@@ -1,14 +1,17 @@
 package com.landelix.tv;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.ContentProvider;
+import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -26,6 +29,7 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import app.apisetting.util.ConfigManager;
 import app.apisetting.util.StorageUtil;
 import app.channel2.SmsNotifier;
 import app.home.category.RecordCategory;
@@ -51,6 +55,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -61,7 +68,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
-/** What the home screen does once booted: menu, hidden keys, messages, ad, favourites row, TV channels. */
+/** What the home screen does once booted: menu, hidden keys, messages, ad, favourites row, TV channels, logo for other apps. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubbedApp.class, qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class HomeJobsTest {
@@ -197,6 +204,19 @@ public class HomeJobsTest {
         press(KeyEvent.KEYCODE_DPAD_DOWN);
         StubbedApp.await(() -> row.gridView.getChildCount() == 1 && shows(row.gridView, "The Long Road"));
         assertTrue(shows(row.gridView, home.getString(R.string.mytv_collection)));
+    }
+
+    @Test
+    public void otherAppsReadTheSavedLogoAndNoFileOutsideItsFolder() throws Exception {
+        String logo = StorageUtil.getAppFilePath(ConfigManager.enLogoFileName);
+        assertTrue(ConfigManager.getInstance().downloadFile(StubbedApp.server.apiBase() + "pictures/en_logo.png", logo));
+        ContentResolver resolver = home.getContentResolver();
+        // Read to its end, not closed: closing a pipe needs java.io opened to Robolectric.
+        InputStream in = resolver.openInputStream(Uri.parse("content://com.landelix.tv.config/en_logo"));
+        assertArrayEquals(Files.readAllBytes(new File(logo).toPath()), in.readAllBytes());
+        assertTrue(home.getPackageManager().resolveContentProvider("com.landelix.tv.config", 0).exported);
+        Uri settingsFile = Uri.parse("content://com.landelix.tv.config/..%2F..%2Fshared_prefs%2Fxmediatv.setting.xml");
+        assertThrows(FileNotFoundException.class, () -> resolver.openInputStream(settingsFile));
     }
 
     /** Whether a shown TextView under the root reads the text. */

@@ -9,13 +9,15 @@ import android.os.ParcelFileDescriptor;
 import app.apisetting.util.StorageUtil;
 import app.channel2.StreamWriter;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 
 /**
  * Hands out the app's configuration files (the operator logos ConfigManager stores under
- * StorageUtil.getAppFilePath) by the last segment of the uri, read through a pipe. It only opens
+ * StorageUtil.getAppFilePath) to other apps by the file name in the last segment of the uri, read
+ * through a pipe; a name that leads out of that folder keeps only its file name. It only opens
  * files: the table operations are not supported.
  */
 public class ConfigurationProvider extends ContentProvider {
@@ -27,7 +29,7 @@ public class ConfigurationProvider extends ContentProvider {
 
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        InputStream in = new FileInputStream(StorageUtil.getAppFilePath(uri.getLastPathSegment()));
+        InputStream in = new FileInputStream(StorageUtil.getAppFilePath(new File(uri.getLastPathSegment()).getName()));
         return openPipeHelper(uri, null, null, null, new StreamWriter(this, in));
     }
 

@@ -3,10 +3,12 @@ package com.landelix.tv.receiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 
 import app.download.DownloadManager;
 import app.download.DownloadTask;
+import app.install2.AppInstaller;
 import app.install2.SessionInstaller;
 import app.install2.UpgradeInfoSnapshot;
 import app.apisetting.util.Logger;
@@ -41,7 +43,13 @@ public class XMDownloadReceiver extends BroadcastReceiver {
             manager.removeTask(task);
 
             // A failed download ends in this action too; only a successful one is installed.
-            if (bundle.getBoolean("is_success")) {
+            if (!bundle.getBoolean("is_success")) {
+                return;
+            }
+            if (Build.VERSION.SDK_INT < 28) {
+                AppInstaller appInstaller = new AppInstaller(MainApplication.appContext);
+                appInstaller.install(new UpgradeInfoSnapshot(task));
+            } else {
                 SessionInstaller installer = new SessionInstaller(MainApplication.appContext);
                 installer.install(new UpgradeInfoSnapshot(task));
             }

@@ -233,9 +233,9 @@ public class SettingsActivityMain extends BaseActivity {
 
     /**
      * Rebuilds the list in place. Order: advanced settings, then parental lock (only if status is
-     * enabled), then router (only if its package is installed), then version, MAC, clean cache,
-     * reload and reset. The conditional entries shift later positions, which is why onClick
-     * matches items by title rather than by index.
+     * enabled), then router (only if its package is installed), then player, linked, version, MAC,
+     * clean cache, reload and reset. The conditional entries shift later positions, which is why
+     * onClick matches items by title rather than by index.
      */
     public final void loadItems()
     {
@@ -291,11 +291,28 @@ public class SettingsActivityMain extends BaseActivity {
         //--------
 
         item = new SettingItem();
+        item.iconRes = R.mipmap.atv_setting_icon_player;
+        item.title = getString(R.string.player_screen_scale);
+        item.packageName = context.getPackageName();
+        item.className = SettingsActivityPlayer.class.getName();
+        item.launchable = true;
+        items.add(item);
+
+        item = new SettingItem();
+        item.iconRes = R.mipmap.atv_setting_icon_linked;
+        item.title = getString(R.string.setting_linked);
+        item.packageName = context.getPackageName();
+        item.className = SettingsActivityLinked.class.getName();
+        item.launchable = true;
+        items.add(item);
+        //--------
+
+        item = new SettingItem();
         item.iconRes = R.mipmap.atv_setting_icon_version;
         item.title = getString(R.string.about_version);
-        item.packageName = "";	//Specify the package name to launch, else empty string
-        item.className = "";	//Specify the full class name to launch, else empty string
-        item.launchable = false;
+        item.packageName = context.getPackageName();	//Specify the package name to launch, else empty string
+        item.className = SettingsActivityAbout.class.getName();	//Specify the full class name to launch, else empty string
+        item.launchable = true;
         item.subtitle = DeviceInfo.getAppVersion(this);	//set version name
         items.add(item);
 

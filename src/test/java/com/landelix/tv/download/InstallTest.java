@@ -23,8 +23,10 @@ import com.landelix.tv.MainApplication;
 import com.landelix.tv.R;
 import com.landelix.tv.StubbedApp;
 import com.landelix.tv.bootinstall.BootInstallService;
+import com.landelix.tv.me.AccountTest;
 import com.landelix.tv.receiver.BootReceiver;
 import com.landelix.tv.setting.SettingsActivityAbout;
+import com.landelix.tv.setting.SettingsActivityMain;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +44,11 @@ public class InstallTest {
 
     @Test
     public void aboutScreenOffersTheNewestVersionOfThisAppAndAnEnforcedOneCannotBeDeclined() {
-        SettingsActivityAbout about = Robolectric.buildActivity(SettingsActivityAbout.class).setup().get();
+        SettingsActivityMain settings = Robolectric.buildActivity(SettingsActivityMain.class).setup().get();
+        AccountTest.settingsRow(settings, R.string.about_version).performClick();
+        Intent open = shadowOf(settings).getNextStartedActivity();
+        assertEquals(SettingsActivityAbout.class.getName(), open.getComponent().getClassName());
+        SettingsActivityAbout about = Robolectric.buildActivity(SettingsActivityAbout.class, open).setup().get();
         about.findViewById(R.id.about_button_check_update).performClick();
         StubbedApp.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -189,7 +189,7 @@ public class AccountTest {
         }
     }
 
-    private static View settingsRow(SettingsActivityMain settings, int title) {
+    public static View settingsRow(SettingsActivityMain settings, int title) {
         for (int i = 0; i < settings.items.size(); i++) {
             View row = row(settings.gridView, i);
             if (text(row, R.id.atv_settings_item_name).equals(settings.getString(title))) {
@@ -199,7 +199,7 @@ public class AccountTest {
         throw new AssertionError("no settings row " + settings.getString(title));
     }
 
-    static View row(RecyclerView grid, int position) {
+    public static View row(RecyclerView grid, int position) {
         grid.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1920, 1080);

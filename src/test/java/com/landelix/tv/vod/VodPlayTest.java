@@ -14,8 +14,11 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.landelix.tv.R;
 import com.landelix.tv.StubbedApp;
+import com.landelix.tv.me.AccountTest;
 import com.landelix.tv.me.SignIn;
 import com.landelix.tv.payment.PackageListActivity;
+import com.landelix.tv.setting.SettingsActivityMain;
+import com.landelix.tv.setting.SettingsActivityPlayer;
 import com.landelix.tv.signin.MeSigninActivity;
 import com.landelix.tv.vod.activity.ATVGlobalPlayerActivity;
 import com.landelix.tv.vod.activity.ATVVodDetailActivity;
@@ -26,6 +29,7 @@ import com.tellato.xmedia.requester.ADXMediaApiUtil;
 import com.tellato.xmedia.requester.XMediaRecordImp;
 
 import app.apisetting.util.ApiInitializer;
+import app.player.osd.DeviceInfo;
 import app.vod.player.ad.AdState;
 import common.view.util.ViewUtils;
 
@@ -64,8 +68,16 @@ public class VodPlayTest {
 
     @Test
     public void freeTitlePlaysAndIsRecordedOnTheServer() {
+        // The display mode picked in the settings (4:3) is the player's from its start.
+        SettingsActivityMain settings = Robolectric.buildActivity(SettingsActivityMain.class).setup().get();
+        AccountTest.settingsRow(settings, R.string.player_screen_scale).performClick();
+        Intent open = shadowOf(settings).getNextStartedActivity();
+        assertEquals(SettingsActivityPlayer.class.getName(), open.getComponent().getClassName());
+        SettingsActivityPlayer scales = Robolectric.buildActivity(SettingsActivityPlayer.class, open).setup().get();
+        AccountTest.row(scales.gridView, 3).performClick();
         ActivityController<ATVVodPlayerActivity> c = play("m1");
         ATVVodPlayerActivity a = c.get();
+        assertEquals(3, DeviceInfo.scale);
         StubbedApp.await(() -> a.playerController.player.exoPlayer != null && a.playerController.getPosition() >= 3000);
         assertEquals(StubbedApp.server.apiBase() + "media/m1.m3u8", a.playerController.player.url);
         StubbedApp.await(() -> a.playlistManager.controlLayout.getVisibility() != View.VISIBLE);
