@@ -57,6 +57,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -239,10 +240,9 @@ public class HomeJobsTest {
         controller.restart().resume();
         press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT);
         RecordCategory row = (RecordCategory) home.homeScreen.categoryPage.contents.get(1);
-        StubbedApp.await(row::hasContent);
-        press(KeyEvent.KEYCODE_DPAD_DOWN);
         StubbedApp.await(() -> row.gridView.getChildCount() == 1 && shows(row.gridView, "The Long Road"));
         assertTrue(shows(row.gridView, home.getString(R.string.mytv_collection)));
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
         // Down put the focus on the row; right to the film, OK opens it.
         assertTrue(row.gridView.hasFocus());
         press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
@@ -254,7 +254,8 @@ public class HomeJobsTest {
         String logo = StorageUtil.getAppFilePath(ConfigManager.enLogoFileName);
         assertTrue(ConfigManager.getInstance().downloadFile(StubbedApp.server.apiBase() + "pictures/en_logo.png", logo));
         ContentResolver resolver = home.getContentResolver();
-        // Read to its end, not closed: closing a pipe needs java.io opened to Robolectric.
+        // Robolectric's pipe is a file: the provider's writer runs before it is read.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         InputStream in = resolver.openInputStream(Uri.parse("content://com.landelix.tv.config/en_logo"));
         assertArrayEquals(Files.readAllBytes(new File(logo).toPath()), in.readAllBytes());
         assertTrue(home.getPackageManager().resolveContentProvider("com.landelix.tv.config", 0).exported);
