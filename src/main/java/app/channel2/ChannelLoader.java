@@ -45,7 +45,7 @@ public class ChannelLoader {
             // AsyncTask skips onPostExecute for cancelled tasks, so this return value is never
             // delivered.
             if (isCancelled()) return null;
-            return new XMediaVodImp().queryPlayContentList("live", 1000, 1);
+            return new XMediaVodImp().queryPlayContentList("live", 1000, 0);
 
         }
 

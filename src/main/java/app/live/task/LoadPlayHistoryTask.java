@@ -13,6 +13,7 @@ import com.tellato.xmedia.elements.ReturnRecordElement;
 import com.tellato.xmedia.requester.XMediaRecordImp;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 
 public class LoadPlayHistoryTask extends AsyncTask<Void, Void, ReturnRecordElement> {
@@ -32,8 +33,9 @@ public class LoadPlayHistoryTask extends AsyncTask<Void, Void, ReturnRecordEleme
         if (returnRecordElement == null || returnRecordElement.resultCode != 0 || returnRecordElement.contents == null) {
             return;
         }
-        // Each record is moved to the front of "live_history". The list therefore ends up in
-        // reverse server order: for records A, B, C the result starts C, B, A.
+        // Each record is moved to the front of "live_history", oldest first, so the list keeps the
+        // server's newest-first order: for records A, B, C the result starts A, B, C.
+        Collections.reverse(returnRecordElement.contents);
         Iterator<ElementRecordInfo> it = returnRecordElement.contents.iterator();
         while (it.hasNext()) {
             ElementRecordInfo next = it.next();

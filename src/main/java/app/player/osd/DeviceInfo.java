@@ -68,16 +68,31 @@ public class DeviceInfo {
     public static boolean trialMode = false;
     public static boolean isVip = false;
     /**
-     * Set by the global player for a live programme played as catch-up: auth then asks for
-     * "catchup". VodPlayer clears it once auth succeeds and on a switch to the next episode.
+     * Set by the global player while it plays a live programme as catch-up; it then reports the
+     * play when it stops.
      */
     public static boolean catchUp = false;
+    /**
+     * The global player's content is a live programme: VodPlayer's auth asks for "catchup" and its
+     * end report is the DMS catch-up report. Set with catchUp; the VOD and playlist players clear
+     * it when they start.
+     */
+    public static boolean isLive = false;
+    /**
+     * Set and cleared with isLive; VodPlayer also clears it once auth succeeds and on a switch to
+     * the next episode.
+     */
+    public static boolean isCatchUp = false;
     /**
      * True from an episode switch until the next episode starts.
      */
     public static boolean isSwitching = false;
     public static boolean disableResume = false;
     public static boolean suppressTracking = false;
+    /**
+     * The first play fills EventConstants for the catch-up report instead of the periodic
+     * reporter. Set and cleared with isLive.
+     */
     public static boolean useXmediaReport = false;
     public static boolean ready = false;
     public static boolean pendingRestore = false;

@@ -201,7 +201,7 @@ public class VodPlayer {
         // Keeps the BrisaViaManager state that releasePlayer would otherwise clear.
         this.switchingEpisode = true;
         DeviceInfo.isSwitching = true;
-        DeviceInfo.catchUp = false;
+        DeviceInfo.isCatchUp = false;
         playEpisode(idx, 0);
         return true;
     }
@@ -302,7 +302,7 @@ public class VodPlayer {
      * per-play counters.
      */
     public void reportPlayStat(ElementScheduleInfo scheduleInfo) {
-        if (DeviceInfo.catchUp) {
+        if (DeviceInfo.isLive) {
             if (EventConstants.instance == null) {
                 EventConstants.instance = new EventConstants();
             }
@@ -442,7 +442,7 @@ public class VodPlayer {
      * scheduleInfo. History is recorded on a separate thread.
      */
     public void initPlayback() {
-        if (!DeviceInfo.catchUp) {
+        if (!DeviceInfo.isCatchUp && !DeviceInfo.isLive) {
             reportPlayStat(null);
             new Thread(new PlayHistoryRecorder(this)).start();
         }
@@ -472,7 +472,7 @@ public class VodPlayer {
             }
             this.contentId = params[0];
             XMediaPlayImp xMediaPlayImp = new XMediaPlayImp();
-            if (DeviceInfo.catchUp) {
+            if (DeviceInfo.isLive) {
                 return xMediaPlayImp.playAuth(this.contentId, "live", "catchup");
             }
             return xMediaPlayImp.playAuth(this.contentId, "vod", "");
@@ -524,7 +524,7 @@ public class VodPlayer {
                     }
                     // Code 0 from here on. With a null playUrlList, control falls through to the
                     // server_error message at the end.
-                    DeviceInfo.catchUp = false;
+                    DeviceInfo.isCatchUp = false;
                     if (returnDefaultElement.playUrlList != null) {
                         // 0 tells onAdComplete there is nothing left to do.
                         VodPlayer.this.errorCode = 0;

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,11 +18,13 @@ import android.widget.TextView;
 
 import com.landelix.tv.R;
 import com.landelix.tv.StubbedApp;
+import com.landelix.tv.live.data.ChannelDataService;
 import com.landelix.tv.live.mosaic.ATVActivityMosaic;
 import com.landelix.tv.vod.activity.ATVGlobalPlayerActivity;
 import com.tellato.xmedia.elements.ElementRecordInfo;
 import com.tellato.xmedia.elements.live.ElementScheduleInfo;
 import com.tellato.xmedia.requester.XMediaRecordImp;
+import com.tellato.xmedia.requester.XMediaVodImp;
 import com.tellato.xmedia.requester.live.XMediaLiveImp;
 import com.landelix.tv.receiver.XMEPGEventReceiver;
 
@@ -36,6 +39,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
 
@@ -137,10 +143,19 @@ public class LivePanelsTest {
         ElementScheduleInfo schedule = (ElementScheduleInfo) catchUp.getBundleExtra("playBundle").getSerializable("scheduleInfo");
         assertEquals("101-" + day(-1) + "-0", schedule.scheduleId);
         assertTrue(!epg.isRootVisible());
+
+        // Played and stopped, the catch-up is reported to the DMS server once, with its channel and programme.
+        ActivityController<ATVGlobalPlayerActivity> player = Robolectric.buildActivity(ATVGlobalPlayerActivity.class, catchUp).setup();
+        StubbedApp.await(() -> player.get().playerController.getPosition() >= 1000);
+        player.pause().stop().destroy();
+        StubbedApp.await(() -> LiveRulesTest.report("catchUp") != null);
+        assertEquals("ch1", LiveRulesTest.report("catchUp").get("channelId").getAsString());
+        assertEquals(schedule.scheduleId, LiveRulesTest.report("catchUp").get("programId").getAsString());
+        assertEquals(1, StubbedApp.server.dmsReports().stream().filter(r -> r.get("path").getAsString().equals("catchUp")).count());
     }
 
     @Test
-    public void aComingProgrammeIsReservedFromTheEpgAndCancelledAgain() {
+    public void aComingProgrammeIsReservedFromTheEpgAndCancelledAgain() throws InterruptedException {
         ATVActivityOTTLive live = watch("ch1", "City News", "101");
         EpgController epg = openEpg(live);
         press(live, KeyEvent.KEYCODE_DPAD_RIGHT);
@@ -157,12 +172,22 @@ public class LivePanelsTest {
 
         // The reloaded list puts the focus back on its first programme.
         StubbedApp.await(() -> focused(live) == epg.epgGrid.getChildAt(0));
+        // A reservation kept on the server that falls due this minute (with seconds left for the check).
+        while (LocalTime.now().getSecond() > 50) {
+            Thread.sleep(200);
+        }
+        new XMediaVodImp().setPlaylistRecord("103-" + day(0) + "-0", "103", "live", "reserve",
+                LocalDateTime.now(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:00")));
         press(live, KeyEvent.KEYCODE_DPAD_DOWN);
         press(live, KeyEvent.KEYCODE_DPAD_CENTER);
         Dialog cancel = ShadowDialog.getLatestDialog();
         assertTrue(cancel != reserve && cancel.isShowing());
         cancel.findViewById(R.id.tv_epg_cancel_reminder).performClick();
         StubbedApp.await(() -> "0".equals(reserveStatus(1)));
+
+        // The check of the minute reminds of the one due.
+        LiveRulesTest.playUntil(() -> live.reminderDialog != null && live.reminderDialog.dialog.isShowing());
+        assertEquals(live.getString(R.string.epg_reserve_dialog), live.reminderDialog.contentView.getText().toString());
     }
 
     /** The reservation state the server gives for tomorrow's programme at that index. */
@@ -181,11 +206,18 @@ public class LivePanelsTest {
 
     @Test
     public void theEpgKeyOutsideLiveTvPlaysTheLastWatchedChannel() {
-        ActivityController<ATVActivityOTTLive> watched = Robolectric.buildActivity(ATVActivityOTTLive.class,
-                new Intent(RuntimeEnvironment.getApplication(), ATVActivityOTTLive.class).putExtra("channelId", "ch3")
-                        .putExtra("channelName", "Channel Three").putExtra("scheduleId", "103")).setup();
-        StubbedApp.await(() -> stream("103").equals(playing(watched.get())));
-        watched.pause().stop().destroy();
+        LiveRulesTest.signIn();
+        for (String[] channel : new String[][] {{"ch1", "City News", "101"}, {"ch3", "Channel Three", "103"}}) {
+            ActivityController<ATVActivityOTTLive> watched = Robolectric.buildActivity(ATVActivityOTTLive.class,
+                    new Intent(RuntimeEnvironment.getApplication(), ATVActivityOTTLive.class).putExtra("channelId", channel[0])
+                            .putExtra("channelName", channel[1]).putExtra("scheduleId", channel[2])).setup();
+            StubbedApp.await(() -> stream(channel[2]).equals(playing(watched.get())));
+            watched.pause().stop().destroy();
+        }
+        // The channel data service reloads the play history from the server.
+        StubbedApp.await(() -> new XMediaRecordImp().getPlayHistory("live", 0, -1).contents.size() == 2);
+        ChannelDataService reload = Robolectric.buildService(ChannelDataService.class).create().startCommand(0, 1).get();
+        StubbedApp.await(() -> reload.extraTask != null && reload.extraTask.getStatus() == AsyncTask.Status.FINISHED);
         epgKey();
         StubbedApp.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent live = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -9,8 +9,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -20,15 +22,21 @@ import com.landelix.tv.R;
 import com.landelix.tv.StubbedApp;
 import com.landelix.tv.payment.PackageListActivity;
 import com.landelix.tv.signin.MeSigninActivity;
+import com.landelix.tv.vod.VodPlayTest;
+import com.landelix.tv.vod.activity.ATVGlobalPlayerActivity;
+import com.landelix.tv.vod.activity.ATVVodPlayerActivity;
 import com.tellato.xmedia.elements.ElementRecordInfo;
 import com.tellato.xmedia.elements.ReturnDefaultElement;
+import com.tellato.xmedia.elements.live.ElementScheduleInfo;
 import com.tellato.xmedia.requester.XMediaProductImp;
 import com.tellato.xmedia.requester.XMediaRecordImp;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -40,6 +48,7 @@ import app.brisavia.BrisaViaDialog;
 import app.brisavia.BrisaViaManager;
 import app.settings.SettingsStore;
 import app.signin.GoogleSignInHelper;
+import common.view.util.ViewUtils;
 
 /**
  * The rules live TV rests on: play authorisation (sign-in and purchase), the play history and the
@@ -129,6 +138,24 @@ public class LiveRulesTest {
         StubbedApp.await(() -> stream("101").equals(playing(live)));
         StubbedApp.await(() -> report("timeShift") != null);
         assertEquals("ch1", report("timeShift").get("channelId").getAsString());
+    }
+
+    @Test
+    public void aRefusedCatchUpLeavesTheNextFilmAVodPlay() {
+        // A guest's catch-up of a programme of the paid channel, as the EPG starts it.
+        ElementScheduleInfo programme = new ElementScheduleInfo();
+        programme.scheduleId = "102-" + LivePanelsTest.day(-1) + "-0";
+        Activity epg = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewUtils.startPlayback(epg, "", "Match of the Day", null, -1, "", programme.scheduleId, programme);
+        ActivityController<ATVGlobalPlayerActivity> refused = Robolectric.buildActivity(ATVGlobalPlayerActivity.class,
+                shadowOf(epg).getNextStartedActivity()).setup();
+        StubbedApp.await(() -> ((AsyncTask<?, ?, ?>) refused.get().playerController.authTask).getStatus() == AsyncTask.Status.FINISHED);
+        assertNull(refused.get().playerController.player.exoPlayer);
+        refused.pause().stop().destroy();
+
+        ATVVodPlayerActivity film = VodPlayTest.play("m1").get();
+        StubbedApp.await(() -> film.playerController.getPosition() >= 1000);
+        assertEquals(StubbedApp.server.apiBase() + "media/m1.m3u8", film.playerController.player.url);
     }
 
     static JsonObject report(String path) {

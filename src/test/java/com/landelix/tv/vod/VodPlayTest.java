@@ -48,7 +48,7 @@ public class VodPlayTest {
      * The player as the detail screen's play button starts it, once the device has signed in to
      * the AD server as MainActivity has it do at start.
      */
-    static ActivityController<ATVVodPlayerActivity> play(String contentId) {
+    public static ActivityController<ATVVodPlayerActivity> play(String contentId) {
         ApiInitializer.getInstance().startAdInit();
         StubbedApp.await(() -> !ADXMediaApiUtil.getDeviceSign().isEmpty());
         ATVVodDetailActivity detail = VodDetailTest.open(contentId);
