@@ -55,7 +55,7 @@ public class VodPlayTest {
      * the AD server and read the operator's settings (the preview length) as MainActivity has it
      * do at start.
      */
-    static ActivityController<ATVVodPlayerActivity> play(String contentId) {
+    public static ActivityController<ATVVodPlayerActivity> play(String contentId) {
         ApiInitializer.getInstance().startAdInit();
         ConfigManager.getInstance().fetchRemoteData();
         StubbedApp.await(() -> !ADXMediaApiUtil.getDeviceSign().isEmpty() && SettingsStore.getInstance().getVodDuration() > 0);
