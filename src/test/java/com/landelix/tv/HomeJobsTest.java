@@ -164,6 +164,8 @@ public class HomeJobsTest {
         launcher.addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER);
         shadowOf(home.getPackageManager()).addActivityIfNotPresent(app);
         shadowOf(home.getPackageManager()).addIntentFilterForActivity(app, launcher);
+        // The system tells the apps of the install.
+        home.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + app.getPackageName())));
         // Down to the bar's apps, then right past continue watching to live TV: down enters each page.
         press(KeyEvent.KEYCODE_DPAD_DOWN);
         String[] opened = {app.getClassName(), ATVActivityOTTLive.class.getName()};
