@@ -97,4 +97,12 @@ public class DeviceInfo {
     public static boolean ready = false;
     public static boolean pendingRestore = false;
     public static boolean playerActive = false;
+
+    /**
+     * Sets isLive, isCatchUp and useXmediaReport together: true for the global player's catch-up
+     * play, false when a VOD or playlist player starts.
+     */
+    public static void setCatchUpPlay(boolean catchUpPlay) {
+        isLive = isCatchUp = useXmediaReport = catchUpPlay;
+    }
 }

@@ -172,7 +172,7 @@ public class ATVGlobalPlayerActivity extends BaseActivity {
         } else {
             DeviceInfo.catchUp = false;
         }
-        DeviceInfo.isLive = DeviceInfo.isCatchUp = DeviceInfo.useXmediaReport = DeviceInfo.catchUp;
+        DeviceInfo.setCatchUpPlay(DeviceInfo.catchUp);
 
         DeviceInfo.ready = true;
         DeviceInfo.pendingRestore = false;

@@ -219,7 +219,7 @@ public class ATVPlaylistPlayerActivity extends BaseActivity {
         }
 
         // A play after a catch-up in the global player is a VOD play.
-        DeviceInfo.isLive = DeviceInfo.isCatchUp = DeviceInfo.useXmediaReport = false;
+        DeviceInfo.setCatchUpPlay(false);
         eventController = new PlayerOsd(this, mHandler);
         playerController = new VodPlayer(this, findViewById(R.id.vod_player_playerview), mHandler, eventController);
         imageAdController = new PauseAdController(this, findViewById(R.id.vod_player_image_adview));

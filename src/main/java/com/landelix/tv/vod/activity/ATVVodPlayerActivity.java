@@ -217,7 +217,7 @@ public class ATVVodPlayerActivity extends BaseActivity {
 		DeviceInfo.adShown =  false;
 		DeviceInfo.resumeBlocked =  false;
 		DeviceInfo.currentIndex =  episodeIndex;
-		DeviceInfo.isLive = DeviceInfo.isCatchUp = DeviceInfo.useXmediaReport = false;
+		DeviceInfo.setCatchUpPlay(false);
 
 		
 
