@@ -9,6 +9,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.ContentProvider;
@@ -93,16 +94,21 @@ public class HomeJobsTest {
     }
 
     private void press(int... keys) {
+        press(home, keys);
+    }
+
+    /** Remote keys: the screen takes each, or else the window moves the focus that way. */
+    public static void press(Activity screen, int... keys) {
         for (int key : keys) {
-            boolean handled = home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            boolean handled = screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
             // A D-pad key that no view takes moves the focus, as the window's input stage does.
             int direction = key == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : key == KeyEvent.KEYCODE_DPAD_LEFT
                     ? View.FOCUS_LEFT : key == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP : key == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN : 0;
-            View focused = home.getWindow().getDecorView().findFocus();
+            View focused = screen.getWindow().getDecorView().findFocus();
             if (!handled && direction != 0 && focused != null && focused.focusSearch(direction) != null) {
                 focused.focusSearch(direction).requestFocus(direction);
             }
-            home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+            screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
             shadowOf(Looper.getMainLooper()).idle();
         }
     }

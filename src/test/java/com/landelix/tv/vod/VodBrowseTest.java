@@ -5,9 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.landelix.tv.HomeJobsTest;
 import com.landelix.tv.R;
 import com.landelix.tv.StubbedApp;
 import com.landelix.tv.special.ATVSpecialActivity;
@@ -56,21 +55,10 @@ public class VodBrowseTest {
         assertEquals(ATVVodDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("m1", detail.getStringExtra("contentId"));
 
-        press(a, KeyEvent.KEYCODE_DPAD_DOWN, View.FOCUS_DOWN);
-        press(a, KeyEvent.KEYCODE_DPAD_RIGHT, View.FOCUS_RIGHT);
+        HomeJobsTest.press(a, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT);
         View focused = a.getWindow().getDecorView().findFocus();
         assertSame(cards, focused.getParent());
         assertEquals(1, cards.getChildAdapterPosition(focused));
-    }
-
-    /** A remote key: the screen takes it, or else the window moves the focus that way. */
-    private static void press(Activity a, int key, int direction) {
-        View focused = a.getWindow().getDecorView().findFocus();
-        if (!a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key)) && focused.focusSearch(direction) != null) {
-            focused.focusSearch(direction).requestFocus(direction);
-        }
-        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -108,9 +96,7 @@ public class VodBrowseTest {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         ATVVodDetailActivity d = VodDetailTest.open("m3");
         // Down to the screenshot row, right to the second screenshot, OK opens the photo show there.
-        press(d, KeyEvent.KEYCODE_DPAD_DOWN, View.FOCUS_DOWN);
-        press(d, KeyEvent.KEYCODE_DPAD_RIGHT, View.FOCUS_RIGHT);
-        press(d, KeyEvent.KEYCODE_DPAD_CENTER, View.FOCUS_FORWARD);
+        HomeJobsTest.press(d, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
         XMPhotoShowTransActivity a = Robolectric.buildActivity(XMPhotoShowTransActivity.class,
                 shadowOf(d).getNextStartedActivity()).setup().get();
         // Each photo of the list is drawn on its page (a page's id is its position).
