@@ -327,7 +327,10 @@ public class MainActivity extends BaseActivity {
 
         Logger.debug("MainActivity", "sIsFromLeanback:" + fromLeanback);
         Logger.debug("MainActivity", "sIsFromVoiceSearch:" + fromVoiceSearch);
+        openLaunchTarget();
+    }
 
+    private void openLaunchTarget() {
         // A deep link wins over voice search. Live passes -1 and the asset id. "Menu" and unknown
         // types start nothing. ShortVideo starts with progress "0".
         if (fromLeanback || fromVoiceSearch) {
@@ -360,6 +363,26 @@ public class MainActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         PlayDurationReporter.getInstance();
 
+        readLaunchIntent();
+
+        toastView = new ToastView(findViewById(R.id.home_toast));
+        bootLayer = new BootController(activity, findViewById(R.id.home_boot_layout), eventHandler);
+        ProgressBar loadingView = (ProgressBar) findViewById(R.id.loadingView);
+
+        // These flags are cleared at start so onRestart reacts only to changes made while this
+        // instance exists.
+        SettingsStore.getInstance().setLanguageChange(false);
+        SettingsStore.getInstance().setXmediaStyleLiveChange(false);
+        SettingsStore.getInstance().setXmediaStyleChange(false);
+
+        installReceiver = new AppInstallReceiver();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(XMAppInstallRemoveReceiver.ACTION);
+        // Paired with unregisterReceiver at the start of onDestroy.
+        registerReceiver(installReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+    }
+
+    private void readLaunchIntent() {
         // A deep link counts only when the path has at least two segments and the first is
         // "openchannel". For example, /openchannel/X gives segments ["openchannel", "X"], and X is
         // decoded.
@@ -412,22 +435,17 @@ public class MainActivity extends BaseActivity {
                 Logger.debug("MainActivity", StringUtils.builder("movie.contentId:").append(voiceMovie.getContentId()).toString());
             }
         }
+    }
 
-        toastView = new ToastView(findViewById(R.id.home_toast));
-        bootLayer = new BootController(activity, findViewById(R.id.home_boot_layout), eventHandler);
-        ProgressBar loadingView = (ProgressBar) findViewById(R.id.loadingView);
-
-        // These flags are cleared at start so onRestart reacts only to changes made while this
-        // instance exists.
-        SettingsStore.getInstance().setLanguageChange(false);
-        SettingsStore.getInstance().setXmediaStyleLiveChange(false);
-        SettingsStore.getInstance().setXmediaStyleChange(false);
-
-        installReceiver = new AppInstallReceiver();
-        IntentFilter filter = new IntentFilter();
-        filter.addAction(XMAppInstallRemoveReceiver.ACTION);
-        // Paired with unregisterReceiver at the start of onDestroy.
-        registerReceiver(installReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+    /** A link to the running app: singleTask hands it here; it opens at once if the home is up, else once initHome runs. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        readLaunchIntent();
+        if (homeScreen != null) {
+            openLaunchTarget();
+        }
     }
 
     public void onRestart() {

@@ -298,6 +298,9 @@ public class HomeJobsTest {
         assertEquals(channel.getAsLong("_id"), program.getAsLong(TvContract.PreviewPrograms.COLUMN_CHANNEL_ID));
         assertTrue(program.getAsString(TvContract.PreviewPrograms.COLUMN_INTENT_URI)
                 .startsWith("exampletvchannels://com.landelix.tv/openchannel/"));
+        // The programme opened from the TV home while the app runs opens its title.
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(program.getAsString(TvContract.PreviewPrograms.COLUMN_INTENT_URI))));
+        assertEquals("m1", shadowOf(home).getNextStartedActivity().getStringExtra("contentId"));
 
         // The VOD home (menu, B) keeps the home menus; the next start's sync adds them as the Quick
         // Navigation channel and updates the rows of the first.
