@@ -253,7 +253,11 @@ public class HomeJobsTest {
         press(KeyEvent.KEYCODE_DPAD_DOWN);
         // Down put the focus on the row; right to the film, OK opens it.
         assertTrue(row.gridView.hasFocus());
-        press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
+        press(KeyEvent.KEYCODE_DPAD_RIGHT);
+        View card = home.getWindow().getDecorView().findFocus();
+        // Its grid shows the card whole.
+        assertEquals(card.getHeight(), ((View) card.getParent()).getHeight());
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(detail.getStringExtra("contentId"), shadowOf(home).getNextStartedActivity().getStringExtra("contentId"));
     }
 
