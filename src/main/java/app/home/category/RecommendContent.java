@@ -82,6 +82,7 @@ public class RecommendContent extends BaseCategory {
         // The scroll is posted rather than run directly, so that it happens after the reset has
         // been applied.
         ViewUtils.resetView(gridView);
+        gridView.requestFocus();
         gridView.post(new ScrollToTopRunnable(this));
     }
 

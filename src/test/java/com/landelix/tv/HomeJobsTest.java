@@ -35,6 +35,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import app.apisetting.util.ConfigManager;
 import app.apisetting.util.StorageUtil;
+import app.channel.ChannelHelper;
 import app.channel2.SmsNotifier;
 import app.home.category.BaseCategory;
 import app.home.category.RecordCategory;
@@ -162,7 +163,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void downFromTheBarEntersAppsAndLiveTvAndOkOpensTheFirstEntry() throws Exception {
+    public void downFromTheBarEntersEachPageAndOkOpensItsFirstEntry() throws Exception {
         StubbedApp.await(() -> !ChannelRepository.getInstance().channels.isEmpty());
         // An app on the box for the apps page.
         ComponentName app = new ComponentName("org.example.player", "org.example.player.Main");
@@ -184,6 +185,28 @@ public class HomeJobsTest {
             assertEquals(opened[page], shadowOf(home).getNextStartedActivity().getComponent().getClassName());
             press(KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT);
         }
+
+        // The app's channel on the TV home, added as a page from the bar's Add dialog.
+        ContentValues channel = new ContentValues();
+        channel.put(TvContract.Channels.COLUMN_PACKAGE_NAME, app.getPackageName());
+        channel.put(TvContract.Channels.COLUMN_DISPLAY_NAME, "Sky Weather");
+        ContentValues program = new ContentValues();
+        program.put(TvContract.PreviewPrograms.COLUMN_CHANNEL_ID, ContentUris.parseId(home.getContentResolver().insert(TvContract.Channels.CONTENT_URI, channel)));
+        program.put(TvContract.PreviewPrograms.COLUMN_TITLE, "Storm Watch");
+        program.put(TvContract.PreviewPrograms.COLUMN_INTENT_URI, "weather://storm");
+        home.getContentResolver().insert(TvContract.PreviewPrograms.CONTENT_URI, program);
+        ChannelHelper.getInstance().loadChannels(home);
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        Dialog add = shown(R.id.recommend_controller);
+        press(add, KeyEvent.KEYCODE_DPAD_CENTER);
+        press(add, KeyEvent.KEYCODE_BACK);
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        BaseCategory page = home.homeScreen.categoryPage.contents.get(3);
+        assertTrue(page.gridView.hasFocus());
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("weather://storm", shadowOf(home).getNextStartedActivity().getDataString());
+        press(KeyEvent.KEYCODE_BACK);
+        assertTrue(home.homeScreen.categoryPage.categoryGrid.hasFocus());
     }
 
     @Test
@@ -349,9 +372,16 @@ public class HomeJobsTest {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             Set<String> columns = new LinkedHashSet<>();
             select(uri).forEach(row -> columns.addAll(row.keySet()));
+            if (projection != null) {
+                columns.clear();
+                columns.addAll(List.of(projection));
+            }
             MatrixCursor cursor = new MatrixCursor(columns.toArray(new String[0]));
             for (ContentValues row : select(uri)) {
-                cursor.addRow(columns.stream().map(row::get).toArray());
+                // The home reads one channel's programs.
+                if (selection == null || !selection.startsWith("channel_id=?") || args[0].equals(row.getAsString("channel_id"))) {
+                    cursor.addRow(columns.stream().map(row::get).toArray());
+                }
             }
             return cursor;
         }
