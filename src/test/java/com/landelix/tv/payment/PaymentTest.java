@@ -58,6 +58,7 @@ public class PaymentTest {
         // As the screen lays itself out, not as row() forces it.
         StubbedApp.await(() -> detail.gridView.getLayoutManager().findViewByPosition(1) != null);
         RecyclerView included = detail.gridView.getLayoutManager().findViewByPosition(1).findViewById(R.id.vod_detail_recomand_gridview);
+        assertTrue(included.getChildAt(0).getHeight() > 0);
         assertEquals("Night Harbour", rowText(included, 0, R.id.category_item_name));
         detail.findViewById(R.id.package_buy).performClick();
         assertEquals("p1", product(next(detail)).productId);
