@@ -310,7 +310,7 @@ public class VodPlayer {
             // Position ms to whole seconds: 125400 gives 125.
             EventConstants.instance.elapsedSeconds = getPosition() / 1000;
             EventConstants.instance.baseAddress = ApiSettingsDefaults.defaultBaseAddress;
-            EventConstants.instance.endTime = Long.toString(ViewUtils.toMillis(scheduleInfo.date + " " + scheduleInfo.startTime, "yyyy-MM-dd HH:mm"));
+            EventConstants.instance.endTime = Long.toString(ViewUtils.toMillis(ViewUtils.formatTime(Long.parseLong(scheduleInfo.date), "yyyy-MM-dd") + " " + scheduleInfo.startTime, "yyyy-MM-dd HH:mm"));
             // The catch-up report is sent only when a base address is set. The shared fields are
             // then cleared so the next report cannot reuse them.
             if (!EventConstants.instance.baseAddress.isEmpty()) {

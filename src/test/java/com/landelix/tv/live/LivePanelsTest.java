@@ -144,13 +144,14 @@ public class LivePanelsTest {
         assertEquals("101-" + day(-1) + "-0", schedule.scheduleId);
         assertTrue(!epg.isRootVisible());
 
-        // Played and stopped, the catch-up is reported to the DMS server once, with its channel and programme.
+        // Played and stopped, the catch-up is reported to the DMS server once, with its channel, programme and programme start.
         ActivityController<ATVGlobalPlayerActivity> player = Robolectric.buildActivity(ATVGlobalPlayerActivity.class, catchUp).setup();
         StubbedApp.await(() -> player.get().playerController.getPosition() >= 1000);
         player.pause().stop().destroy();
         StubbedApp.await(() -> LiveRulesTest.report("catchUp") != null);
         assertEquals("ch1", LiveRulesTest.report("catchUp").get("channelId").getAsString());
         assertEquals(schedule.scheduleId, LiveRulesTest.report("catchUp").get("programId").getAsString());
+        assertEquals(schedule.date, LiveRulesTest.report("catchUp").get("catchUpTime").getAsString());
         assertEquals(1, StubbedApp.server.dmsReports().stream().filter(r -> r.get("path").getAsString().equals("catchUp")).count());
     }
 
