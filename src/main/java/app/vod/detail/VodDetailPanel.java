@@ -105,15 +105,16 @@ public class VodDetailPanel {
 
     /**
      * Returns "" until a loaded season holds an episode whose contentId equals playId.
-     * playingEpisodeIndex is the list position from the match loop, so it starts at 0. For season
-     * "S2" at position 3 the result is the prompt, "S2 ", the episodes label and "3".
+     * playingEpisodeIndex is the list position from the match loop, so it starts at 0; the prompt
+     * counts from 1. For season "S2" at position 3 the result is the prompt, "S2 ", the episodes
+     * label and "4".
      */
     public String getResumePrompt() {
         if (playingSeasonName.isEmpty()) {
             return "";
         }
         return context.getString(R.string.vod_play_continue_or_not, playingSeasonName
-                + " " + context.getString(R.string.episodes) + playingEpisodeIndex);
+                + " " + context.getString(R.string.episodes) + (playingEpisodeIndex + 1));
     }
 
     /**

@@ -90,6 +90,8 @@ public class VodDetailTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(a.exitDialog != null && a.exitDialog.dialog.isShowing());
         assertTrue(a.exitDialog.contentView.getText().toString().contains("Season 1"));
+        // The play started at the first episode, which the prompt counts from 1.
+        assertTrue(a.exitDialog.contentView.getText().toString().endsWith(a.getString(R.string.episodes) + "1?"));
     }
 
     @Test
