@@ -142,9 +142,10 @@ public class LiveRulesTest {
 
     @Test
     public void aRefusedCatchUpLeavesTheNextFilmAVodPlay() {
-        // A guest's catch-up of a programme of the paid channel, as the EPG starts it.
+        // A guest's catch-up of a programme of the paid channel (its date in ms, as the server sends it), as the EPG starts it.
         ElementScheduleInfo programme = new ElementScheduleInfo();
         programme.scheduleId = "102-" + LivePanelsTest.day(-1) + "-0";
+        programme.date = String.valueOf(java.time.LocalDate.now().minusDays(1).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
         Activity epg = Robolectric.buildActivity(Activity.class).setup().get();
         ViewUtils.startPlayback(epg, "", "Match of the Day", null, -1, "", programme.scheduleId, programme);
         ActivityController<ATVGlobalPlayerActivity> refused = Robolectric.buildActivity(ATVGlobalPlayerActivity.class,
