@@ -371,10 +371,10 @@ public class HomeJobsTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             Set<String> columns = new LinkedHashSet<>();
-            select(uri).forEach(row -> columns.addAll(row.keySet()));
             if (projection != null) {
-                columns.clear();
                 columns.addAll(List.of(projection));
+            } else {
+                select(uri).forEach(row -> columns.addAll(row.keySet()));
             }
             MatrixCursor cursor = new MatrixCursor(columns.toArray(new String[0]));
             for (ContentValues row : select(uri)) {
