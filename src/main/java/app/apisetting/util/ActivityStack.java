@@ -22,8 +22,8 @@ public class ActivityStack {
     }
 
     /**
-     * Throws if called before any addActivity, because the map is still null. Entries are not
-     * removed, so finished activities stay keyed.
+     * Throws if called before any addActivity, because the map is still null. Entries are
+     * removed once their activities are finished.
      */
     public void finishAll() {
         for (Map.Entry<String, Activity> entry : this.activityMap.entrySet()) {
@@ -32,14 +32,15 @@ public class ActivityStack {
                 ac.finish();
             }
         }
+        this.activityMap.clear();
     }
 
     public void addActivity(String name, Activity ac) {
         if (this.activityMap == null) {
             this.activityMap = new HashMap<>();
         }
-        // The first activity registered under a name wins. Later ones with the same name, even
-        // after finishAll, are ignored.
+        // The first activity registered under a name wins. Later ones with the same name are
+        // ignored until finishAll.
         if (!this.activityMap.containsKey(name)) {
             this.activityMap.put(name, ac);
         }
