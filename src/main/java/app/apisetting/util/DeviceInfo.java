@@ -100,6 +100,11 @@ public class DeviceInfo {
                 } catch (Exception ex) {
                     macAddr2 = lines;
                     ex.printStackTrace();
+                } finally {
+                    pp.destroy();
+                    input.close();
+                    pp.getErrorStream().close();
+                    pp.getOutputStream().close();
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
