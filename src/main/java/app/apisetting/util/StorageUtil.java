@@ -72,7 +72,12 @@ public class StorageUtil {
                 long fileSize;
                 if (file.exists()) {
                     try {
-                        fileSize = new FileInputStream(file).available();
+                        FileInputStream in = new FileInputStream(file);
+                        try {
+                            fileSize = in.available();
+                        } finally {
+                            in.close();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                         fileSize = 0;
