@@ -37,6 +37,9 @@ public class ChannelHelper {
                 channels.add(Channel.fromCursor(channelCs));
             } while (channelCs.moveToNext());
         }
+        if (channelCs != null) {
+            channelCs.close();
+        }
         for (Channel ch : channels) {
             // Only this channel's browsable programs, highest weight first.
             Cursor programCs = context.getContentResolver().query(TvContractCompat.PreviewPrograms.CONTENT_URI, PreviewProgramColumns.PROJECTION, "channel_id=? AND browsable=1", new String[]{String.valueOf(Long.valueOf(ch.getId()))}, "weight DESC");
@@ -53,6 +56,8 @@ public class ChannelHelper {
                 if (!this.channelsByKey.containsKey(key)) {
                     this.channelsByKey.put(key, programs);
                 }
+            } else if (programCs != null) {
+                programCs.close();
             }
         }
         for (Map.Entry<String, ArrayList<ChannelData>> entry : this.channelsByKey.entrySet()) {
