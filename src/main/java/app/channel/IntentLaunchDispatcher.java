@@ -3,6 +3,7 @@ package app.channel;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -56,6 +57,14 @@ public class IntentLaunchDispatcher {
         }
         if (!TextUtils.isEmpty(packageName) && url.getPackage() == null && url.getComponent() == null) {
             url.setPackage(packageName);
+        }
+        // Only this app's own programs may open its non-exported activities.
+        ResolveInfo target = context.getPackageManager().resolveActivity(url, 0);
+        if (target != null && target.activityInfo != null && !target.activityInfo.exported
+                && context.getPackageName().equals(target.activityInfo.packageName)
+                && !context.getPackageName().equals(packageName)) {
+            url = null;
+            return false;
         }
         return openUrl();
     }
