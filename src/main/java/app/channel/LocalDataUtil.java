@@ -89,10 +89,9 @@ public class LocalDataUtil {
         String absFilePath = StorageUtil.getAppFilePath("data/atv_channel");
         File file = new File(absFilePath);
         if (file.exists()) {
-            try {
-                ObjectInputStream is = new ObjectInputStream(new FileInputStream(file));
+            try (FileInputStream fis = new FileInputStream(file);
+                 ObjectInputStream is = new ObjectInputStream(fis)) {
                 data = is.readObject();
-                is.close();
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (ClassNotFoundException e2) {
