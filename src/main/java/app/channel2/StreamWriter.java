@@ -43,6 +43,11 @@ public class StreamWriter implements ContentProvider.PipeDataWriter {
         } catch (IOException ioe) {
             // An IOException on either side ends the copy early and is logged with the uri.
             Logger.error("ConfigurationProvider","Failed to send file " + uri, ioe);
+        } finally {
+            try {
+                source.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 }
