@@ -59,14 +59,17 @@ public class RsaDecryptor {
                 StringBuilder keySB = new StringBuilder();
                 String key;
 
-                while ((key = reader.readLine()) != null) {
-                    // Skips PEM header and footer lines. The remaining base64 lines are joined
-                    // with '\r'.
-                    if (key.charAt(0) == '-') continue;
-                    keySB.append(key).append('\r');
+                try {
+                    while ((key = reader.readLine()) != null) {
+                        // Skips PEM header and footer lines. The remaining base64 lines are joined
+                        // with '\r'.
+                        if (key.isEmpty() || key.charAt(0) == '-') continue;
+                        keySB.append(key).append('\r');
+                    }
+                } finally {
+                    is.close();
+                    reader.close();
                 }
-                is.close();
-                reader.close();
 
                 privateKeyContent = keySB.toString();
             } else {
@@ -90,22 +93,24 @@ public class RsaDecryptor {
         cipher.init(Cipher.DECRYPT_MODE, privateKey);
 
         byte[] depData = null;
-        // Ciphertext is split into 128-byte blocks. For example, 384 bytes gives 3 doFinal calls,
-        // while inputs under 256 bytes are decrypted in a single call.
-        int outputSize = input.length / 128;
+        int blockSize = (privateKey.getModulus().bitLength() + 7) / 8;
+        // Ciphertext is split into key-sized blocks (128 bytes for a 1024-bit key). For example,
+        // 384 bytes gives 3 doFinal calls with such a key, while inputs under two blocks are
+        // decrypted in a single call.
+        int outputSize = input.length / blockSize;
 
         if (outputSize > 1) {
             int outLength = 0;
             int inLength = 0;
-            // Each PKCS#1 block decrypts to fewer than 128 bytes, so the output fits. The unused
+            // Each PKCS#1 block decrypts to fewer than blockSize bytes, so the output fits. The unused
             // tail stays zero.
-            depData = new byte[outputSize * 128];
+            depData = new byte[outputSize * blockSize];
 
             // 分段解密
             for (int i = 0; i < outputSize; i ++) {
                 if (i < outputSize - 1) {
-                    outLength += cipher.doFinal(input, inLength, 128, depData, outLength);
-                    inLength += 128;
+                    outLength += cipher.doFinal(input, inLength, blockSize, depData, outLength);
+                    inLength += blockSize;
                 } else {
                     outLength += cipher.doFinal(input, inLength, input.length - inLength, depData, outLength);
                 }
