@@ -242,6 +242,8 @@ public class OfflineAppsDialog {
             // the last item. With 13 items, positions 7 to 11 point down to id 12.
             if (position + columns >= count && position / columns + 1 != rowCount) {
                 holder.itemView.setNextFocusDownId((count - 1));
+            } else {
+                holder.itemView.setNextFocusDownId(View.NO_ID);
             }
             holder.itemView.setOnFocusChangeListener(this);
             holder.itemView.setOnClickListener(this);
