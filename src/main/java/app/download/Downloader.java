@@ -211,11 +211,20 @@ public class Downloader
 
 					if (downloadedBytes == totalSize)
 					{
+						try
+						{
+							fos.close();
+						}
+						catch (IOException e)
+						{
+							e.printStackTrace();
+						}
 						downloadSuccess = true;
 						break;
 					}
 
 					HttpURLConnection connection = null;
+					InputStream in = null;
 					try
 					{
 						URL reqUrl = new URL(url);
@@ -230,7 +239,7 @@ public class Downloader
 						int responseCode = connection.getResponseCode();
 						if (responseCode == HttpURLConnection.HTTP_PARTIAL || responseCode == HttpURLConnection.HTTP_OK)
 						{
-							InputStream in = connection.getInputStream();
+							in = connection.getInputStream();
 							byte[] buffer = new byte[64 * 1024];
 							while (true)
 							{
@@ -259,6 +268,23 @@ public class Downloader
 					{
 						if (connection != null)
 							connection.disconnect();
+						try
+						{
+							if (in != null)
+								in.close();
+						}
+						catch (IOException e)
+						{
+							e.printStackTrace();
+						}
+						try
+						{
+							fos.close();
+						}
+						catch (IOException e)
+						{
+							e.printStackTrace();
+						}
 					}
 				}
 
