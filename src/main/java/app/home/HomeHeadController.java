@@ -332,7 +332,7 @@ public class HomeHeadController implements View.OnClickListener, View.OnFocusCha
         SettingsStore store = SettingsStore.getInstance();
         if (store.isStatusEnabled()) {
             ViewUtils.showView(accountText);
-            accountText.setText(store.getUsername().isEmpty() ? store.getUsername() : store.getNickname());
+            accountText.setText(store.getNickname().isEmpty() ? store.getUsername() : store.getNickname());
         } else {
             accountText.setText("Home");
             ViewUtils.showView(accountText);
