@@ -34,6 +34,7 @@ import com.tellato.xmedia.elements.ElementStartAnnimationInfo;
 import com.tellato.xmedia.elements.ReturnDefaultElement;
 import com.tellato.xmedia.requester.XMediaBaseImp;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -555,6 +556,8 @@ public class BootController {
         public void run() {
             super.run();
             HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 URL url = new URL(this.url);
                 conn = (HttpURLConnection) url.openConnection();
@@ -572,8 +575,8 @@ public class BootController {
                 Logger.debug("HomeBootUtil", "savePath:" + filePath);
                 // A file is written only for HTTP 200. Other codes fall through to disconnect.
                 if (conn.getResponseCode() == 200) {
-                    InputStream is = conn.getInputStream();
-                    FileOutputStream fos = new FileOutputStream(filePath);
+                    is = conn.getInputStream();
+                    fos = new FileOutputStream(filePath);
                     byte[] buffer = new byte[1024];
                     int length = 0;
                     while ((length = is.read(buffer, 0, 1024)) != -1) {
@@ -592,10 +595,26 @@ public class BootController {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                if (fos != null) {
+                    closeQuietly(fos);
+                    new File(StorageUtil.getAppFilePath(this.savePath)).delete();
+                }
+            } finally {
+                closeQuietly(fos);
+                closeQuietly(is);
             }
 
             if (conn != null) {
                 conn.disconnect();
+            }
+        }
+
+        private void closeQuietly(Closeable c) {
+            if (c != null) {
+                try {
+                    c.close();
+                } catch (IOException ignored) {
+                }
             }
         }
     }
