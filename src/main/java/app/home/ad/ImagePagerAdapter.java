@@ -43,6 +43,7 @@ public class ImagePagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
+        pageViews.remove((View) object);
     }
 
     @Override
