@@ -82,7 +82,7 @@ public abstract class CarouselPagerAdapter extends PagerAdapter implements View.
             if (!(view instanceof ImageView)) {
                 throw new RuntimeException("you should set one of ImageViews id=card_iv or rootView=ImageView");
             }
-            cardIv = (ImageView) adapter.inflater.inflate(R.layout.home_viewpager_item, null);
+            cardIv = (ImageView) view;
         }
         // The view id keeps the raw pager position, not the item index. The key, click and focus
         // handlers read it back and apply the modulo themselves.
