@@ -186,12 +186,11 @@ public class CategoryAdapter extends RecyclerView.Adapter implements
                     {
                         // A missing logo is logged and leaves bm null, which falls through to the
                         // app icon below.
-                        try {
-                            final InputStream is = activity
+                        try (final InputStream is = activity
                                     .getContentResolver()
                                     .openInputStream(
                                             TvContract
-                                                    .buildChannelLogoUri(channelId));
+                                                    .buildChannelLogoUri(channelId))) {
                             bm = BitmapFactory.decodeStream(is);
                         } catch (FileNotFoundException e) {
                             Log.i("ChannelLogoUtils",
