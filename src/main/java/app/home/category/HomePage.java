@@ -370,6 +370,7 @@ public class HomePage implements View.OnClickListener, View.OnKeyListener, View.
     public void refreshRecommend() {
         ViewUtils.showView(rootView);
         if (recommends != null && !recommends.isEmpty()) {
+            this.recommendItem.setVisibility(View.VISIBLE);
             showDetailsPage();
         } else {
             this.recommendItem.setVisibility(View.INVISIBLE);
