@@ -128,6 +128,12 @@ public class LiveTvContent extends BaseCategory {
     public void reloadItems() {
         /* For update the item state(favorite item) */
         items.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+        if (historyLoader != null && historyLoader.getStatus() == AsyncTask.Status.RUNNING) {
+            historyLoader.cancel(true);
+        }
         if (SettingsStore.getInstance().isStatusEnabled()) {
             if (items == null) {
                 items = new ArrayList<>();
@@ -320,6 +326,7 @@ public class LiveTvContent extends BaseCategory {
             CategoryData data = items.get(position);
             ViewUtils.hideView(holder.allGrid);
             ViewUtils.hideView(holder.historyGrid);
+            ViewUtils.hideView(holder.favoritesGrid);
             AbstractPage tvCategory = null;
             if (data.title.equals("history")) {
                 holder.title.setText(activity.getString(R.string.recently_watching));
