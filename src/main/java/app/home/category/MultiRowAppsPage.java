@@ -103,9 +103,9 @@ public class MultiRowAppsPage extends AbstractPage {
         switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_UP:
                 if (viewTag == 0) {
-                    // On the first line, UP leaves the grid only when there are fewer than 12 apps
+                    // On the first line, UP leaves the grid only when there are fewer than 14 apps
                     // or the item id is even. Otherwise it is not consumed.
-                    if (appList.size() < 12 || v.getId() % 2 == 0) {
+                    if (appList.size() < 14 || v.getId() % 2 == 0) {
                         handler.sendEmptyMessage(4097);
                         return true;
                     }
