@@ -275,7 +275,7 @@ public class ProgramAdapter extends RecyclerView.Adapter<ProgramAdapter.ProgramV
                         new Intent("com.google.android.tvrecommendations.PROGRAM_LAUNCH_LOG_EVENT")
                                 .putExtra("timestamp", intentTimestamp)
                                 .putExtra("uri", uri)
-                                .putExtra("has_preview", previewEmpty)
+                                .putExtra("has_preview", !previewEmpty)
                                 .putExtra("is_playing_preview", false);
                 // Restricting the broadcast to this package means only that package receives it.
                 intent.setPackage("com.google.android.tvrecommendations");
