@@ -105,10 +105,13 @@ public class RecommendChannelRow implements ProgramAdapter.ProgramListener, View
 
     /**
      * Returns a new list of the first count items only when origins is longer. Otherwise it
-     * returns origins itself. For example, 9 programs with count 4 give a new list holding items 0
+     * returns origins itself, or an empty list when origins is null. For example, 9 programs with count 4 give a new list holding items 0
      * to 3, while 3 programs return the same list.
      */
     public List<ProgramRow> limitItems(List<ProgramRow> origins, int count) {
+        if (origins == null) {
+            return new ArrayList<>();
+        }
         if (origins.size() > count) {
             List<ProgramRow> items = new ArrayList<>();
             for (int i = 0; i < count; i++) {
