@@ -327,7 +327,7 @@ public class CategoryAdapter extends RecyclerView.Adapter implements
             dialog.selectedApps.clear();
 
             // selectedApps gets the recommended entries themselves, not their allApps copies,
-            // whose enabled is false. The dismiss listener compares its count.
+            // whose enabled is false. The dismiss listener compares their package names.
             if (recommendedApps != null && recommendedApps.size() > 0) {
                 for (Category category22 : recommendedApps) {
                     for (Category app : dialog.allApps) {

@@ -31,8 +31,16 @@ public class RecommendDismissListener implements DialogInterface.OnDismissListen
                 selection.add(category);
         }
 
-        // Only the sizes are compared. When they match, nothing is written.
-        if (owner.selectedApps.size() == selection.size())
+        // The sizes and package names are compared, since selectedApps holds other objects than
+        // allApps. When they match, nothing is written.
+        boolean same = owner.selectedApps.size() == selection.size();
+        for (Category category : selection) {
+            boolean found = false;
+            for (Category old : owner.selectedApps)
+                found |= old.packageName.equals(category.packageName);
+            same &= found;
+        }
+        if (same)
             return;
 
         CategoryCallback callback = (CategoryCallback) owner.categoryAdapter;
