@@ -186,6 +186,9 @@ public class HomeGridRow extends FocusPresenter {
                 break;
             case 1:
                 final ImageView imageView2 = (ImageView)view.findViewById(R.id.atv_ottme_item_poster);
+                if (!hasFocus) {
+                    ViewUtils.hideView(tranIcon);
+                }
                 break;
             case 4:
                 final TextView textView2 = (TextView)view.findViewById(R.id.atv_ottme_packages_name);
@@ -307,6 +310,7 @@ public class HomeGridRow extends FocusPresenter {
                             ViewUtils.hideView(ItemHolder.getAllText(itemHolder));
                             ViewUtils.showView(ItemHolder.getVodLayout(itemHolder));
                         } else {
+                            ItemHolder.getPoster(itemHolder).setImageDrawable(null);
                             if (HomeGridRow.this.section.type == 3) {
                                 ItemHolder.getPoster(itemHolder).setBackgroundResource(R.mipmap.atv_me_icon_favorites_all);
                             } else {
@@ -330,6 +334,7 @@ public class HomeGridRow extends FocusPresenter {
                             ViewUtils.hideView(ItemHolder.getAllText(itemHolder));
                             ViewUtils.showView(ItemHolder.getVodLayout(itemHolder));
                         } else {
+                            ItemHolder.getPoster(itemHolder).setImageDrawable(null);
                             ItemHolder.getPoster(itemHolder).setBackgroundResource(R.mipmap.atv_me_icon_play_list_all);
                             ViewUtils.hideView(ItemHolder.getVodLayout(itemHolder));
                             ViewUtils.showView(ItemHolder.getAllText(itemHolder));
@@ -353,6 +358,8 @@ public class HomeGridRow extends FocusPresenter {
                     // "USD 9.9".
                     if (productInfo.payGateways != null && !productInfo.payGateways.isEmpty()) {
                         ItemHolder.getPackagesPrice(itemHolder).setText(productInfo.payGateways.get(0).currency + " " + productInfo.fee);
+                    } else {
+                        ItemHolder.getPackagesPrice(itemHolder).setText("");
                     }
                     // Purchase type 2 counts the cycle in hours and any other value in months; a
                     // cycle of 24 shows "/24" followed by the hours string.
