@@ -200,9 +200,9 @@ public class HomePageAdapter extends RecyclerView.Adapter {
         }
 
         // Presenters already stored get the current last index, so the down-key shake follows a
-        // changed section count. Keys are read as 0 to size - 1.
-        for(int index = 0; index < presenters.size(); index++) {
-            presenters.get(index).lastIndex = sectionCount - 1;
+        // changed section count. Every stored presenter is updated.
+        for(FocusPresenter stored : presenters.values()) {
+            stored.lastIndex = sectionCount - 1;
         }
 
         presenter.index = position;
