@@ -21,6 +21,7 @@ import app.apisetting.util.ThemeUtils;
 import app.vod.playlist.ContentCache;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -91,6 +92,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter implements View.OnFocu
         if(editMode){
             //状态为编辑时
             ViewUtils.showView(itemViewHolder.statusView);
+            onBindViewHolder(itemViewHolder, position, Collections.singletonList(ContentCache.getInstance().containsContent(item.contentId) ? "0" : "1"));
         }else{
             ViewUtils.hideView(itemViewHolder.statusView);
         }
@@ -108,6 +110,8 @@ public class PlaylistAdapter extends RecyclerView.Adapter implements View.OnFocu
             // On the first row, up focus stays on the item itself. onKey reports the up press
             // instead.
             itemViewHolder.itemView.setNextFocusUpId(itemViewHolder.itemView.getId());
+        } else {
+            itemViewHolder.itemView.setNextFocusUpId(View.NO_ID);
         }
 
         // 设置向下焦点为末尾
