@@ -123,6 +123,7 @@ public class ApkDownloader {
                         downloaded = true;
                     } else {
                         HttpURLConnection connection = null;
+                        InputStream inputStream = null;
 
                         try {
                             connection = (HttpURLConnection) (new URL(this.url)).openConnection();
@@ -139,7 +140,7 @@ public class ApkDownloader {
                             connection.connect();
                             int responseCode = connection.getResponseCode();
                             if (responseCode == 206 || responseCode == 200) {
-                                InputStream inputStream = connection.getInputStream();
+                                inputStream = connection.getInputStream();
                                 byte[] buffer = new byte[65536];
 
                                 while (true) {
@@ -161,10 +162,23 @@ public class ApkDownloader {
                         } catch (IOException e) {
                             e.printStackTrace();
                         } finally {
+                            if (inputStream != null) {
+                                try {
+                                    inputStream.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                             if (connection != null) {
                                 connection.disconnect();
                             }
                         }
+                    }
+
+                    try {
+                        randomAccessFile.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                 }
 
