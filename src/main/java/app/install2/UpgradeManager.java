@@ -113,6 +113,7 @@ public class UpgradeManager {
         if (!this.checking && !this.downloading) {
             StorageUtil.deleteFile(StorageUtil.getDownloadPath("xmediatv.bin"));
             this.userInitiated = userInitiated;
+            this.checking = true;
             (new CheckUpgradeTask()).executeOnExecutor(Executors.newCachedThreadPool(), new String[]{this.activity.getApplicationInfo().packageName});
         }
 
