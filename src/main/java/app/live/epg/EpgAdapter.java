@@ -222,7 +222,8 @@ public class EpgAdapter extends RecyclerView.Adapter implements View.OnFocusChan
         EpgViewHolder mHolder = (EpgViewHolder) holder;
         // With no payload, this falls back to a full bind.
         if (payloads != null && !payloads.isEmpty()) {
-            if (((String) payloads.get(0)).equals(0)) {
+            if (((String) payloads.get(0)).equals("0")) {
+                ViewUtils.showView(mHolder.statusIcon);
                 ImageLoader.getInstance().loadResourceImage(
                         mHolder.statusIcon,
                         R.mipmap.atv_live_icon_playgif, activity);
