@@ -77,7 +77,7 @@ public class EpgController {
         }
         this.dayAdapter = new EpgAdapter2(this.activity, items, this.dayListener);
         this.dayGrid.setAdapter(this.dayAdapter);
-        this.currentDate = ViewUtils.formatDay(0, "dd/MM");
+        this.currentDate = ViewUtils.formatDay(0, "MM/dd");
     }
 
     /**
