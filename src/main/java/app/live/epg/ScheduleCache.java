@@ -116,7 +116,7 @@ public class ScheduleCache {
             String str3 = program.date + " " + program.endTime;
             // An end time earlier than the start time means the program runs past midnight.
             if (program.endTime.compareTo(program.startTime) < 0) {
-                if (str3.equals("00:00")) {
+                if (program.endTime.equals("00:00")) {
                     str3 = program.date + " 24:00";
                 } else {
                     str3 = ViewUtils.formatNow("yyyy-MM-dd") + " " + program.endTime;
