@@ -58,7 +58,7 @@ public class ChannelRepository {
                 item.selected = true;
             }
             item.sequence = element.timeShift;
-            if (element.isTimeShift.equals("yes") && element.timeShift.equals("0")) {
+            if (element.isTimeShift.equals("yes") && "0".equals(element.timeShift)) {
                 item.sequence = "1";
             }
             // selected is cleared again when sequence is empty or not all digits.
