@@ -82,6 +82,9 @@ public class LiveAdView {
         //清空自动退出事件
         //Clear auto-exit event.
         handler.removeMessages(113);
+        if (adTask != null) {
+            adTask.cancel(true);
+        }
     }
 
     /**
