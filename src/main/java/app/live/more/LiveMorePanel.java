@@ -238,6 +238,9 @@ public class LiveMorePanel {
             }
         }
         if (nextProgram == null) {
+            ViewUtils.hideView(epgNextIconView);
+            ViewUtils.hideView(epgNextNameView);
+            ViewUtils.hideView(epgNextTimeView);
             return;
         }
         epgNextIconView.setBackgroundResource(R.mipmap.atv_live_icon_next);
