@@ -143,8 +143,8 @@ public class PlayerControlPanel {
         if (channelItem == null) {
             return;
         }
-        // Channel and program fields are refreshed only when rootView is not reported visible.
-        if (ViewUtils.isViewVisible(rootView)) {
+        // Channel and program fields are refreshed unless rootView is reported visible for the same channel.
+        if (ViewUtils.isViewVisible(rootView) && channelItem == playbackInfo) {
             return;
         }
         //保留频道的引用
@@ -193,6 +193,8 @@ public class PlayerControlPanel {
 
         if (!currentEvent.startTime.isEmpty()) {
             epgNameView.setText(currentEvent.startTime + "-" + currentEvent.endTime + "/" + currentEvent.name);
+        } else {
+            epgNameView.setText("");
         }
 
         if (!ViewUtils.isViewVisible(rootView)) {
@@ -202,7 +204,8 @@ public class PlayerControlPanel {
         //如果非暂停+10秒后关闭面板
         if (!ViewUtils.isViewVisible(pauseView)) {
             // Posts 101 to the main handler after 10 s, only when the pause view is reported not
-            // visible. It is not removed first, so repeated shows can queue several.
+            // visible. Any pending 101 is removed first, so only one is queued.
+            eventHandler.removeMessages(101);
             eventHandler.sendEmptyMessageDelayed(101, 10000L);
         }
     }
