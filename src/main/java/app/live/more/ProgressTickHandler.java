@@ -56,7 +56,9 @@ public class ProgressTickHandler extends Handler {
                         SimpleExoPlayer exoPlayer = player.exoPlayer;
                         duration = (int) (exoPlayer == null ? 0L : exoPlayer.getDuration());
                     }
-                    owner.seekBar.setProgress(progress / duration);
+                    if (duration > 0) {
+                        owner.seekBar.setProgress(progress / duration);
+                    }
                     //播放位置
                     //Playback position.
                     PlayerWrapper current = owner.playbackState.player;
