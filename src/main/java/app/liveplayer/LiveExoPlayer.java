@@ -132,6 +132,8 @@ public class LiveExoPlayer {
                 if ( !TextUtils.isEmpty(channelCode) && !TextUtils.isEmpty(channelId) ) {
                     PlayDurationReporter.getInstance().reportDuration();
                 }
+            } else {
+                player.stop();
             }
 
             player = null;
