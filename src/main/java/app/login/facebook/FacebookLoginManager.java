@@ -12,6 +12,7 @@ import app.login.facebook.FacebookCodeDialog.DialogCallback;
 import app.login.facebook.LoginTask.LoginCallback;
 import app.player.ToastView;
 import com.landelix.tv.BaseActivity;
+import com.landelix.tv.R;
 import com.tellato.xmedia.elements.ReturnDefaultElement;
 import com.tellato.xmedia.requester.XMediaUserImp;
 
@@ -62,9 +63,11 @@ public class FacebookLoginManager {
 
         @Override
         public void onPostExecute(UserInfo userinfo) {
-            // fetchUserInfo returns an empty UserInfo, not null, on failure. This branch can
-            // therefore run with an empty id and name.
-            if (!isCancelled() && userinfo != null) {
+            // fetchUserInfo returns an empty UserInfo, not null, on failure. An empty id
+            // therefore stops the flow with an error instead of logging in.
+            if (!isCancelled() && userinfo != null && (userinfo.id == null || userinfo.id.isEmpty())) {
+                FacebookLoginManager.this.postMessage(FacebookLoginManager.this.activity.getString(R.string.login_fail));
+            } else if (!isCancelled() && userinfo != null) {
                 Logger.debug("Tan", "GetFacebookUserinfoTask===>" + userinfo.toString());
                 FacebookLoginManager.this.verificationCode = userinfo.id;
                 FacebookLoginManager.this.facebookName = userinfo.name;
