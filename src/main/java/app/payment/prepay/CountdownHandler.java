@@ -23,7 +23,7 @@ public class CountdownHandler extends Handler {
             PrePaymentView.startCheck(controller, PrePaymentView.getPayType(controller));
         } else if (msg.what == 2) {
             // Countdown tick, re-posted every second until time runs out
-            if (PrePaymentView.getRemainingMillis(controller) < 0) {
+            if (PrePaymentView.getRemainingMillis(controller) <= 0) {
                 // Nothing is re-posted here, so the tick chain ends until a new message 2 is sent.
                 ViewUtils.hideView(PrePaymentView.getTipsView(controller));
                 ViewUtils.hideView(PrePaymentView.getQrTransparentLayer(controller));
