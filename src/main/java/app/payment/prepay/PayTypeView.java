@@ -81,6 +81,9 @@ public class PayTypeView extends PaymentPanel implements PrePaymentView.PaymentC
     @Override
     public void onDestroy() {
         // Stops the countdown and result checks once the panel is gone.
+        if (prePaymentView == null) {
+            return;
+        }
         prePaymentView.handler.removeMessages(2);
         prePaymentView.handler.removeMessages(1);
     }
