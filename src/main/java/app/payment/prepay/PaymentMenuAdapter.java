@@ -87,12 +87,14 @@ public class PaymentMenuAdapter extends RecyclerView.Adapter
                 PayMainCallback callback = (PayMainCallback) navigator;
                 // Swap the content area to the panel of the newly focused menu entry
                 if (focusedId != callback.activity.getCurrentIndex()) {
+                    PaymentPanel oldPanel = (PaymentPanel) callback.activity.getPages().get(callback.activity.getCurrentIndex());
+                    oldPanel.onHide();
                     callback.activity.setCurrentIndex(focusedId);
                     callback.activity.getControlLayout().removeAllViews();
                     // Panels are indexed in the same order as the menu entries.
                     PaymentPanel panel = (PaymentPanel) callback.activity.getPages().get(callback.activity.getCurrentIndex());
                     callback.activity.getControlLayout().addView(panel.getView());
-                    panel.onHide();
+                    panel.onShow();
                 }
             }
             itemLayout.setBackgroundResource(R.mipmap.payment_menu_bg_focus);
