@@ -213,6 +213,7 @@ public class PrePaymentView implements View.OnFocusChangeListener, View.OnKeyLis
         ViewUtils.hideView(loadingBar);
         handler.removeMessages(2);
         handler.removeMessages(1);
+        handler.removeCallbacksAndMessages(null);
         cancelCheck();
 
         // The spinner stays visible until PurchaseTask.onPostExecute hides it.
