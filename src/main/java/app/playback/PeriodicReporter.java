@@ -55,7 +55,7 @@ public class PeriodicReporter {
                 // The current program is looked up on every tick. When none is found, an empty
                 // schedule id is sent along with LiveParams.channelId.
                 ScheduleCache.Program currentProgram=ScheduleCache.getInstance().getCurrentProgram(programKey);
-                if(count==SettingsStore.getInstance().getPlayLiveTime()){
+                if(SettingsStore.getInstance().getPlayLiveTime()>0 && count>=SettingsStore.getInstance().getPlayLiveTime()){
                     count=0;
                     DmsRequestManager.getInstance().requestPlayingState(playCode, programId,
                             currentProgram==null?"":currentProgram.scheduleId, LiveParams.channelId,
