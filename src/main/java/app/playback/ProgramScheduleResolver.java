@@ -39,15 +39,22 @@ public class ProgramScheduleResolver {
             // programEndTime is stored before any clamping below, so the element keeps the
             // program's real end.
             elem.programEndTime=Long.toString(programEndTime);
+            // An end earlier than the start runs past midnight, e.g. 23:00-00:00 ends the next day.
+            if(programEndTime<programStartTime)
+                programEndTime+=24*60*60*1000L;
             if(programStartTime<endTime) {
-                //Program starts before end time, hence include this program
+                //Program starts before end time; include it unless it ends by start time
+                if(programEndTime<=startTime) {
+                    continue;
+                }
                 if(programEndTime>=endTime) {
                     //program ends at or after end time, hence set duration as endTime-programStartTime
                     programEndTime=endTime;
                 }
-                // Whole seconds, with milliseconds truncated. For a start of 1,000,000 ms, an end
-                // of 4,600,000 ms and endTime 3,000,000 ms, this gives 2000.
-                int duration=(int)((programEndTime-programStartTime)/1000);
+                // Whole seconds, with milliseconds truncated, counted from the later of the
+                // program start and startTime. For a start of 1,000,000 ms, an end of
+                // 4,600,000 ms, startTime 0 and endTime 3,000,000 ms, this gives 2000.
+                int duration=(int)((programEndTime-Math.max(programStartTime, startTime))/1000);
                 elem.programDuration=Integer.toString(duration);
             }
             else if(programStartTime>=startTime) {
