@@ -68,7 +68,7 @@ public class PlayerViewUtil {
                 break;
         }
 
-        if (display_mode == 1 || display_mode == 2 || display_mode == 3) {
+        if ((display_mode == 1 && videoWidth > 0 && videoHeight > 0) || display_mode == 2 || display_mode == 3) {
             // Screen narrower than the target shrinks the short side: 1920x1440 in mode 2 gives
             // 1920/1.78 = 1080. Otherwise the long side shrinks: 1920x1080 in mode 3 gives
             // 1080*1.33 = 1440.
