@@ -44,6 +44,8 @@ public class SettingsMenuAdapter extends RecyclerView.Adapter implements View.On
         holder.itemView.setId(position);
         // The first row's up link and the last row's down link point to themselves, keeping D-pad
         // focus inside the list. With a single row, only the up link is set.
+        holder.itemView.setNextFocusUpId(View.NO_ID);
+        holder.itemView.setNextFocusDownId(View.NO_ID);
         if (position == 0) {
             holder.itemView.setNextFocusUpId(position);
         } else if (position == this.items.size() - 1) {
