@@ -66,8 +66,8 @@ public class SettingsOsd {
         if (!(this.definitions == null || this.definitions.isEmpty())) {
             this.items.add(new SettingsMenuAdapter.SettingItem(this.context.getString(R.string.player_definitions), this.defaultQuality));
         }
-        // The scale option view is built once and cached. setPlayInfo clears subSettings after its
-        // own buildMenu call, so the next buildMenu builds it again.
+        // The scale option view is built once and cached. setPlayInfo keeps it when it replaces
+        // the other option views.
         if (!this.subSettings.containsKey("scale")) {
             ScaleSettingsView scaleSettingsView = new ScaleSettingsView(this.context, this.handler, this.playElement);
             if (scaleSettingsView.options == null) {
@@ -175,6 +175,7 @@ public class SettingsOsd {
             }
         }
         this.defaultQuality = null;
+        this.defaultIndex = 0;
         // There is no break, so when several entries are flagged default the last one wins. For
         // example, flags false, true, true give defaultIndex 2.
         for (int i = 0; i < this.definitions.size(); i++) {
@@ -186,14 +187,16 @@ public class SettingsOsd {
             }
         }
         // If none is flagged default, the first definition's quality name is shown and
-        // defaultIndex is left as it was.
+        // defaultIndex stays 0.
         if (!(selectedElementInfo != null || this.definitions == null || this.definitions.size() <= 0)) {
             this.defaultQuality = this.definitions.get(0).qualityName;
         }
         buildMenu();
-        // This runs after buildMenu, so it also drops the scale view just cached there. The option
+        // This runs after buildMenu; the scale view cached there is kept. The option
         // views below are rebuilt from the current lists.
-        this.subSettings.clear();
+        this.subSettings.remove("audio");
+        this.subSettings.remove("subtitle");
+        this.subSettings.remove("definitions");
         if (!this.audioTracks.isEmpty()) {
             InfoSettingsView infoSettingsView = new InfoSettingsView(this.context, this.handler, this.playElement);
             ArrayList<ElementContentInfo.VideoInfo> infos = this.audioTracks;
@@ -287,16 +290,17 @@ public class SettingsOsd {
     }
 
     /**
-     * Hides the whole overlay when the menu list is visible. Otherwise it rebuilds the rows and
-     * shows the menu list, leaving the controller view hidden.
+     * Hides the whole overlay when it and the menu list are visible. Otherwise it rebuilds the rows
+     * and shows the overlay with the menu list, leaving the controller view hidden.
      */
     public void toggle() {
-        if (ViewUtils.isViewVisible(this.menuView)) {
+        if (isShown() && ViewUtils.isViewVisible(this.menuView)) {
             hide();
             return;
         }
         buildMenu();
         ViewUtils.showView(this.menuView);
+        this.rootView.setVisibility(View.VISIBLE);
         ViewUtils.hideView(this.controllerView);
     }
 
