@@ -38,7 +38,7 @@ public class SchemeRouter {
         if (TextUtils.isEmpty(redirectLink)) {
             return;
         }
-        String[] mRedirectLink = redirectLink.split("_");
+        String[] mRedirectLink = redirectLink.split("_", 2);
         if (1 >= mRedirectLink.length) {
             return;
         }
