@@ -97,6 +97,10 @@ public class SearchAdapter extends RecyclerView.Adapter
         {
             ViewUtils.hideView(holder.posterView);
         }
+        else
+        {
+            ViewUtils.showView(holder.posterView);
+        }
 
         ViewUtils.showView(holder.titleView);
 
@@ -106,18 +110,24 @@ public class SearchAdapter extends RecyclerView.Adapter
         // and adds no entry to holders.
         if (section.type == 0)
         {
+            ViewUtils.hideView(holder.appsView);
+            ViewUtils.hideView(holder.channelView);
             SearchMoviesGrid movies = new SearchMoviesGrid(this.activity, this.context, holder.moviesView, section, listener);
             searchSection = movies;
             movies.setupGrid();
         }
         else if (section.type == 1)
         {
+            ViewUtils.hideView(holder.moviesView);
+            ViewUtils.hideView(holder.channelView);
             AppsSection apps = new AppsSection(this.activity, this.context, holder.appsView, section, listener);
             searchSection = apps;
             apps.setupGrid();
         }
         else if (section.type == 2)
         {
+            ViewUtils.hideView(holder.moviesView);
+            ViewUtils.hideView(holder.appsView);
             ChannelSection channel = new ChannelSection(this.activity, this.context, holder.channelView, section, listener);
             searchSection = channel;
             channel.setupGrid();
