@@ -124,7 +124,7 @@ public class GoogleSignInHelper {
         public ReturnDefaultElement doInBackground(String... params) {
             userId = params[0];
             XMediaUserImp userImp = new XMediaUserImp();
-           String mobile= params[3].equals("demo.user@mail.example")? "+1-555-0100":"";
+           String mobile= "demo.user@mail.example".equals(params[3])? "+1-555-0100":"";
          idToken = params[4];   
             return userImp.register(userId, "", "", "",params[1], params[2], mobile,params[3], "", "google", "");
         }
