@@ -180,6 +180,8 @@ public class SolleTixDialog implements TextWatcher {
         if (null != passwordEdit) {
             passwordEdit.setText("");
         }
+        clearActiveSlot(R.mipmap.atv_icon_password_normal);
+        refreshPasswordSlots();
         if (null != keyboard) {
             ViewUtils.requestFocus(keyboard.key1);
         }
