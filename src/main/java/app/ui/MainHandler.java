@@ -87,17 +87,11 @@ public class MainHandler extends Handler {
                     if (!TextUtils.isEmpty(secondaryAddress)) {
                         dialog.adAddrEdit.setText(secondaryAddress);
                     }
-                    // Boxes are only ever set to checked here, so one already checked stays
-                    // checked when its setting is off.
-                    if (SettingsStore.getInstance().isApiAddrDefault()) {
-                        dialog.baseCheckBox.setChecked(true);
-                    }
-                    if (SettingsStore.getInstance().isAdApiAddrDefault()) {
-                        dialog.adCheckBox.setChecked(true);
-                    }
-                    if (SettingsStore.getInstance().isDebugStatus()) {
-                        dialog.debugCheckBox.setChecked(true);
-                    }
+                    // Each box is set from its stored setting every time the dialog is
+                    // refilled.
+                    dialog.baseCheckBox.setChecked(SettingsStore.getInstance().isApiAddrDefault());
+                    dialog.adCheckBox.setChecked(SettingsStore.getInstance().isAdApiAddrDefault());
+                    dialog.debugCheckBox.setChecked(SettingsStore.getInstance().isDebugStatus());
                     LogoLoader.getInstance().loadLogo(dialog.activity, dialog.logo);
                     Dialog shownDialog = dialog.dialog;
                     // With no Dialog instance the fields are filled but nothing is shown.
