@@ -262,11 +262,12 @@ public class EpisodePanel extends DetailItemBase {
             // With app contents present, only a YouTube entry without a link at this position
             // falls through to local playback. Otherwise the click ends at the return, even when
             // no YouTube entry exists.
+            int index = (selectedTabId - 1024) * pageSize + view.getId();
             if (!contentInfo.appContents.isEmpty()){
                 for (ElementContentInfo.AppContentInfo appContent : contentInfo.appContents){
                     if (!TextUtils.isEmpty(appContent.appPackage) && appContent.appPackage.equals("com.google.android.youtube")){
-                        if (appContent.polymerics != null && view.getId() < appContent.polymerics.size()){
-                            ElementContentInfo.PolymericsInfo polymeric = appContent.polymerics.get(view.getId());
+                        if (appContent.polymerics != null && index < appContent.polymerics.size()){
+                            ElementContentInfo.PolymericsInfo polymeric = appContent.polymerics.get(index);
                             ViewUtils.openUrl(activity, polymeric.playUrl);
                         } else {
                             // no link for this item: fall back to playing the episode
@@ -345,6 +346,8 @@ public class EpisodePanel extends DetailItemBase {
                 }
 
                 holder.getDuration().setText(duration);
+            } else {
+                holder.getDuration().setText("");
             }
             ImageLoader.getInstance().loadImage(holder.getPoster(), episode.poster,
                     R.mipmap.atv_default_376x212, activity);
