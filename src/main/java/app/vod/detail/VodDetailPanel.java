@@ -421,6 +421,8 @@ public class VodDetailPanel {
             EpisodeViewHolder.getNameText(eHolder).setText(item.name);
             if (!item.description.isEmpty()) {
                 EpisodeViewHolder.getDescriptionText(eHolder).setText(item.description);
+            } else {
+                EpisodeViewHolder.getDescriptionText(eHolder).setText("");
             }
             ImageView mImageView = EpisodeViewHolder.getPosterView(eHolder);
             // The horizontal TV poster is preferred, with the generic poster as the fallback. Both
