@@ -35,7 +35,7 @@ public class DetailHandler extends Handler {
                 return;
             case 48:
                 activity.setPendingTitle((String) message.obj);
-                String resumePrompt = activity.getEpisodesPanel().getResumePrompt();
+                String resumePrompt = activity.getEpisodesPanel() == null ? "" : activity.getEpisodesPanel().getResumePrompt();
                 // An empty resume prompt starts playback directly with episode index -1. A
                 // non-empty prompt asks the user first.
                 if (activity.getEpisodesPanel() == null || activity.getEpisodesPanel().getResumePrompt().isEmpty()) {
