@@ -73,7 +73,13 @@ public class MidAdListener implements SelectionListener {
 
         // duration is parsed with Integer.valueOf, so a non-numeric value throws
         // NumberFormatException.
-        AdInfo adInfo = new AdInfo(materials.url, Integer.valueOf(materials.duration), materials.isAllowJump, materials.allowSecondsJump);
+        AdInfo adInfo;
+        try {
+            adInfo = new AdInfo(materials.url, Integer.valueOf(materials.duration), materials.isAllowJump, materials.allowSecondsJump);
+        } catch (NumberFormatException e) {
+            onAdFailed();
+            return;
+        }
 
         ViewUtils.hideView(controller.skipLayout);
         controller.adInfo = adInfo;
