@@ -52,7 +52,7 @@ public class ContentCache {
      */
     public boolean containsContent(String contentId) {
         for (ElementContentInfo content : recordedContents) {
-            if (content.contentId.equals(contentId)) {
+            if (contentId != null && contentId.equals(content.contentId)) {
                 return true;
             }
         }
