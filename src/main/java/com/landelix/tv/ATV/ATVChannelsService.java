@@ -399,10 +399,11 @@ public class ATVChannelsService extends Service  {
                                 file.setReadable(true, true);
                                 file.setWritable(true, true);
                             }
-                            ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file));
-                            out.writeObject(cache.cache);
-                            out.flush();
-                            out.close();
+                            try (FileOutputStream fos = new FileOutputStream(file);
+                                 ObjectOutputStream out = new ObjectOutputStream(fos)) {
+                                out.writeObject(cache.cache);
+                                out.flush();
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
