@@ -45,9 +45,15 @@ public class BaseActivity extends FragmentActivity {
     public void onPause() {
         super.onPause();
         // Clearing the queue also stops the minute check. Only checkReservations schedules it
-        // again, and onRestart calls that.
+        // again, and onResume calls that.
         mHandler.removeCallbacksAndMessages(null);
     }
+
+	@Override
+	public void onResume() {
+	    super.onResume();
+        checkReservations();
+	}
 	
 	@Override
 	public void onRestart() {
