@@ -127,11 +127,9 @@ public class MainActivity extends BaseActivity {
             case 8213:
                 // The payload must be an ElementContentInfo, otherwise the cast throws.
                 ElementContentInfo channelReservationInfo = (ElementContentInfo) contentInfo.payload;
-                // The dialog and its ContentPlayAction are built only on the first 8213 event.
-                // Later events reuse them with new text.
-                if (reminderDialog2 == null) {
-                    reminderDialog2 = new ConfirmDialog(MainActivity.this, false, new ContentPlayAction(MainActivity.this, channelReservationInfo));
-                }
+                // The dialog and its ContentPlayAction are built again for every 8213 event, so
+                // confirming plays the content of the reservation shown.
+                reminderDialog2 = new ConfirmDialog(MainActivity.this, false, new ContentPlayAction(MainActivity.this, channelReservationInfo));
                 reminderDialog2.show(
                         channelReservationInfo.channelName + " " + channelReservationInfo.title,
                         getString(R.string.epg_reserve_dialog), getString(R.string.epg_dialog_sure),
@@ -429,10 +427,12 @@ public class MainActivity extends BaseActivity {
             Logger.debug("MainActivity", "isFromVoiceSearch : contentId : " + voiceContentId);
             if (voiceContentId != -1) {
                 fromVoiceSearch = true;
-                // findById must return a movie for every id delivered here, because the log line
-                // below dereferences it.
+                // findById may return null for an unknown id, so the log line below runs only
+                // when a movie is found.
                 voiceMovie = MovieDatabase.findById(voiceContentId);
-                Logger.debug("MainActivity", StringUtils.builder("movie.contentId:").append(voiceMovie.getContentId()).toString());
+                if (voiceMovie != null) {
+                    Logger.debug("MainActivity", StringUtils.builder("movie.contentId:").append(voiceMovie.getContentId()).toString());
+                }
             }
         }
     }
@@ -442,6 +442,8 @@ public class MainActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
+        fromLeanback = false;
+        fromVoiceSearch = false;
         readLaunchIntent();
         if (homeScreen != null) {
             openLaunchTarget();
