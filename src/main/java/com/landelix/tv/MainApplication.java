@@ -29,12 +29,10 @@ import app.search.voice.VoiceSearchManager;
 import app.settings.CacheManager;
 import app.settings.CacheManager2;
 import app.settings.SettingsStore;
-import app.apisetting.util.AllowAllHostnameVerifier;
 import app.apisetting.util.ApiInitializer;
 import app.apisetting.util.DisplayUtil;
 import app.apisetting.util.Logger;
 import app.apisetting.util.StorageUtil;
-import app.apisetting.util.TrustAllCertificates;
 
 import com.landelix.tv.ATV.ATVChannelsService;
 import com.landelix.tv.config.ATVConfigActivityMore;
@@ -60,6 +58,7 @@ import java.util.Locale;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 
 public class MainApplication extends MultiDexApplication
         implements Thread.UncaughtExceptionHandler {
@@ -178,11 +177,12 @@ public class MainApplication extends MultiDexApplication
         }
 
         try {
-            TrustManager[] trustAllCerts = new TrustManager[] { new TrustAllCertificates() };
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init((java.security.KeyStore) null);
+            TrustManager[] trustManagers = tmf.getTrustManagers();
             SSLContext sc = SSLContext.getInstance("TLS");
-            sc.init(null, trustAllCerts, new java.security.SecureRandom());
+            sc.init(null, trustManagers, new java.security.SecureRandom());
             HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
-            HttpsURLConnection.setDefaultHostnameVerifier(new AllowAllHostnameVerifier());
         } catch (Exception ignore) {
         }
 
