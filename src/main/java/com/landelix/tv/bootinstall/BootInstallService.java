@@ -124,6 +124,14 @@ public class BootInstallService extends Service {
         super.onCreate();
     }
 
+    @Override
+    public void onDestroy() {
+        if (XMAppInfoReceiver.listeners != null) {
+            XMAppInfoReceiver.listeners.remove(listenerImp);
+        }
+        super.onDestroy();
+    }
+
     public XMAppInfoReceiver.AppInfoListener listenerImp = new AppInfoReceiverListener(this);
 
     @Override
