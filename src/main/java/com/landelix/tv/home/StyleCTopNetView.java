@@ -48,7 +48,8 @@ public class StyleCTopNetView
   
   public final void refreshNetworkState()
   {
-    NetworkInfo.State wifiState = this.connectivityManager.getNetworkInfo(1).getState();
+    NetworkInfo wifiInfo = this.connectivityManager.getNetworkInfo(1);
+    NetworkInfo.State wifiState = wifiInfo != null ? wifiInfo.getState() : null;
     if (NetworkInfo.State.CONNECTED.equals(wifiState)) {
       wifiConnected = true;
     } else {
