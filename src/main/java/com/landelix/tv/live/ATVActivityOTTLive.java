@@ -150,6 +150,9 @@ public class ATVActivityOTTLive extends BaseActivity {
 
     public final PictureInPictureParams.Builder pipParamsBuilder = new PictureInPictureParams.Builder();
 
+    // Set when a long press of the centre key has been handled, so its key-up is not a click.
+    private boolean centerLongPressed;
+
     private class ActionReceiver extends BroadcastReceiver {
         private ActionReceiver() {
         }
@@ -290,6 +293,7 @@ public class ATVActivityOTTLive extends BaseActivity {
                 this.channelId = cl.get(0).info.channelId;
                 this.channelName = cl.get(0).info.channelName;
                 this.scheduleId = cl.get(0).info.scheduleId;
+                ApiSettingsDefaults.defaultBaseAddress = this.channelId;
             }
         } else {
             ApiSettingsDefaults.defaultBaseAddress = this.channelId;
@@ -668,8 +672,10 @@ public class ATVActivityOTTLive extends BaseActivity {
                 } else if (this.epgController.isRootVisible()) {
                     ViewUtils.hideView(this.epgController.rootView);
                 }
+                this.centerLongPressed = true;
                 return true;
             }
+            this.centerLongPressed = false;
             // Tracking marks the press so the matching key-up is treated as a completed short
             // press.
             event.startTracking();
@@ -680,6 +686,10 @@ public class ATVActivityOTTLive extends BaseActivity {
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         // Only a short press of the centre key reaches handleKeyEvent.
+        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && this.centerLongPressed) {
+            this.centerLongPressed = false;
+            return true;
+        }
         if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && event.getRepeatCount() == 0) {
             if (handleKeyEvent(event)) {
                 return true;
@@ -776,7 +786,7 @@ public class ATVActivityOTTLive extends BaseActivity {
                         ChannelPanel channelsPanel = this.channelPanel;
                         if (ViewUtils.isViewVisible(channelsPanel.categoryLayout)) {
                             return false;
-                        } else if (channelsPanel.channels.size() != 1) {
+                        } else if (channelsPanel.channels.size() > 1) {
                             channelsPanel.selectedIndex--;
                             if (channelsPanel.selectedIndex < 0) {
                                 channelsPanel.selectedIndex = channelsPanel.channels.size() - 1;
@@ -823,7 +833,7 @@ public class ATVActivityOTTLive extends BaseActivity {
                         ChannelPanel channelsPanel2 = this.channelPanel;
                         if (ViewUtils.isViewVisible(channelsPanel2.categoryLayout)) {
                             return false;
-                        } else if (channelsPanel2.channels.size() != 1) {
+                        } else if (channelsPanel2.channels.size() > 1) {
                             // DOWN wraps the other way: with 5 channels, index 4 goes to 0.
                             channelsPanel2.selectedIndex++;
                             if (channelsPanel2.selectedIndex >= channelsPanel2.channels.size()) {
