@@ -58,6 +58,15 @@ public class ChannelDataService extends Service {
     }
 
     @Override
+    public void onDestroy() {
+        if (channelListTask != null) {
+            channelListTask.cancel(true);
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // The application context is captured on every start command, not the service itself.
         context = MainApplication.appContext;
