@@ -454,6 +454,7 @@ public class ATVActivityMosaic extends BaseActivity implements View.OnFocusChang
         if (TextUtils.isEmpty(scheduleId)) {
             return;
         }
+        authScheduleId = scheduleId;
         authTask = new PlayAuthTask();
         authTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, scheduleId);
     }
@@ -522,7 +523,7 @@ public class ATVActivityMosaic extends BaseActivity implements View.OnFocusChang
         } else {
             // The clicked tile's channel becomes the main channel, and the previous main channel
             // moves into the clicked tile. Requires currentItem to be non-null.
-            String prevChannelId = currentItem.info.channelId;
+            String prevChannelId = null == currentItem ? null : currentItem.info.channelId;
             currentItem = ((ChannelTag) object).item;
             mainPlayer.reset();
             if (!ViewUtils.isViewVisible(mainPlayer.progressBar)) {
@@ -531,7 +532,9 @@ public class ATVActivityMosaic extends BaseActivity implements View.OnFocusChang
             startAuth(currentItem.info.scheduleId);
             // The previous channel is looked up again by id from the repository, after the main
             // player has been pointed at the new one.
-            swapItem(ChannelRepository.getInstance().findChannel(prevChannelId), clickedViewId);
+            if (null != prevChannelId) {
+                swapItem(ChannelRepository.getInstance().findChannel(prevChannelId), clickedViewId);
+            }
         }
     }
 
@@ -554,9 +557,14 @@ public class ATVActivityMosaic extends BaseActivity implements View.OnFocusChang
         public MosaicPlayer2 player;
     }
 
+    private boolean resumeChannelTask, resumeAuthTask;
+    private String authScheduleId;
+
     @Override
     public void onPause() {
         isResumed = false;
+        resumeChannelTask = null != channelListTask && channelListTask.getStatus() == AsyncTask.Status.RUNNING;
+        resumeAuthTask = null != authTask && authTask.getStatus() == AsyncTask.Status.RUNNING;
         cancelChannelTask();
         cancelAuthTask();
         // A home key press clears the flag and closes the mosaic instead of leaving it paused.
@@ -571,6 +579,14 @@ public class ATVActivityMosaic extends BaseActivity implements View.OnFocusChang
     public void onResume() {
         super.onResume();
         isResumed = true;
+        if (resumeChannelTask) {
+            resumeChannelTask = false;
+            loadChannelList();
+        }
+        if (resumeAuthTask) {
+            resumeAuthTask = false;
+            startAuth(authScheduleId);
+        }
     }
 
     @Override
