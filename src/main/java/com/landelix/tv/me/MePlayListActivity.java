@@ -240,8 +240,15 @@ public class MePlayListActivity extends BaseActivity implements
             }
             contents.clear();
             contents.addAll(vodContents);
-            // If every entry lacked a name, the cache and adapter are left unset.
-            if (contents.isEmpty()) return;
+            // If every entry lacked a name, the cache is emptied, the adapter is left unset and the
+            // "no play list" text is shown.
+            if (contents.isEmpty()) {
+                ContentCache.getInstance().setContents(contents);
+                gridView.setVisibility(View.GONE);
+                loadingLayout.setVisibility(View.VISIBLE);
+                loadingFailureView.setVisibility(View.VISIBLE);
+                return;
+            }
             // onKey reads this cache to decide whether the grid may take focus.
             ContentCache.getInstance().setContents(result.contents);
             adapter = new PlaylistAdapter(MePlayListActivity.this,
