@@ -158,6 +158,9 @@ public class PackageListActivity extends BaseActivity implements View.OnFocusCha
 
     @Override
     public void onDestroy() {
+        cancelTask(baseLoadTask);
+        cancelTask(addedLoadTask);
+        cancelTask(detailLoadTask);
         super.onDestroy();
         ActivityStack stack = ActivityStack.getInstance();
         String localClassName = getLocalClassName();
