@@ -136,7 +136,7 @@ public class PayMainActivity extends BasePayActivity {
             {
                 if (settingPayplan.equals("prepaid"))
                     types.add(getString(R.string.pre_paid));
-                else if (settingPayplan.equals("postpaid"))
+                else
                     types.add(getString(R.string.post_paid));
             }
             else
