@@ -123,9 +123,9 @@ public class SubscriptionAtivity extends BaseActivity {
         @Override
         protected void onPostExecute(ReturnDefaultElement element) {
             if (element != null && element.resultCode == 0) {
-                boolean changedPkg = subscription != null && element.subscription != null
-                        && subscription.product != null && element.subscription.product != null
-                        && !subscription.product.productId.equals(element.subscription.product.productId);
+                boolean changedPkg = element.subscription != null && element.subscription.product != null
+                        && (subscription == null || subscription.product == null
+                        || !subscription.product.productId.equals(element.subscription.product.productId));
                 subscription = element.subscription;
                 refreshList(SubscriptionAtivity.this, changedPkg);
                 super.onPostExecute(element);
@@ -168,6 +168,8 @@ public class SubscriptionAtivity extends BaseActivity {
                 }
                 if (exists) {
                     handler.items.remove(handler.items.size() - 1);
+                    handler.adapter.setItems(handler.items);
+                    handler.adapter.notifyItemRemoved(handler.items.size());
                 }
                 handler.loadProductInfo();
             }
@@ -191,16 +193,15 @@ public class SubscriptionAtivity extends BaseActivity {
 
         @Override
         protected void onPostExecute(ReturnADElement result) {
-            if (isCancelled() || result == null) {
+            if (isCancelled()) {
                 return;
             }
-            switch (result.resultCode) {
+            switch (result == null ? -1 : result.resultCode) {
                 case 0: {
                     if (result.adDetail != null && (result.adDetail.materials != null && !result.adDetail.materials.isEmpty())) {
                         items.add(1, new ListItem(2, result));
                         adapter.setItems(items);
                         adapter.notifyItemInserted(1);
-                        loadProductInfo();
                         super.onPostExecute(result);
                     }
                     break;
@@ -208,6 +209,7 @@ public class SubscriptionAtivity extends BaseActivity {
                 default:
                     break;
             }
+            loadProductInfo();
         }
     }
 
