@@ -36,7 +36,7 @@ public class XMNetChangeReceiver extends BroadcastReceiver {
                 WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
                 WifiInfo wifiInfo = wifiManager.getConnectionInfo();
                 String ssid = wifiInfo.getSSID();
-                wifiStr = wifiStr + ":" + ssid.substring(1, ssid.length() - 1);
+                wifiStr = wifiStr + ":" + (ssid.length() > 1 && ssid.startsWith("\"") && ssid.endsWith("\"") ? ssid.substring(1, ssid.length() - 1) : ssid);
                 ViewUtils.showToast(context, wifiStr);
             }
         } else {
