@@ -130,6 +130,10 @@ public class XMSearchActivity extends BaseActivity
 
     @Override
     public void onDestroy() {
+        if (searchTask != null) {
+            searchTask.cancel(true);
+        }
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -411,6 +415,7 @@ public class XMSearchActivity extends BaseActivity
     public final void stopSpeech() {
         if (speechRecognizer != null) {
             speechRecognizer.stopListening();
+            speechRecognizer.destroy();
         }
         speechRecognizer = null;
     }
@@ -573,7 +578,9 @@ public class XMSearchActivity extends BaseActivity
             adapter = new SearchAdapter(getActivity(XMSearchActivity.this), getContext(XMSearchActivity.this),
                     sections, dataListener);
             gridView.setAdapter(adapter);
-            reportQuery(strText, SEARCHTYPE_VOD, result.pageCount);
+            if (result != null) {
+                reportQuery(strText, SEARCHTYPE_VOD, result.pageCount);
+            }
             hideLoading(XMSearchActivity.this);
             ViewUtils.showView(gridView);
             super.onPostExecute(result);
