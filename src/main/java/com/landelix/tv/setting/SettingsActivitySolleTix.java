@@ -225,7 +225,7 @@ public class SettingsActivitySolleTix extends BaseActivity {
             {	// Modificar
                 SolleTixChangeDialog lcDialog = new SolleTixChangeDialog(activity);
 
-                if (lcDialog.dialog == null || !lcDialog.dialog.isShowing())
+                if (lcDialog.dialog != null && !lcDialog.dialog.isShowing())
                     lcDialog.dialog.show();
             }
             else
