@@ -57,9 +57,11 @@ public class CircleImageView extends ImageView {
 				bmp = ((BitmapDrawable) drawable).getBitmap();
 			} else {
 				// Drawables that are not bitmaps are rendered into a bitmap at their intrinsic
-				// size.
+				// size, or at the view's diameter when they have none.
 				int w = drawable.getIntrinsicWidth();
 				int h = drawable.getIntrinsicHeight();
+				if (w <= 0) w = Math.max(radius * 2, 1);
+				if (h <= 0) h = Math.max(radius * 2, 1);
 				bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 				Canvas canvases = new Canvas(bmp);
 				drawable.setBounds(0, 0, w, h);
