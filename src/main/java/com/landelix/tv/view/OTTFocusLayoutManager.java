@@ -22,8 +22,8 @@ public class OTTFocusLayoutManager extends GridLayoutManager {
 		final int parentBottom = getHeight() - getPaddingBottom();
 		final int childLeft = child.getLeft() + rect.left;
 		final int childTop = child.getTop() + rect.top;
-		final int childRight = childLeft + rect.right;
-		final int childBottom = childTop + rect.bottom;
+		final int childRight = childLeft + rect.width();
+		final int childBottom = childTop + rect.height();
 		// Negative means the child sticks out past the left or top edge, positive past the right
 		// or bottom, zero means it fits on that side.
 		final int offScreenLeft = Math.min(0, childLeft - parentLeft);
@@ -45,9 +45,9 @@ public class OTTFocusLayoutManager extends GridLayoutManager {
 			// Only one axis is extended: horizontal when orientation is 1, otherwise vertical, by
 			// two thirds of the child's size; e.g. width 300 and dx 50 give 250.
 			if (orientation == 1) {
-				scrollHorizontalDistance = dx > 0 ? child.getMeasuredWidth() * 2 / 3 + dx : dx - child.getMeasuredWidth() * 2 / 3;
+				scrollHorizontalDistance = dx > 0 ? child.getMeasuredWidth() * 2 / 3 + dx : dx < 0 ? dx - child.getMeasuredWidth() * 2 / 3 : 0;
 			} else {
-				scrollVerticalDistance = dy > 0 ? child.getMeasuredHeight() * 2 / 3 + dy : dy - child.getMeasuredHeight() * 2 / 3;
+				scrollVerticalDistance = dy > 0 ? child.getMeasuredHeight() * 2 / 3 + dy : dy < 0 ? dy - child.getMeasuredHeight() * 2 / 3 : 0;
 			}
 			if (immediate) {
 				parent.scrollBy(scrollHorizontalDistance, scrollVerticalDistance);
