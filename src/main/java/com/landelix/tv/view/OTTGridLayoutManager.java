@@ -116,7 +116,7 @@ public class OTTGridLayoutManager extends GridLayoutManager {
 			return null;
 		}
 		
-		View nextFocusedView = findViewByPosition(getNextIndex(getPosition(focused), focusDirection));
+		View nextFocusedView = findViewByPosition(getNextIndex(getPosition(fs), focusDirection));
 		return nextFocusedView;
 	}
 	
@@ -135,7 +135,7 @@ public class OTTGridLayoutManager extends GridLayoutManager {
 			islastindex = startIndex < 0 || startIndex >= count;
 		} else {
 			int startIndex = index + dir;
-			islastindex = startIndex < 0 && startIndex >= count;
+			islastindex = startIndex < 0;
 		}
 
 		if (islastindex) {
