@@ -212,10 +212,13 @@ public class ATVPlaylistPlayerActivity extends BaseActivity {
             playlist.addAll(ContentCache.getInstance().recordedContents);
         }
 
-        // An empty playlist leaves the panel unset and currentContent null.
+        // An empty playlist leaves nothing to play, so the activity finishes.
         if (!playlist.isEmpty()) {
             mPlaylistController.setPlaylist(playlist);
             currentContent = playlist.get(0);
+        } else {
+            finish();
+            return;
         }
 
         // A play after a catch-up in the global player is a VOD play.
