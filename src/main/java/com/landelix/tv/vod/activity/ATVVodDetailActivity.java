@@ -128,7 +128,10 @@ public class ATVVodDetailActivity extends BaseActivity implements View.OnClickLi
                 hideLoadingViews();
                 return;
             }
-            if (element == null || element.resultCode != 0 || element.contentInfo == null) return;
+            if (element == null || element.resultCode != 0 || element.contentInfo == null) {
+                hideLoadingViews();
+                return;
+            }
 
             // Both must be stored before checkParentLock and bindContent, which read contentInfo
             // and detailElement.
@@ -467,8 +470,8 @@ public class ATVVodDetailActivity extends BaseActivity implements View.OnClickLi
 
                 final ElementContentInfo info = (ElementContentInfo) eventRefrence.payload;
 
-                if (reserveDialog == null)
-                    reserveDialog = new ConfirmDialog(ATVVodDetailActivity.this, false, new ShareCallback(this, info));
+                // Created for each event so the callback is bound to the programme of this event.
+                reserveDialog = new ConfirmDialog(ATVVodDetailActivity.this, false, new ShareCallback(this, info));
 
                 reserveDialog.show(info.channelName + " " + info.title,
                         getString(R.string.epg_reserve_dialog),
