@@ -267,7 +267,8 @@ public class ATVVodPlayerActivity extends BaseActivity {
 		if (brisaViaDialog != null) {
 			brisaViaDialog.dismissDialog();
 		}
-		BrisaViaManager.getInstance().listener = new PlayerExitCallback(this);
+		exitCallback = new PlayerExitCallback(this);
+		BrisaViaManager.getInstance().listener = exitCallback;
 	
 		if (needsRefresh) {
 			needsRefresh = false;
@@ -435,12 +436,19 @@ public class ATVVodPlayerActivity extends BaseActivity {
 		// Dropping all handler messages also cancels a pending preview check.
 		mHandler.removeCallbacksAndMessages(null);
 		playerController.initPlayback();
+		if (exitCallback != null
+				&& BrisaViaManager.getInstance().listener == exitCallback) {
+			BrisaViaManager.getInstance().listener = null;
+		}
+		exitCallback = null;
 	}
 	
 	/**
 	 * Message code for the preview-limit check.
 	 */
 	private static final int TIME_DOWN = 4114;
+
+	private PlayerExitCallback exitCallback;
 
 	private static final int STATE_LOGIN = 0;
 	private static final int STATE_PAID = 1;
