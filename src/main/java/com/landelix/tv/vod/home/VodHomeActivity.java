@@ -150,6 +150,8 @@ public class VodHomeActivity extends BaseActivity {
 		super.onDestroy();
 		Logger.debug("MainActivity", "onDestroy=>");
 		mHandler.removeCallbacks(refreshRunnable);
+		if (menuGridView != null && menuGridView.loadTask != null)
+			menuGridView.loadTask.cancel(true);
 		if (contentController != null)
 			contentController.pause();
 	}
