@@ -727,4 +727,9 @@ public class ElementMenuInfo implements Serializable {
 
         return b;
     }
+
+    @Override
+    public int hashCode() {
+        return 31 * menuName.hashCode() + System.identityHashCode(recommend);
+    }
 }
