@@ -173,7 +173,7 @@ public class ElementRecordInfo implements Serializable {
         // Each image goes on its own line. A null entry prints as "null" because
         // StringBuffer.append accepts a null String.
         if (images != null) {
-        	sb.append("createTime:");
+        	sb.append("images:");
 			for (String s : images) {
 				sb.append(s).append("\n");
 			}
