@@ -260,6 +260,7 @@ public class ElementSeasonsDetailInfo implements Serializable {
             sb.append("\n");
             sb.append("classification:");
             sb.append(classification);
+            sb.append("\n");
             sb.append("templateModel:");
             sb.append(templateModel);
             sb.append("\n");
