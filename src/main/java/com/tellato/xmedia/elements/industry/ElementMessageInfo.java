@@ -44,6 +44,7 @@ public class ElementMessageInfo implements Serializable{
 		sb.append("showtype").append(":").append(showtype).append("\n");
 		sb.append("duration").append(":").append(duration).append("\n");
 		sb.append("position").append(":").append(position).append("\n");
+		sb.append("textsize").append(":").append(textsize).append("\n");
 		sb.append("textcolor").append(":").append(textcolor).append("\n");
 		sb.append("bgalpha").append(":").append(bgalpha).append("\n");
 		sb.append("scrollspeed").append(":").append(scrollspeed).append("\n");
