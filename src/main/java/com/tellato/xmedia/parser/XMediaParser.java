@@ -8,6 +8,7 @@ import com.google.gson.JsonSyntaxException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.lang.reflect.Type;
 
 /**
@@ -34,11 +35,15 @@ public class XMediaParser<T> {
 			// A missing path or a directory is skipped without logging, and mData is left
 			// unchanged.
 			if (file.exists() && file.isFile()) {
-				mData = mGson.fromJson(new FileReader(file), mType);
+				try (FileReader reader = new FileReader(file)) {
+					mData = mGson.fromJson(reader, mType);
+				}
 			}
 		} catch (JsonIOException | JsonSyntaxException e) {
 			e.printStackTrace();
 		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
