@@ -117,6 +117,8 @@ public class ADXMediaHttpUtil {
             URL url = new URL(urlStr);
 
             mHttpURLConnection = (HttpURLConnection) url.openConnection();
+            mHttpURLConnection.setConnectTimeout(sConnectTimeout);
+            mHttpURLConnection.setReadTimeout(sReadTimeout);
             // getContentLength returns -1 when the length header is missing; 0 comes back only
             // after an exception. The finally block disconnects once the value has been taken.
             return mHttpURLConnection.getContentLength();
