@@ -41,9 +41,11 @@ public class DMSHttpUtil {
     public static final int HTTP_FAIL = -1;
     public static final int HTTP_SUCCESS = 0;
     public HttpURLConnection mHttpURLConnection = null;
+    private int mReadTimeout = 0;
 
     public DMSHttpUtil(int time, int readTimeout) {
         sConnectTimeout = time;
+        mReadTimeout = readTimeout;
     }
 
     public DMSHttpUtil() {
@@ -94,6 +96,7 @@ public class DMSHttpUtil {
             conn = getHttpConn(urlPath);
             conn.setRequestMethod("POST");
             conn.setConnectTimeout(sConnectTimeout);
+            conn.setReadTimeout(mReadTimeout);
             conn.setDoOutput(true);
             conn.setDoInput(true);
             addRequestRequestProperty(conn, urlPath, content);
@@ -156,6 +159,7 @@ public class DMSHttpUtil {
             conn = getHttpConn(urlPath);
             conn.setRequestMethod("POST");
             conn.setConnectTimeout(10000);
+            conn.setReadTimeout(mReadTimeout);
             conn.setDoInput(true);
             conn.setDoOutput(true);
             conn.setUseCaches(false);
@@ -209,8 +213,9 @@ public class DMSHttpUtil {
     }
 
     private byte[] getFileContent(String filePath) {
+        FileInputStream in = null;
         try {
-            FileInputStream in = new FileInputStream(filePath);
+            in = new FileInputStream(filePath);
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             byte[] byteBuffer = new byte[1024];
             int byteRead = -1;
@@ -223,6 +228,14 @@ public class DMSHttpUtil {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
@@ -341,7 +354,7 @@ public class DMSHttpUtil {
             {
                 Map.Entry entry = (Map.Entry) item;
                 String key = (String) entry.getKey();
-                String value = entry.getValue().toString();
+                String value = String.valueOf(entry.getValue());
                 // Gson parses whole numbers as doubles, drop the ".0" again
                 String[] str = value.split("\\.");
                 if (str.length == 2) {
@@ -358,7 +371,7 @@ public class DMSHttpUtil {
             }
         }
         String bodySbString = "";
-        bodySbString = bodySb.toString().substring(0, bodySb.length() - 1);
+        bodySbString = bodySb.length() > 0 ? bodySb.toString().substring(0, bodySb.length() - 1) : "";
         DMSLogUtil.d(TAG, urlPath + ": bodySign:" + bodySbString);
         bodySbString = DMSMD5Util.md5DigestAsHex(bodySbString.getBytes());
         bodySbString = bodySbString.toUpperCase();
