@@ -380,7 +380,7 @@ public class XMediaHttpUtil {
             sb.append("&");
         }
 
-        String cutLast = sb.toString().substring(0, sb.length() - 1);
+        String cutLast = sb.length() > 0 ? sb.toString().substring(0, sb.length() - 1) : "";
         APILogUtil.d(TAG, realUrl + ": bodySign:" + cutLast);
 
         String bodyMD5 = XMediaMD5Util.md5DigestAsHex(cutLast.getBytes()).toUpperCase();
