@@ -364,6 +364,7 @@ public class XMediaLiveImp {
     if (!TextUtils.isEmpty(channelNpvrAPIAddress)) {
       JSONObject jsonObj = new JSONObject();
       try {
+        jsonObj.put("mac", XMediaAPIManager.newInstance().getDeviceMac());
         // channelId is put as given. The three optional strings below are added only when
         // non-empty, and action is always added.
         jsonObj.put("channelId", channelId);
