@@ -464,6 +464,9 @@ public class ViewUtils {
                         out.write(buffer, 0, count);
                     }
                     session.fsync(out);
+                } catch (IOException e) {
+                    session.abandon();
+                    throw e;
                 }
                 String action = appContext.getPackageName() + ".INSTALL_STATUS." + sessionId;
                 appContext.registerReceiver(new InstallStatusReceiver(), new IntentFilter(action),
