@@ -104,9 +104,9 @@ public class PackageAdapter2 extends RecyclerView.Adapter implements View.OnFocu
             intent.putExtra("productId", product.productId);
             intent.putExtra("contentId", contentId);
             intent.setClass(activity, PackageDetailActivity.class);
-            // The detail screen opens beside this one when MainApplication.launchAdjacent is set,
-            // and in a new task otherwise.
-            intent.addFlags(MainApplication.launchAdjacent ? Intent.FLAG_ACTIVITY_LAUNCH_ADJACENT : Intent.FLAG_ACTIVITY_NEW_TASK);
+            // The detail screen opens in a new task, and beside this one when
+            // MainApplication.launchAdjacent is set.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | (MainApplication.launchAdjacent ? Intent.FLAG_ACTIVITY_LAUNCH_ADJACENT : 0));
             activity.startActivity(intent);
         } else {
             ViewUtils.purchase(activity, contentId, product);
