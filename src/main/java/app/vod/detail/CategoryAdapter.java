@@ -161,6 +161,8 @@ public class CategoryAdapter extends RecyclerView.Adapter implements View.OnFocu
         // last item. With 10 items and layoutType 4, positions 6 and 7 go down to 9.
         if ((position + layoutType >= itemCount) && (position / layoutType + 1 != pageCount)) {
             _holder.itemView.setNextFocusDownId(itemCount - 1);
+        } else {
+            _holder.itemView.setNextFocusDownId(View.NO_ID);
         }
     }
 
