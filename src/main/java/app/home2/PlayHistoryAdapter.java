@@ -77,6 +77,8 @@ public class PlayHistoryAdapter extends RecyclerView.Adapter
         holder.itemView.setOnFocusChangeListener(this);
         holder.itemView.setOnClickListener(this);
         holder.itemView.setOnKeyListener(this);
+        holder.itemView.setNextFocusUpId(View.NO_ID);
+        holder.itemView.setNextFocusDownId(View.NO_ID);
 
         // the first row keeps focus when moving up
         if (position < spanCount) {
