@@ -115,6 +115,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter implements View.OnFocu
         }
 
         // 设置向下焦点为末尾
+        itemViewHolder.itemView.setNextFocusDownId(View.NO_ID);
         if (position + spanCount >= itemCount) {
             if(position / spanCount + 1 != rowCount){
                 itemViewHolder.itemView.setNextFocusDownId(itemCount - 1);
