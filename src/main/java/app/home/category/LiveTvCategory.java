@@ -116,6 +116,7 @@ public class LiveTvCategory extends AbstractPage {
             }
             ImageLoader.getInstance().loadImage(ChannelViewHolder.posterOf(vituralChannelHolder), showItem.poster, R.mipmap.atv_default_275x160, activity);
             // An item with no cell below it, outside the last row, sends down-focus to the last item
+            vituralChannelHolder.itemView.setNextFocusDownId(View.NO_ID);
             if (position + columns >= itemCount && position / columns + 1 != pageCount)
                 vituralChannelHolder.itemView.setNextFocusDownId(itemCount - 1);
             vituralChannelHolder.itemView.setOnFocusChangeListener(LiveTvCategory.this);
