@@ -144,6 +144,7 @@ public class SingleRowAppsPage extends AbstractPage {
                 SingleRowAppItemHolder.emptyOf(itemHolder).setText("");
                 // Example with 10 apps and pageCount 2: at position 3, 3 + 7 = 10 >= 10 and the
                 // page is 1, not 2, so focus down goes to id 9.
+                itemHolder.itemView.setNextFocusDownId(View.NO_ID);
                 if ((position + columns) >= itemCount
                         && (position / columns + 1) != pageCount) {
                     // no item one column step further: focus down goes to the last item
