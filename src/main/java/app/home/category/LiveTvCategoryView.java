@@ -120,6 +120,7 @@ public class LiveTvCategoryView extends AbstractPage {
             // This applies when position + 6 passes the end but the position is not in the last
             // group of six. For example, with 14 channels, positions 8 to 11 send down focus to id
             // 13.
+            holder.itemView.setNextFocusDownId(View.NO_ID);
             if (position + columnCount >= channelCount && position / columnCount + 1 != rowCount) {
                 holder.itemView.setNextFocusDownId(channelCount - 1);
             }
