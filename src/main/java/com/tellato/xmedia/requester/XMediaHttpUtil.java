@@ -366,7 +366,7 @@ public class XMediaHttpUtil {
 
             Map.Entry entry1 = (Map.Entry) i.next();
             String key = (String) entry1.getKey();
-            String value = entry1.getValue().toString();
+            String value = String.valueOf(entry1.getValue());
 
             if (value.split("\\.").length == 2 && value.contains(".0"))
                 value = value.replace(".0", "");
