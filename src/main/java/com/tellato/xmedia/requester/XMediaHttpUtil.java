@@ -240,16 +240,13 @@ public class XMediaHttpUtil {
     private byte[] getFileContent(String streamPath) {
         byte[] databuff = null;
         // 这里读取的是文件地址
-        FileInputStream in;
-        try {
-            in = new FileInputStream(streamPath);
+        try (FileInputStream in = new FileInputStream(streamPath)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             int len = 0;
             while ((len = in.read(buffer)) != -1) {
                 out.write(buffer, 0, len);
             }
-            in.close();
             databuff = out.toByteArray();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
