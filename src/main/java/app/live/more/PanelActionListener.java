@@ -101,7 +101,7 @@ public class PanelActionListener implements View.OnClickListener {
                     intent.setClass(activity, ATVActivityMosaic.class);
                     // The launch flag depends on MainApplication.launchAdjacent. The mosaic screen
                     // gets the current channel's id under the extra key "channelId".
-                    intent.addFlags(MainApplication.launchAdjacent ? Intent.FLAG_ACTIVITY_LAUNCH_ADJACENT : Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | (MainApplication.launchAdjacent ? Intent.FLAG_ACTIVITY_LAUNCH_ADJACENT : 0));
                     activity.startActivity(intent);
                 }
                 break;
