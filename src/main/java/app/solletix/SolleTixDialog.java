@@ -5,6 +5,7 @@ import common.view.util.ViewUtils;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -79,9 +80,14 @@ public class SolleTixDialog implements TextWatcher {
 
         titleView = (TextView) view.findViewById(R.id.parent_lock_title);
         passwordEdit = (EditText) view.findViewById(R.id.password_edit);
-        InputMethodManager inputManager = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // Hides the system keyboard so that input comes only from the on-screen keypad.
-        inputManager.hideSoftInputFromWindow(passwordEdit.getWindowToken(), 0);
+        final InputMethodManager inputManager = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        // Hides the system keyboard once the dialog is shown, so that input comes only from the on-screen keypad.
+        dialog.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface d) {
+                inputManager.hideSoftInputFromWindow(passwordEdit.getWindowToken(), 0);
+            }
+        });
 
 		/*
 		 * 键盘框
