@@ -91,7 +91,6 @@ public class FacebookApi {
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
         }
-        HttpsURLConnection.setDefaultHostnameVerifier(manager.hostnameVerifier);
     }
 
     /**
