@@ -91,6 +91,19 @@ public class PaymentTest {
     }
 
     @Test
+    public void aProductSoldUnderEitherPlanOpensItsPaymentScreenForAUserWithNoPlan() {
+        PackageDetailActivity detail = detail("p1");
+        detail.findViewById(R.id.package_buy).performClick();
+        Intent buy = next(detail);
+        ElementProductInfo product = product(buy);
+        product.payplan = "all";
+        buy.putExtra("product_info", product);
+        // No one is signed in, so no plan is stored: the product is paid after, by code.
+        PayMainActivity pay = Robolectric.buildActivity(PayMainActivity.class, buy).setup().get();
+        assertTrue(pay.pages.get(0) instanceof PostPaidPanel);
+    }
+
+    @Test
     public void signedOutUserGetsNoOrder() {
         PayMainActivity pay = payThroughFirstGateway("p1");
         PayTypeView panel = (PayTypeView) pay.pages.get(0);
