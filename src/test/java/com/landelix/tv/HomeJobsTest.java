@@ -285,6 +285,14 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void theHeaderNamesAUserWithoutANicknameByTheAccount() {
+        // A Google account with no display name registers without a nickname.
+        SignIn.withGoogle("new.viewer@mail.example");
+        controller.pause().stop().restart().resume();
+        assertEquals("new.viewer@mail.example", StartTest.text(home, R.id.home_head_account));
+    }
+
+    @Test
     public void otherAppsReadTheSavedLogoAndNoFileOutsideItsFolder() throws Exception {
         String logo = StorageUtil.getAppFilePath(ConfigManager.enLogoFileName);
         assertTrue(ConfigManager.getInstance().downloadFile(StubbedApp.server.apiBase() + "pictures/en_logo.png", logo));
