@@ -7,6 +7,7 @@ import static com.landelix.tv.live.LiveWatchTest.watch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.landelix.tv.R;
 import com.landelix.tv.StubbedApp;
 import com.landelix.tv.payment.PackageListActivity;
@@ -129,6 +131,9 @@ public class LiveRulesTest {
         StubbedApp.await(() -> playing(live).endsWith("?offset=10"));
         StubbedApp.await(() -> report("epg") != null);
         assertEquals("ch1", report("epg").get("channelId").getAsString());
+        // It lists the programme on air while watched (two if the watch crosses a half hour),
+        // none of the day's earlier ones.
+        assertTrue(JsonParser.parseString(report("epg").get("programs").getAsString()).getAsJsonArray().size() <= 2);
 
         // The time-shift status shows once the shifted stream plays.
         StubbedApp.await(() -> live.statusText.getVisibility() == View.VISIBLE);
