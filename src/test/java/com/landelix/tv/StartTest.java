@@ -1,6 +1,7 @@
 package com.landelix.tv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSession;
 
 /** The boot, as the launcher starts the app: to the home screen, or to the network check. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +59,7 @@ public class StartTest {
     }
 
     @Test
-    public void bootEndsOnHomeWithTheServersRecommendations() {
+    public void bootEndsOnHomeWithTheServersRecommendations() throws Exception {
         MainActivity activity = launch();
         StubbedApp.await(() -> booted(activity));
 
@@ -65,6 +70,10 @@ public class StartTest {
         // The category bar: apps, continue watching, live and add.
         assertEquals(4, activity.homeScreen.recommendPage.categoryGrid.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_category_container).getVisibility());
+        // The started app's HTTPS connections check host names, and the check answers: a session
+        // whose peer showed no certificate is refused.
+        SSLSession unverified = SSLContext.getDefault().createSSLEngine("localhost", 443).getSession();
+        assertFalse(HttpsURLConnection.getDefaultHostnameVerifier().verify("localhost", unverified));
     }
 
     @Test
