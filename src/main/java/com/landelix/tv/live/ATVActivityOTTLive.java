@@ -325,7 +325,12 @@ public class ATVActivityOTTLive extends BaseActivity {
         this.controlPanel.tickHandler.removeCallbacksAndMessages(null);
         this.loadingOverlay.speedHandler.removeCallbacksAndMessages(null);
         IjkMediaPlayer.native_profileEnd();
+        if (BrisaViaManager.getInstance().listener == stopListener) {
+            BrisaViaManager.getInstance().listener = null;
+        }
     }
+
+    private PlayerStopListener stopListener;
 
     /**
      * Also called again when leaving picture-in-picture after a channel change, which rebuilds
@@ -420,7 +425,8 @@ public class ATVActivityOTTLive extends BaseActivity {
         /**
          * Handle if play long with ads dialog.
          */
-        BrisaViaManager.getInstance().listener = new PlayerStopListener(this);
+        stopListener = new PlayerStopListener(this);
+        BrisaViaManager.getInstance().listener = stopListener;
 
         ViewUtils.hideView(this.blackBg);
 
