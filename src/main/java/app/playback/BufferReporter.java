@@ -30,7 +30,7 @@ public class BufferReporter {
             count++;
             // Reads every buffer-time ticks. Reading also clears the table whether or not anything
             // is uploaded afterward.
-            if(count==SettingsStore.getInstance().getBufferTime()) {
+            if(SettingsStore.getInstance().getBufferTime()>0 && count>=SettingsStore.getInstance().getBufferTime()) {
                 count=0;
                 PlayerStatsDb db = PlayerStatsDb.getInstance();
                 JSONArray buffer=db.getBufferData();

@@ -22,7 +22,7 @@ public class ErrorReporter {
         public void onTick(long l) {
             count++;
             // Same cycle as the buffer and quality reporters, driven by the error-time setting.
-            if(count==SettingsStore.getInstance().getErrorTime()) {
+            if(SettingsStore.getInstance().getErrorTime()>0 && count>=SettingsStore.getInstance().getErrorTime()) {
                 count=0;
                 PlayerStatsDb db = PlayerStatsDb.getInstance();
                 JSONArray errors=db.getErrorData();

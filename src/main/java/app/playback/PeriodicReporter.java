@@ -45,7 +45,7 @@ public class PeriodicReporter {
             // Both modes share count. The fixed mode uses the VOD interval and
             // DeviceInfo.contentId, with an empty schedule id.
             if(fixedInterval) {
-                if (count == SettingsStore.getInstance().getPlayVodTime()) {
+                if (SettingsStore.getInstance().getPlayVodTime() > 0 && count >= SettingsStore.getInstance().getPlayVodTime()) {
                     count = 0;
                     DmsRequestManager.getInstance().requestPlayingState(playCode, programId, "", DeviceInfo.contentId,
                             PlayDurationReporter.getInstance().timeCount + "", deviceId, networkType);

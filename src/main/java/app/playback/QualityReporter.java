@@ -25,7 +25,7 @@ public class QualityReporter {
             // count advances once per 1000 ms tick. With a quality time of 30, an upload is
             // attempted about every 30 ticks.
             count++;
-            if (count == SettingsStore.getInstance().getQualityTime()) {
+            if (SettingsStore.getInstance().getQualityTime() > 0 && count >= SettingsStore.getInstance().getQualityTime()) {
                 // count is reset before the read, so an empty table still starts a fresh cycle.
                 count = 0;
                 PlayerStatsDb db = PlayerStatsDb.getInstance();
