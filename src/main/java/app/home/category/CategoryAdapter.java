@@ -186,12 +186,11 @@ public class CategoryAdapter extends RecyclerView.Adapter implements
                     {
                         // A missing logo is logged and leaves bm null, which falls through to the
                         // app icon below.
-                        try {
-                            final InputStream is = activity
+                        try (final InputStream is = activity
                                     .getContentResolver()
                                     .openInputStream(
                                             TvContract
-                                                    .buildChannelLogoUri(channelId));
+                                                    .buildChannelLogoUri(channelId))) {
                             bm = BitmapFactory.decodeStream(is);
                         } catch (FileNotFoundException e) {
                             Log.i("ChannelLogoUtils",
@@ -328,7 +327,7 @@ public class CategoryAdapter extends RecyclerView.Adapter implements
             dialog.selectedApps.clear();
 
             // selectedApps gets the recommended entries themselves, not their allApps copies,
-            // whose enabled is false. The dismiss listener compares its count.
+            // whose enabled is false. The dismiss listener compares their package names.
             if (recommendedApps != null && recommendedApps.size() > 0) {
                 for (Category category22 : recommendedApps) {
                     for (Category app : dialog.allApps) {

@@ -240,16 +240,13 @@ public class XMediaHttpUtil {
     private byte[] getFileContent(String streamPath) {
         byte[] databuff = null;
         // 这里读取的是文件地址
-        FileInputStream in;
-        try {
-            in = new FileInputStream(streamPath);
+        try (FileInputStream in = new FileInputStream(streamPath)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             int len = 0;
             while ((len = in.read(buffer)) != -1) {
                 out.write(buffer, 0, len);
             }
-            in.close();
             databuff = out.toByteArray();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -366,7 +363,7 @@ public class XMediaHttpUtil {
 
             Map.Entry entry1 = (Map.Entry) i.next();
             String key = (String) entry1.getKey();
-            String value = entry1.getValue().toString();
+            String value = String.valueOf(entry1.getValue());
 
             if (value.split("\\.").length == 2 && value.contains(".0"))
                 value = value.replace(".0", "");
@@ -380,7 +377,7 @@ public class XMediaHttpUtil {
             sb.append("&");
         }
 
-        String cutLast = sb.toString().substring(0, sb.length() - 1);
+        String cutLast = sb.length() > 0 ? sb.toString().substring(0, sb.length() - 1) : "";
         APILogUtil.d(TAG, realUrl + ": bodySign:" + cutLast);
 
         String bodyMD5 = XMediaMD5Util.md5DigestAsHex(cutLast.getBytes()).toUpperCase();
