@@ -80,9 +80,9 @@ public class MenuDialog implements View.OnClickListener, View.OnFocusChangeListe
                 }
                 // The first channel's id, name and scheduleId are stored in ApiSettingsDefaults
                 // before live TV starts.
-                ApiSettingsDefaults.defaultBaseAddress = (listCastResultElements.get(0)).info.channelId;
-                ApiSettingsDefaults.defaultAdAddress = (listCastResultElements.get(0)).info.channelName;
-                ApiSettingsDefaults.defaultSecondaryAddress = (listCastResultElements.get(0)).info.scheduleId;
+                ApiSettingsDefaults.channelId = (listCastResultElements.get(0)).info.channelId;
+                ApiSettingsDefaults.channelName = (listCastResultElements.get(0)).info.channelName;
+                ApiSettingsDefaults.scheduleId = (listCastResultElements.get(0)).info.scheduleId;
 
                 ViewUtils.startActivity(activity, ATVActivityOTTLive.class);
                 break;

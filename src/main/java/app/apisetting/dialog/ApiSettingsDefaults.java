@@ -5,11 +5,11 @@ package app.apisetting.dialog;
  */
 public class ApiSettingsDefaults {
 
-    public static String defaultBaseAddress = "";
+    public static String channelId = "";
 
-    public static String defaultAdAddress = "";
+    public static String channelName = "";
 
-    public static String defaultSecondaryAddress = "";
+    public static String scheduleId = "";
 
-    public static boolean debugEnabled = false;
+    public static boolean recordsChanged = false;
 }

@@ -124,9 +124,9 @@ public class RecordCategory
         if(SettingsStore.getInstance().isStatusEnabled()) {
             // The flags are cleared after one reload, so later pauses skip reloading until one is
             // set again.
-            if(ApiSettingsDefaults.debugEnabled || VodDetailBriefPage.favoriteChanged) {
+            if(ApiSettingsDefaults.recordsChanged || VodDetailBriefPage.favoriteChanged) {
                 loadFavorites();
-                ApiSettingsDefaults.debugEnabled = false;
+                ApiSettingsDefaults.recordsChanged = false;
                 VodDetailBriefPage.favoriteChanged = false;
             }
         }else{

@@ -12,9 +12,9 @@ public class RecordRefreshRunnable
     }
 
     public void run() {
-        // Reloads only if no adapter exists yet, no records are held, or the debug flag is set.
+        // Reloads only if no adapter exists yet, no records are held, or the records-changed flag is set.
         if (RecordCategory.getAdapter(owner) == null || RecordCategory.getRecords(owner).isEmpty()
-                || ApiSettingsDefaults.debugEnabled) {
+                || ApiSettingsDefaults.recordsChanged) {
             RecordCategory.reloadFavorites(owner);
         }
     }

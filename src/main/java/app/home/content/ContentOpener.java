@@ -87,8 +87,8 @@ public class ContentOpener {
             if (activity != null) {
                 // The assignments store the channel in ApiSettingsDefaults while the arguments are
                 // passed.
-                ViewUtils.playChannel(activity, -1, ApiSettingsDefaults.defaultBaseAddress = info.channelId,
-                        ApiSettingsDefaults.defaultAdAddress = info.title, ApiSettingsDefaults.defaultSecondaryAddress = info.url, null);
+                ViewUtils.playChannel(activity, -1, ApiSettingsDefaults.channelId = info.channelId,
+                        ApiSettingsDefaults.channelName = info.title, ApiSettingsDefaults.scheduleId = info.url, null);
             }
         } else if (info.type.equals("category")) {
             if (info.categoryType.equals("picture")

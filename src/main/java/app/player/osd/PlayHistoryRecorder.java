@@ -39,7 +39,7 @@ public class PlayHistoryRecorder implements Runnable {
         if (!TextUtils.isEmpty(player.title) && !epPosition.equals("0")) {
             new XMediaRecordImp().addPlayHistory(player.title, "vod", contentId, contentName, epId, epPosition, player.loading ? contentId : "");
             // These flags make the history screens reload on their next visit.
-            ApiSettingsDefaults.debugEnabled = true;
+            ApiSettingsDefaults.recordsChanged = true;
             MePlayHistoryActivity.needReload = true;
         }
     }

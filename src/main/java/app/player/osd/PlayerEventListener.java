@@ -210,7 +210,7 @@ public class PlayerEventListener implements Player.EventListener {
                             eventConstants.channelId = SettingsStore.getInstance().getUserId();
                             eventConstants.contentId = Long.toString(ViewUtils.currentTime("yyyy-MM-dd HH:mm:ss").longValue());
                             eventConstants.sourceId = player.playCode;
-                            eventConstants.baseAddress = ApiSettingsDefaults.defaultBaseAddress;
+                            eventConstants.baseAddress = ApiSettingsDefaults.channelId;
                             eventConstants.playType = player.vodId;
                         } else {
                             PeriodicReporter periodicReporter = PeriodicReporter.getInstance();

@@ -309,7 +309,7 @@ public class VodPlayer {
             EventConstants.instance.startTime = Long.toString(ViewUtils.currentTime("yyyy-MM-dd HH:mm:ss"));
             // Position ms to whole seconds: 125400 gives 125.
             EventConstants.instance.elapsedSeconds = getPosition() / 1000;
-            EventConstants.instance.baseAddress = ApiSettingsDefaults.defaultBaseAddress;
+            EventConstants.instance.baseAddress = ApiSettingsDefaults.channelId;
             EventConstants.instance.endTime = Long.toString(ViewUtils.toMillis(ViewUtils.formatTime(Long.parseLong(scheduleInfo.date), "yyyy-MM-dd") + " " + scheduleInfo.startTime, "yyyy-MM-dd HH:mm"));
             // The catch-up report is sent only when a base address is set. The shared fields are
             // then cleared so the next report cannot reuse them.

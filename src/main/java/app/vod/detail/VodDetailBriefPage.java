@@ -177,7 +177,7 @@ public class VodDetailBriefPage extends DetailItemBase {
             case R.id.vod_detail_play_layout:
                 // Both flags are raised before playback, so the favorites screen reloads when next
                 // shown.
-                ApiSettingsDefaults.debugEnabled = true;
+                ApiSettingsDefaults.recordsChanged = true;
                 MeFavoritesActivity.needReload = true;
                 String id = contentInfo.seasonsAssetId;
                 if (id == null || id.isEmpty()) {
@@ -544,7 +544,7 @@ public class VodDetailBriefPage extends DetailItemBase {
                     sendWhat = 1;
                 }
                 uiHandler.sendEmptyMessage(sendWhat);
-                ApiSettingsDefaults.debugEnabled = true;
+                ApiSettingsDefaults.recordsChanged = true;
                 MeFavoritesActivity.needReload = true;
             } else {
                 // The failure text is chosen from the unchanged flag. arg1 is left at 0.

@@ -253,9 +253,9 @@ public class ATVActivityOTTLive extends BaseActivity {
         // detected when the window is restored.
         live.handlePlayAuth(scheduleId, null);
         Logger.debug(TAG, channelId + " " + scheduleId + " " + channelName);
-        ApiSettingsDefaults.defaultBaseAddress = channelId;
-        ApiSettingsDefaults.defaultAdAddress = channelName;
-        ApiSettingsDefaults.defaultSecondaryAddress = scheduleId;
+        ApiSettingsDefaults.channelId = channelId;
+        ApiSettingsDefaults.channelName = channelName;
+        ApiSettingsDefaults.scheduleId = scheduleId;
         ScheduleCache.getInstance().getPrograms(channelId);
     }
 
@@ -293,10 +293,10 @@ public class ATVActivityOTTLive extends BaseActivity {
                 this.channelId = cl.get(0).info.channelId;
                 this.channelName = cl.get(0).info.channelName;
                 this.scheduleId = cl.get(0).info.scheduleId;
-                ApiSettingsDefaults.defaultBaseAddress = this.channelId;
+                ApiSettingsDefaults.channelId = this.channelId;
             }
         } else {
-            ApiSettingsDefaults.defaultBaseAddress = this.channelId;
+            ApiSettingsDefaults.channelId = this.channelId;
             ScheduleCache.getInstance().getPrograms(this.channelId);
         }
 
@@ -495,12 +495,12 @@ public class ATVActivityOTTLive extends BaseActivity {
         /**
          * if change channel in small window mode the when changed back need to refresh.
          */
-        if (!ApiSettingsDefaults.defaultBaseAddress.equals(this.curChannel.info.channelId)) {
+        if (!ApiSettingsDefaults.channelId.equals(this.curChannel.info.channelId)) {
             this.curPlayUrl = "";
             this.exoPlayer.reset();
-            this.channelId = ApiSettingsDefaults.defaultBaseAddress;
-            this.channelName = ApiSettingsDefaults.defaultAdAddress;
-            this.scheduleId = ApiSettingsDefaults.defaultSecondaryAddress;
+            this.channelId = ApiSettingsDefaults.channelId;
+            this.channelName = ApiSettingsDefaults.channelName;
+            this.scheduleId = ApiSettingsDefaults.scheduleId;
             initViews();
             this.mHandler.post(this.playRunnable);
             return;

@@ -32,9 +32,9 @@ public class XMEPGEventReceiver extends BroadcastReceiver {
                 CacheManager diskCacheManager = CacheManager.getInstance();
                 ReturnDefaultElement historyChannel = (ReturnDefaultElement) diskCacheManager.get("live_history");
                 if (historyChannel != null && !historyChannel.channels.isEmpty()) {
-                    ApiSettingsDefaults.defaultSecondaryAddress = historyChannel.channels.get(0).scheduleId;
-                    ApiSettingsDefaults.defaultAdAddress = historyChannel.channels.get(0).channelName;
-                    ApiSettingsDefaults.defaultBaseAddress = historyChannel.channels.get(0).channelId;
+                    ApiSettingsDefaults.scheduleId = historyChannel.channels.get(0).scheduleId;
+                    ApiSettingsDefaults.channelName = historyChannel.channels.get(0).channelName;
+                    ApiSettingsDefaults.channelId = historyChannel.channels.get(0).channelId;
 
                     ViewUtils.playChannel(context, -1,
                             historyChannel.channels.get(0).channelId,
@@ -48,9 +48,9 @@ public class XMEPGEventReceiver extends BroadcastReceiver {
                         return;
                     }
 
-                    ApiSettingsDefaults.defaultBaseAddress = channelItemCache.get(0).info.channelId;
-                    ApiSettingsDefaults.defaultAdAddress = channelItemCache.get(0).info.channelName;
-                    ApiSettingsDefaults.defaultSecondaryAddress = channelItemCache.get(0).info.scheduleId;
+                    ApiSettingsDefaults.channelId = channelItemCache.get(0).info.channelId;
+                    ApiSettingsDefaults.channelName = channelItemCache.get(0).info.channelName;
+                    ApiSettingsDefaults.scheduleId = channelItemCache.get(0).info.scheduleId;
 
                     Intent intentOTTLive = new Intent();
                     intentOTTLive.setClass(context, ATVActivityOTTLive.class);
