@@ -81,10 +81,10 @@ public class DmsRequestManager {
         );
     }
 
-    public void requestCatchUpPlay(String url, String cid, String lid, String startTime,
-                                   String stopTime, String userID, int delay, String action) {
-        // An empty cid sends nothing; a null cid throws.
-        if (cid.isEmpty()) {
+    public void requestCatchUpPlay(String userNo, String startTime, String endTime, String playCode,
+                                   String channelId, String programId, int playDuration, String catchUpTime) {
+        // An empty startTime sends nothing; a null startTime throws.
+        if (startTime.isEmpty()) {
             return;
         }
         if (!MainApplication.startWorkers) {
@@ -94,7 +94,7 @@ public class DmsRequestManager {
         catchUpPlayTask = new CatchUpPlayTask();
         catchUpPlayTask.executeOnExecutor(
                 Executors.newCachedThreadPool(),
-                url, cid, lid, startTime, stopTime, userID, Integer.toString(delay), action
+                userNo, startTime, endTime, playCode, channelId, programId, Integer.toString(playDuration), catchUpTime
         );
     }
 
@@ -341,14 +341,14 @@ public class DmsRequestManager {
             }
             //catch up
             return new DMSImp().postCatchUpPlay(
-                    params[0],				// url
-                    params[1],				// cid
-                    params[2],				// lid
-                    params[3],				// startTime
-                    params[4],				// stopTime
-                    params[5],				// userid
-                    params[6],				// delay
-                    params[7]				// action
+                    params[0],				// userNo
+                    params[1],				// startTime
+                    params[2],				// endTime
+                    params[3],				// playCode
+                    params[4],				// channelId
+                    params[5],				// programId
+                    params[6],				// playDuration
+                    params[7]				// catchUpTime
             );
         }
 

@@ -207,11 +207,11 @@ public class PlayerEventListener implements Player.EventListener {
                                 EventConstants.instance = new EventConstants();
                             }
                             EventConstants eventConstants = EventConstants.instance;
-                            eventConstants.channelId = SettingsStore.getInstance().getUserId();
-                            eventConstants.contentId = Long.toString(ViewUtils.currentTime("yyyy-MM-dd HH:mm:ss").longValue());
-                            eventConstants.sourceId = player.playCode;
-                            eventConstants.baseAddress = ApiSettingsDefaults.channelId;
-                            eventConstants.playType = player.vodId;
+                            eventConstants.userNo = SettingsStore.getInstance().getUserId();
+                            eventConstants.startTime = Long.toString(ViewUtils.currentTime("yyyy-MM-dd HH:mm:ss").longValue());
+                            eventConstants.playCode = player.playCode;
+                            eventConstants.channelId = ApiSettingsDefaults.channelId;
+                            eventConstants.programId = player.vodId;
                         } else {
                             PeriodicReporter periodicReporter = PeriodicReporter.getInstance();
                             String contentId = player.contentId;

@@ -306,22 +306,22 @@ public class VodPlayer {
             if (EventConstants.instance == null) {
                 EventConstants.instance = new EventConstants();
             }
-            EventConstants.instance.startTime = Long.toString(ViewUtils.currentTime("yyyy-MM-dd HH:mm:ss"));
+            EventConstants.instance.endTime = Long.toString(ViewUtils.currentTime("yyyy-MM-dd HH:mm:ss"));
             // Position ms to whole seconds: 125400 gives 125.
             EventConstants.instance.elapsedSeconds = getPosition() / 1000;
-            EventConstants.instance.baseAddress = ApiSettingsDefaults.channelId;
-            EventConstants.instance.endTime = Long.toString(ViewUtils.toMillis(ViewUtils.formatTime(Long.parseLong(scheduleInfo.date), "yyyy-MM-dd") + " " + scheduleInfo.startTime, "yyyy-MM-dd HH:mm"));
-            // The catch-up report is sent only when a base address is set. The shared fields are
+            EventConstants.instance.channelId = ApiSettingsDefaults.channelId;
+            EventConstants.instance.catchUpTime = Long.toString(ViewUtils.toMillis(ViewUtils.formatTime(Long.parseLong(scheduleInfo.date), "yyyy-MM-dd") + " " + scheduleInfo.startTime, "yyyy-MM-dd HH:mm"));
+            // The catch-up report is sent only when a channel id is set. The shared fields are
             // then cleared so the next report cannot reuse them.
-            if (!EventConstants.instance.baseAddress.isEmpty()) {
-                DmsRequestManager.getInstance().requestCatchUpPlay(EventConstants.instance.channelId, EventConstants.instance.contentId, EventConstants.instance.startTime, EventConstants.instance.sourceId, EventConstants.instance.baseAddress, EventConstants.instance.playType, EventConstants.instance.elapsedSeconds, EventConstants.instance.endTime);
-                EventConstants.instance.channelId = "";
-                EventConstants.instance.contentId = "";
+            if (!EventConstants.instance.channelId.isEmpty()) {
+                DmsRequestManager.getInstance().requestCatchUpPlay(EventConstants.instance.userNo, EventConstants.instance.startTime, EventConstants.instance.endTime, EventConstants.instance.playCode, EventConstants.instance.channelId, EventConstants.instance.programId, EventConstants.instance.elapsedSeconds, EventConstants.instance.catchUpTime);
+                EventConstants.instance.userNo = "";
                 EventConstants.instance.startTime = "";
-                EventConstants.instance.sourceId = "";
-                EventConstants.instance.baseAddress = "";
-                EventConstants.instance.playType = "";
                 EventConstants.instance.endTime = "";
+                EventConstants.instance.playCode = "";
+                EventConstants.instance.channelId = "";
+                EventConstants.instance.programId = "";
+                EventConstants.instance.catchUpTime = "";
                 EventConstants.instance.elapsedSeconds = 0;
             }
         } else {
