@@ -84,8 +84,8 @@ public class PlayerEventListener implements Player.EventListener
                 bufferReporter.playCode = controller.channelId;
                 bufferReporter.startTime = Long.toString(ViewUtils.currentTime("yyyy-MM-dd HH:mm:ss"));
                 bufferReporter.vodStartTime = "0";
-                bufferReporter.quality = LiveParams.channelId;
-                bufferReporter.drmType = LiveParams.sortOrder;
+                bufferReporter.quality = LiveParams.qualityName;
+                bufferReporter.drmType = LiveParams.drmMode;
                 if ( !ATVActivityOTTLive.isForeground ) {
                     controller.reset();
                 }
@@ -194,11 +194,11 @@ public class PlayerEventListener implements Player.EventListener
         controller.uiHandler.removeCallbacks(controller.retryTask);
         controller.uiHandler.postDelayed(controller.retryTask, 200);
         PlayerStatsDb.getInstance().insertErrorData(
-                LiveParams.title,
+                LiveParams.playCode,
                 error.type + "",
                 error.getMessage(),
-                LiveParams.channelId,
-                LiveParams.sortOrder
+                LiveParams.qualityName,
+                LiveParams.drmMode
         );
     }
 

@@ -53,12 +53,12 @@ public class PeriodicReporter {
             }
             else {
                 // The current program is looked up on every tick. When none is found, an empty
-                // schedule id is sent along with LiveParams.channelId.
+                // schedule id is sent along with LiveParams.qualityName.
                 ScheduleCache.Program currentProgram=ScheduleCache.getInstance().getCurrentProgram(programKey);
                 if(SettingsStore.getInstance().getPlayLiveTime()>0 && count>=SettingsStore.getInstance().getPlayLiveTime()){
                     count=0;
                     DmsRequestManager.getInstance().requestPlayingState(playCode, programId,
-                            currentProgram==null?"":currentProgram.scheduleId, LiveParams.channelId,
+                            currentProgram==null?"":currentProgram.scheduleId, LiveParams.qualityName,
                             PlayDurationReporter.getInstance().timeCount+"", deviceId, networkType);
                 }
             }

@@ -37,10 +37,10 @@ public class PlaybackReporter {
         status.vodStartTime = "" + ViewUtils.currentTime("yyyy-MM-dd HH:mm:ss");
         status.bufferTime = "" + totalDuration;
         status.errorDescription = error;
-        status.errorCode = LiveParams.channelId;
-        status.drmType = LiveParams.scheduleId;
+        status.errorCode = LiveParams.qualityName;
+        status.drmType = LiveParams.videoCodec;
         status.bufferCount = Integer.toString(PlayDurationReporter.getInstance().timeCount);
-        status.dropCount = LiveParams.sortOrder;
+        status.dropCount = LiveParams.drmMode;
         status.flush();
 
         if (LiveRecord.instance == null) {
@@ -93,10 +93,10 @@ public class PlaybackReporter {
         status.vodStartTime = "" + ViewUtils.currentTime("yyyy-MM-dd HH:mm:ss");
         status.bufferTime = "" + totalDuration;
         status.errorDescription = error;
-        status.errorCode = LiveParams.channelId;
-        status.drmType = LiveParams.scheduleId;
+        status.errorCode = LiveParams.qualityName;
+        status.drmType = LiveParams.videoCodec;
         status.bufferCount = Integer.toString(PlayDurationReporter.getInstance().timeCount);
-        status.dropCount = LiveParams.sortOrder;
+        status.dropCount = LiveParams.drmMode;
 
         status.flush();
 
@@ -145,7 +145,7 @@ public class PlaybackReporter {
         report.programId = playTimeShift ? "timeshift" : "live";
         report.programKey = channelItem.info.channelId;
         report.deviceId = udid;
-        report.networkType = LiveParams.sortOrder;
+        report.networkType = LiveParams.drmMode;
 
         //计时器未运行时启动
         //Start the counter if it is not running.
@@ -161,7 +161,7 @@ public class PlaybackReporter {
         LiveRecord live = LiveRecord.instance;
         live.userId = SettingsStore.getInstance().getUserId();
         live.startTime = Long.toString(ViewUtils.currentTime("yyyy-MM-dd HH:mm:ss"));
-        live.title = LiveParams.title;
+        live.title = LiveParams.playCode;
         live.channelId = channelItem.info.channelId;
     }
 
@@ -177,7 +177,7 @@ public class PlaybackReporter {
         TimeshiftRecord timeShift = TimeshiftRecord.instance;
         timeShift.userId = SettingsStore.getInstance().getUserId();
         timeShift.startTime = Long.toString(ViewUtils.currentTime("yyyy-MM-dd HH:mm:ss"));
-        timeShift.title = LiveParams.title;
+        timeShift.title = LiveParams.playCode;
         timeShift.channelId = channelID;
         //计时器未运行时启动
         //Start the counter if it is not running.

@@ -92,12 +92,12 @@ public class PlayerMessageHandler extends Handler {
                 activity.curPlayUrl = playUrlInfo.playUrl;
                 activity.contentCode = playUrlInfo.playCode;
 
-                LiveParams.channelId = activity.playUrlInfo.qualityName;
-                LiveParams.scheduleId = activity.playUrlInfo.vcodec;
-                LiveParams.title = activity.playUrlInfo.playCode;
+                LiveParams.qualityName = activity.playUrlInfo.qualityName;
+                LiveParams.videoCodec = activity.playUrlInfo.vcodec;
+                LiveParams.playCode = activity.playUrlInfo.playCode;
                 // drmCode must be non-null or equals throws; "drm" maps to "2", anything else to
                 // "0".
-                LiveParams.sortOrder = activity.playUrlInfo.drmCode.equals("drm") ? "2" : "0";
+                LiveParams.drmMode = activity.playUrlInfo.drmCode.equals("drm") ? "2" : "0";
 
                 Logger.debug("ATVActivityOTTLive", "Auth over...");
                 Logger.debug("ATVActivityOTTLive", "mCurPlayUrl : " + activity.curPlayUrl);

@@ -1,11 +1,11 @@
 package app.live.task;
 
 /**
- * Shared static state. sortOrder starts as "0" and the other fields start empty.
+ * Shared static state. drmMode starts as "0" and the other fields start empty.
  */
 public class LiveParams {
-    public static String title = "";
-    public static String channelId = "";
-    public static String sortOrder = "0";
-    public static String scheduleId = "";
+    public static String playCode = "";
+    public static String qualityName = "";
+    public static String drmMode = "0";
+    public static String videoCodec = "";
 }

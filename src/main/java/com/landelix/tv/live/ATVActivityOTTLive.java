@@ -566,8 +566,8 @@ public class ATVActivityOTTLive extends BaseActivity {
         this.adView.release();
 
         if (play != null) {
-            LiveParams.channelId = play.qualityName;
-            LiveParams.scheduleId = play.vcodec;
+            LiveParams.qualityName = play.qualityName;
+            LiveParams.videoCodec = play.vcodec;
             this.curTstvUrl = play.timeShiftUrl;
             this.curPlayUrl = play.playUrl;
             // For non-live URLs the player gets the schedule id as channelCode and contentCode as
