@@ -104,26 +104,26 @@ public class ScheduleCache {
      * Returns the first program whose range contains the formatted time, or -1 when none does or
      * the channel has no list.
      */
-    public int findCurrentIndex(String str) {
-        ArrayList<Program> arrayList = this.programs.get(str);
+    public int findCurrentIndex(String channelId) {
+        ArrayList<Program> arrayList = this.programs.get(channelId);
         if (arrayList == null) {
             return -1;
         }
         for (int i = 0; i < arrayList.size(); i++) {
             Program program = arrayList.get(i);
-            String showView = ViewUtils.formatNow("yyyy-MM-dd HH:mm");
-            String str2 = program.date + " " + program.startTime;
-            String str3 = program.date + " " + program.endTime;
+            String now = ViewUtils.formatNow("yyyy-MM-dd HH:mm");
+            String start = program.date + " " + program.startTime;
+            String end = program.date + " " + program.endTime;
             // An end time earlier than the start time means the program runs past midnight.
             if (program.endTime.compareTo(program.startTime) < 0) {
                 if (program.endTime.equals("00:00")) {
-                    str3 = program.date + " 24:00";
+                    end = program.date + " 24:00";
                 } else {
-                    str3 = ViewUtils.formatNow("yyyy-MM-dd") + " " + program.endTime;
+                    end = ViewUtils.formatNow("yyyy-MM-dd") + " " + program.endTime;
                 }
             }
             // Both ends are inclusive, so a time equal to a start or end time matches.
-            if (isInRange(showView, str2, str3)) {
+            if (isInRange(now, start, end)) {
                 return i;
             }
         }
@@ -138,20 +138,20 @@ public class ScheduleCache {
         ArrayList<Program> arrayList = new ArrayList<>();
         Iterator<ElementScheduleInfo> it = schedules.iterator();
         while (true) {
-            boolean z = true;
+            boolean allDigits = true;
             if (it.hasNext()) {
                 ElementScheduleInfo next = it.next();
                 Program program = new Program();
-                String str = next.date;
+                String date = next.date;
                 int i = 0;
                 while (true) {
                     // An empty date passes this digit scan but fails the length check below.
-                    if (i >= str.length()) {
+                    if (i >= date.length()) {
                         break;
                     } else {
-                        System.out.println(str.charAt(i));
-                        if (!Character.isDigit(str.charAt(i))) {
-                            z = false;
+                        System.out.println(date.charAt(i));
+                        if (!Character.isDigit(date.charAt(i))) {
+                            allDigits = false;
                             break;
                         }
                         i++;
@@ -159,7 +159,7 @@ public class ScheduleCache {
                 }
                 // At 13 digits the value stays below Long.MAX_VALUE, so Long.valueOf cannot
                 // overflow.
-                if (z && next.date.length() == 13) {
+                if (allDigits && next.date.length() == 13) {
                     program.date = ViewUtils.formatTime(Long.valueOf(next.date).longValue(), "yyyy-MM-dd");
                     program.startTime = next.startTime;
                     program.endTime = next.endTime;
@@ -182,19 +182,19 @@ public class ScheduleCache {
      * Compares times of day only, ignoring the date. A program whose end time is earlier than its
      * start never matches.
      */
-    public Program getCurrentProgram(String str) {
+    public Program getCurrentProgram(String channelId) {
         // This call may queue a load and return null until the schedule arrives.
-        ArrayList<Program> programs2 = getPrograms(str);
-        if (programs2 == null || programs2.isEmpty()) {
+        ArrayList<Program> channelPrograms = getPrograms(channelId);
+        if (channelPrograms == null || channelPrograms.isEmpty()) {
             return null;
         }
-        long c = ViewUtils.currentTime("HH:mm");
-        Iterator<Program> it = programs2.iterator();
+        long now = ViewUtils.currentTime("HH:mm");
+        Iterator<Program> it = channelPrograms.iterator();
         while (it.hasNext()) {
             Program next = it.next();
-            long a2 = ViewUtils.toMillis(next.startTime, "HH:mm");
-            long a3 = ViewUtils.toMillis(next.endTime, "HH:mm");
-            if (a2 <= c && a3 >= c) {
+            long start = ViewUtils.toMillis(next.startTime, "HH:mm");
+            long end = ViewUtils.toMillis(next.endTime, "HH:mm");
+            if (start <= now && end >= now) {
                 return next;
             }
         }
@@ -205,8 +205,8 @@ public class ScheduleCache {
      * Plain text comparison. It orders correctly only for equal-length, zero-padded fields:
      * "09:30" <= "10:00" <= "11:00" holds.
      */
-    public final boolean isInRange(String str, String str2, String str3) {
-        return str2.compareTo(str) <= 0 && str3.compareTo(str) >= 0;
+    public final boolean isInRange(String time, String start, String end) {
+        return start.compareTo(time) <= 0 && end.compareTo(time) >= 0;
     }
 
     /**
@@ -217,26 +217,26 @@ public class ScheduleCache {
         if (schedules == null || schedules.isEmpty() || TextUtils.isEmpty(channelId) || TextUtils.isEmpty(date)) {
             return;
         }
-        String str = channelId + "_" + date;
+        String key = channelId + "_" + date;
         ArrayList<ElementScheduleInfo> clone = new ArrayList<>();
         Iterator<ElementScheduleInfo> it = schedules.iterator();
         while (it.hasNext()) {
             ElementScheduleInfo next = it.next();
-            ElementScheduleInfo clone2 = new ElementScheduleInfo();
-            clone2.channelId = next.channelId;
-            clone2.date = next.date;
-            clone2.description = next.description;
-            clone2.startTime = next.startTime;
-            clone2.endTime = next.endTime;
-            clone2.hasAd = next.hasAd;
-            clone2.hasClock = next.hasClock;
-            clone2.live = next.live;
-            clone2.poster = next.poster;
-            clone2.scheduleId = next.scheduleId;
-            clone2.scheduleName = next.scheduleName;
-            clone.add(clone2);
+            ElementScheduleInfo copy = new ElementScheduleInfo();
+            copy.channelId = next.channelId;
+            copy.date = next.date;
+            copy.description = next.description;
+            copy.startTime = next.startTime;
+            copy.endTime = next.endTime;
+            copy.hasAd = next.hasAd;
+            copy.hasClock = next.hasClock;
+            copy.live = next.live;
+            copy.poster = next.poster;
+            copy.scheduleId = next.scheduleId;
+            copy.scheduleName = next.scheduleName;
+            clone.add(copy);
         }
-        this.schedules.put(str, clone);
+        this.schedules.put(key, clone);
     }
 
     /**

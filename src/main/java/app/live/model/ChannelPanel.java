@@ -168,20 +168,20 @@ public class ChannelPanel {
             }
         } else if (count == 1) {
             // With a single channel, it lands in slot 7 whatever selectedIndex is.
-            for (int i2 = 0; i2 < 7; i2++) {
-                ChannelItem item2 = new ChannelItem();
-                gridChannels.add(item2);
+            for (int i = 0; i < 7; i++) {
+                ChannelItem item = new ChannelItem();
+                gridChannels.add(item);
             }
             gridChannels.add(channels.get(0));
             gridChannels.add(new ChannelItem());
         } else if (count >= 2 && count <= 9) {
             int left = 9 - count;
-            for (int i3 = 0; i3 < left; i3++) {
-                ChannelItem item3 = new ChannelItem();
-                gridChannels.add(item3);
+            for (int i = 0; i < left; i++) {
+                ChannelItem item = new ChannelItem();
+                gridChannels.add(item);
             }
             ArrayList<ChannelItem> source = new ArrayList<>();
-            for (int i4 = 0; i4 < count; i4++) {
+            for (int i = 0; i < count; i++) {
                 source.add(new ChannelItem());
             }
             int index = selectedIndex + 1;
@@ -190,25 +190,25 @@ public class ChannelPanel {
             }
             int sourceIndex = count - 1;
             source.set(sourceIndex, channels.get(index));
-            int index5 = selectedIndex;
-            while (index5 >= 0 && sourceIndex > 0) {
+            int previous = selectedIndex;
+            while (previous >= 0 && sourceIndex > 0) {
                 sourceIndex--;
-                source.set(sourceIndex, channels.get(index5));
-                index5--;
+                source.set(sourceIndex, channels.get(previous));
+                previous--;
             }
             // This step wraps to the end of the list to fill the remaining leading positions. Each
             // channel appears once, because source has exactly count entries.
-            for (int i5 = count - 1; i5 >= 0 && sourceIndex > 0; i5--) {
+            for (int i = count - 1; i >= 0 && sourceIndex > 0; i--) {
                 sourceIndex--;
-                source.set(sourceIndex, channels.get(i5));
+                source.set(sourceIndex, channels.get(i));
             }
-            for (ChannelItem item4 : source) {
-                gridChannels.add(item4);
+            for (ChannelItem item : source) {
+                gridChannels.add(item);
             }
         } else if (count > 9) {
             // Example: 12 channels with 0 selected gives slot 8 = ch1, slot 7 = ch0, and slots
             // 6..0 = ch11..ch5.
-            for (int i6 = 0; i6 < 9; i6++) {
+            for (int i = 0; i < 9; i++) {
                 gridChannels.add(new ChannelItem());
             }
             int current = selectedIndex + 1;
@@ -216,16 +216,16 @@ public class ChannelPanel {
                 current = 0;
             }
             gridChannels.set(8, channels.get(current));
-            int index6 = selectedIndex;
-            int sourceIndex2 = 8;
-            while (index6 >= 0 && sourceIndex2 > 0) {
-                sourceIndex2--;
-                gridChannels.set(sourceIndex2, channels.get(index6));
-                index6--;
+            int previous = selectedIndex;
+            int slot = 8;
+            while (previous >= 0 && slot > 0) {
+                slot--;
+                gridChannels.set(slot, channels.get(previous));
+                previous--;
             }
-            for (int i8 = count - 1; i8 >= 0 && sourceIndex2 > 0; i8--) {
-                sourceIndex2--;
-                gridChannels.set(sourceIndex2, channels.get(i8));
+            for (int i = count - 1; i >= 0 && slot > 0; i--) {
+                slot--;
+                gridChannels.set(slot, channels.get(i));
             }
         }
     }
@@ -247,8 +247,8 @@ public class ChannelPanel {
             return;
         }
         int i = 0;
-        for (ChannelItem channel1 : channels) {
-            channel1.channelNumber = i;
+        for (ChannelItem item : channels) {
+            item.channelNumber = i;
             i++;
         }
         // Only the argument's channelNumber is read. With -1, selectedIndex stays as it is;

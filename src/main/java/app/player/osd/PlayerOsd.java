@@ -85,7 +85,7 @@ public class PlayerOsd extends ActivityResultHandler {
      * SettingsOsd.
      */
     @SuppressLint("HandlerLeak")
-    public Handler handler6 = new OsdHandler(this);
+    public Handler osdHandler = new OsdHandler(this);
 
     public PlayerOsd(Activity activity, Handler handler) {
         super(activity, handler);
@@ -149,7 +149,7 @@ public class PlayerOsd extends ActivityResultHandler {
         this.seekBar.setNextFocusRightId(this.seekBar.getId());
         this.startTimeText = (TextView) activity.findViewById(R.id.vpc_starttime);
         this.endTimeText = (TextView) activity.findViewById(R.id.vpc_endtime);
-        this.settingsPanel = new SettingsOsd(this.activity, activity.findViewById(R.id.vpc_setting_layout), this.handler6);
+        this.settingsPanel = new SettingsOsd(this.activity, activity.findViewById(R.id.vpc_setting_layout), this.osdHandler);
         this.episodePanel = new EpisodeListPanel(this.activity, activity.findViewById(R.id.vpc_episode_layout), (ATVHorizontalGridView) activity.findViewById(R.id.vpc_episode_gridview));
         this.thumbPanel = new EpisodeListViews(this.activity, activity.findViewById(R.id.vpc_thumb_layout), (ATVHorizontalGridView) activity.findViewById(R.id.vpc_thumb_gridview));
         this.rentalLayout = this.activity.findViewById(R.id.vpc_rental);
@@ -212,12 +212,12 @@ public class PlayerOsd extends ActivityResultHandler {
             }
             // Any earlier auto-hide is dropped, and a new one is queued only while playing, so a
             // paused OSD stays up.
-            this.handler6.removeMessages(305);
+            this.osdHandler.removeMessages(305);
             if (this.playback.isPlaying()) {
-                this.handler6.sendEmptyMessageDelayed(305, 7000);
+                this.osdHandler.sendEmptyMessageDelayed(305, 7000);
             }
             setSeekThumb(R.mipmap.osd_play_seekbar_thumb);
-            this.handler6.post(this.hideRunnable);
+            this.osdHandler.post(this.hideRunnable);
         }
     }
 
@@ -232,7 +232,7 @@ public class PlayerOsd extends ActivityResultHandler {
         }
         // Any handled key cancels the pending auto-hide; updatePlayButton queues it again while
         // playing.
-        this.handler6.removeMessages(305);
+        this.osdHandler.removeMessages(305);
         int repeatCount = event.getRepeatCount();
         // This block runs only when no OSD control has focus and no panel is open.
         if (canShowOsd()) {
@@ -566,7 +566,7 @@ public class PlayerOsd extends ActivityResultHandler {
             } else {
                 background = R.mipmap.atv_vod_play_pause_default;
             }
-            this.handler6.sendEmptyMessageDelayed(305, 7000);
+            this.osdHandler.sendEmptyMessageDelayed(305, 7000);
         } else {
             if (!DeviceInfo.trialMode) {
                 this.handler.sendEmptyMessage(16387);
@@ -610,14 +610,14 @@ public class PlayerOsd extends ActivityResultHandler {
 
     public boolean handleKeyUp(int keyCode, KeyEvent event) {
         // Every release restarts the 1500 ms timer that hides the thumbnail grid.
-        this.handler6.removeMessages(306);
-        this.handler6.sendEmptyMessageDelayed(306, 1500);
+        this.osdHandler.removeMessages(306);
+        this.osdHandler.sendEmptyMessageDelayed(306, 1500);
         if (canShowOsd() && (keyCode == 21 || keyCode == 22)) {
             // seekTo must read getPosition before seekOffset is reset, because the offset is part
             // of that position.
             this.playback.resume();
             this.playback.seekTo(getPosition());
-            this.handler6.removeMessages(304);
+            this.osdHandler.removeMessages(304);
             this.seekOffset = 0;
         }
         // The speed button consumes its release and skips the play button update below.
@@ -628,7 +628,7 @@ public class PlayerOsd extends ActivityResultHandler {
             this.playback.resume();
             this.playback.seekTo(getPosition());
             this.seekOffset = 0;
-            this.handler6.removeMessages(304);
+            this.osdHandler.removeMessages(304);
         }
         // seeking is cleared only once playback is running again.
         if (this.playback.isPlaying()) {
@@ -656,8 +656,8 @@ public class PlayerOsd extends ActivityResultHandler {
     public void hideOsd() {
         // Both the auto-hide and the hideRunnable callback are cancelled, so neither fires after
         // this.
-        this.handler6.removeMessages(305);
-        this.handler6.removeCallbacks(this.hideRunnable);
+        this.osdHandler.removeMessages(305);
+        this.osdHandler.removeCallbacks(this.hideRunnable);
         this.handler.sendEmptyMessage(16388);
         ViewUtils.hideView(this.controlLayout);
     }

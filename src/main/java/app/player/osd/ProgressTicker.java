@@ -1,7 +1,7 @@
 package app.player.osd;
 
 /**
- * Sends 304 every second by rescheduling itself. It keeps running until removed from handler6
+ * Sends 304 every second by rescheduling itself. It keeps running until removed from osdHandler
  * with removeCallbacks.
  */
 public class ProgressTicker implements Runnable {
@@ -13,7 +13,7 @@ public class ProgressTicker implements Runnable {
 
     @Override
     public void run() {
-        owner.handler6.sendEmptyMessage(304);
-        owner.handler6.postDelayed(this, 1000);
+        owner.osdHandler.sendEmptyMessage(304);
+        owner.osdHandler.postDelayed(this, 1000);
     }
 }

@@ -26,7 +26,7 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Remove first so repeated drags push the 1.5 s deadline back instead of queueing several
         // 306 messages.
-        owner.handler6.removeMessages(306);
-        owner.handler6.sendEmptyMessageDelayed(306, 1500);
+        owner.osdHandler.removeMessages(306);
+        owner.osdHandler.sendEmptyMessageDelayed(306, 1500);
     }
 }

@@ -23,7 +23,7 @@ public class InfoSettingsView extends BaseSettingsView {
      * Handles the 12296 row clicks and turns the clicked row into a track choice.
      */
     @SuppressLint("HandlerLeak")
-    public Handler handler2 = new InfoHandler(this);
+    public Handler clickHandler = new InfoHandler(this);
 
     public InfoSettingsView(Context context, Handler handler, ReturnDefaultElement returnDefaultElement) {
         super(context, handler, returnDefaultElement);

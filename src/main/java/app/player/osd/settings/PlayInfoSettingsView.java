@@ -21,7 +21,7 @@ public class PlayInfoSettingsView extends BaseSettingsView {
     public int selectedIndex = 0;
     public ArrayList<ElementPlayInfo> infos;
     @SuppressLint("HandlerLeak")
-    public Handler handler3 = new PlayInfoHandler(this);
+    public Handler clickHandler = new PlayInfoHandler(this);
 
     public PlayInfoSettingsView(Context context, Handler handler, ReturnDefaultElement returnDefaultElement) {
         super(context, handler, returnDefaultElement);

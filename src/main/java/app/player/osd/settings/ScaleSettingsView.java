@@ -21,7 +21,7 @@ public class ScaleSettingsView extends BaseSettingsView {
     public ArrayList<String> options;
     public int selectedIndex = 0;
     @SuppressLint("HandlerLeak")
-    public Handler handler4 = new OptionHandler(this);
+    public Handler clickHandler = new OptionHandler(this);
 
     public ScaleSettingsView(Context context, Handler handler, ReturnDefaultElement returnDefaultElement) {
         super(context, handler, returnDefaultElement);

@@ -83,38 +83,38 @@ public class SettingsOsd {
             for (int i = 0; i < scaleSettingsView.options.size(); i++) {
                 arrayList.add(scaleSettingsView.options.get(i));
             }
-            scaleSettingsView.adapter = new SettingsAdapter(scaleSettingsView.context, arrayList, scaleSettingsView.handler4, scaleSettingsView.selectedIndex);
+            scaleSettingsView.adapter = new SettingsAdapter(scaleSettingsView.context, arrayList, scaleSettingsView.clickHandler, scaleSettingsView.selectedIndex);
             scaleSettingsView.gridView.setAdapter(scaleSettingsView.adapter);
             this.subSettings.put("scale", scaleSettingsView);
         }
-        ScaleSettingsView scaleSettingsView2 = (ScaleSettingsView) this.subSettings.get("scale");
-        int i2 = this.scaleMode;
+        ScaleSettingsView scaleSettingsView = (ScaleSettingsView) this.subSettings.get("scale");
+        int mode = this.scaleMode;
         // map the stored scale mode to its label
-        String scale1 = scaleSettingsView2.context.getString(R.string.osd_setting_scale_full);
+        String scaleLabel = scaleSettingsView.context.getString(R.string.osd_setting_scale_full);
         // Mode 0 and any value outside 1..3 fall back to the full label. For example, scaleMode 2
         // picks the 16:9 label, which is option index 2.
-        if (i2 != 0) {
-            if (i2 == 2) {
-                scale1 = scaleSettingsView2.context.getString(R.string.osd_setting_scale_169);
-            } else if (i2 == 3) {
-                scale1 = scaleSettingsView2.context.getString(R.string.osd_setting_scale_43);
-            } else if (i2 != 1) {
-                scale1 = scaleSettingsView2.context.getString(R.string.osd_setting_scale_full);
+        if (mode != 0) {
+            if (mode == 2) {
+                scaleLabel = scaleSettingsView.context.getString(R.string.osd_setting_scale_169);
+            } else if (mode == 3) {
+                scaleLabel = scaleSettingsView.context.getString(R.string.osd_setting_scale_43);
+            } else if (mode != 1) {
+                scaleLabel = scaleSettingsView.context.getString(R.string.osd_setting_scale_full);
             } else {
-                scale1 = scaleSettingsView2.context.getString(R.string.osd_setting_scale_best);
+                scaleLabel = scaleSettingsView.context.getString(R.string.osd_setting_scale_best);
             }
         }
         // The loop keeps the last matching index. If no option matches, selectedIndex keeps its
         // earlier value.
-        for (int i3 = 0; i3 < scaleSettingsView2.options.size(); i3++) {
-            if (scale1.endsWith(scaleSettingsView2.options.get(i3))) {
-                scaleSettingsView2.selectedIndex = i3;
+        for (int i = 0; i < scaleSettingsView.options.size(); i++) {
+            if (scaleLabel.endsWith(scaleSettingsView.options.get(i))) {
+                scaleSettingsView.selectedIndex = i;
             }
         }
         // The row's subtitle shows the selected scale label, so selectedIndex must be a valid
         // option index here.
-        SettingsMenuAdapter.SettingItem scaleMode2 = new SettingsMenuAdapter.SettingItem(this.context.getString(R.string.player_screen_scale), scaleSettingsView2.options.get(scaleSettingsView2.selectedIndex));
-        this.items.add(scaleMode2);
+        SettingsMenuAdapter.SettingItem scaleItem = new SettingsMenuAdapter.SettingItem(this.context.getString(R.string.player_screen_scale), scaleSettingsView.options.get(scaleSettingsView.selectedIndex));
+        this.items.add(scaleItem);
         this.titleView.setText(this.context.getString(R.string.settings));
         // The adapter holds its own copy of the rows. Later rebuilds must copy items into it and
         // notify; changing this.items alone has no effect on the list.
@@ -179,11 +179,11 @@ public class SettingsOsd {
         // There is no break, so when several entries are flagged default the last one wins. For
         // example, flags false, true, true give defaultIndex 2.
         for (int i = 0; i < this.definitions.size(); i++) {
-            ElementPlayInfo elementInfo2 = this.definitions.get(i);
-            if (elementInfo2.isDefault) {
+            ElementPlayInfo definition = this.definitions.get(i);
+            if (definition.isDefault) {
                 this.defaultIndex = i;
-                this.defaultQuality = elementInfo2.qualityName;
-                selectedElementInfo = elementInfo2;
+                this.defaultQuality = definition.qualityName;
+                selectedElementInfo = definition;
             }
         }
         // If none is flagged default, the first definition's quality name is shown and
@@ -206,48 +206,48 @@ public class SettingsOsd {
             infoSettingsView.infos.clear();
             infoSettingsView.infos.addAll(infos);
             ArrayList<String> arrayList = new ArrayList<>();
-            for (int i2 = 0; i2 < infoSettingsView.infos.size(); i2++) {
-                arrayList.add(infoSettingsView.infos.get(i2).description);
+            for (int i = 0; i < infoSettingsView.infos.size(); i++) {
+                arrayList.add(infoSettingsView.infos.get(i).description);
             }
             // Audio options preselect index 0, the first track.
-            infoSettingsView.adapter = new SettingsAdapter(infoSettingsView.context, arrayList, infoSettingsView.handler2, 0);
+            infoSettingsView.adapter = new SettingsAdapter(infoSettingsView.context, arrayList, infoSettingsView.clickHandler, 0);
             infoSettingsView.gridView.setAdapter(infoSettingsView.adapter);
             this.subSettings.put("audio", infoSettingsView);
         }
         if (!this.subtitleTracks.isEmpty()) {
             TrackSettingsView trackSettingsView = new TrackSettingsView(this.context, this.handler, this.playElement);
-            ArrayList<ElementContentInfo.VideoInfo> infos2 = this.subtitleTracks;
+            ArrayList<ElementContentInfo.VideoInfo> infos = this.subtitleTracks;
             if (trackSettingsView.infos == null) {
                 trackSettingsView.infos = new ArrayList<>();
             }
             trackSettingsView.infos.clear();
-            trackSettingsView.infos.addAll(infos2);
-            ArrayList<String> arrayList2 = new ArrayList<>();
-            for (int i3 = 0; i3 < trackSettingsView.infos.size(); i3++) {
-                arrayList2.add(trackSettingsView.infos.get(i3).languageCode);
+            trackSettingsView.infos.addAll(infos);
+            ArrayList<String> arrayList = new ArrayList<>();
+            for (int i = 0; i < trackSettingsView.infos.size(); i++) {
+                arrayList.add(trackSettingsView.infos.get(i).languageCode);
             }
             // Index 0 is the "close" entry that setContentInfo prepends to non-empty caption
             // lists, so subtitles start out off.
-            trackSettingsView.adapter = new SettingsAdapter(trackSettingsView.context, arrayList2, trackSettingsView.handler5, 0);
+            trackSettingsView.adapter = new SettingsAdapter(trackSettingsView.context, arrayList, trackSettingsView.clickHandler, 0);
             trackSettingsView.gridView.setAdapter(trackSettingsView.adapter);
             this.subSettings.put("subtitle", trackSettingsView);
         }
         if (!this.definitions.isEmpty()) {
             PlayInfoSettingsView playInfoSettingsView = new PlayInfoSettingsView(this.context, this.handler, this.playElement);
-            ArrayList<ElementPlayInfo> infos3 = this.definitions;
+            ArrayList<ElementPlayInfo> infos = this.definitions;
             int selectedIndex = this.defaultIndex;
             if (playInfoSettingsView.infos == null) {
                 playInfoSettingsView.infos = new ArrayList<>();
             }
             playInfoSettingsView.selectedIndex = selectedIndex;
             playInfoSettingsView.infos.clear();
-            playInfoSettingsView.infos.addAll(infos3);
-            ArrayList<String> arrayList3 = new ArrayList<>();
-            for (int i4 = 0; i4 < playInfoSettingsView.infos.size(); i4++) {
-                arrayList3.add(playInfoSettingsView.infos.get(i4).qualityName);
+            playInfoSettingsView.infos.addAll(infos);
+            ArrayList<String> arrayList = new ArrayList<>();
+            for (int i = 0; i < playInfoSettingsView.infos.size(); i++) {
+                arrayList.add(playInfoSettingsView.infos.get(i).qualityName);
             }
             // Definitions preselect the default entry found above.
-            playInfoSettingsView.adapter = new SettingsAdapter(playInfoSettingsView.context, arrayList3, playInfoSettingsView.handler3, playInfoSettingsView.selectedIndex);
+            playInfoSettingsView.adapter = new SettingsAdapter(playInfoSettingsView.context, arrayList, playInfoSettingsView.clickHandler, playInfoSettingsView.selectedIndex);
             playInfoSettingsView.gridView.setAdapter(playInfoSettingsView.adapter);
             this.subSettings.put("definitions", playInfoSettingsView);
         }
@@ -259,12 +259,12 @@ public class SettingsOsd {
      */
     public void setContentInfo(ElementContentInfo elementContentInfo) {
         if (elementContentInfo == null) {
-            ElementContentInfo elementContentInfo2 = new ElementContentInfo();
+            ElementContentInfo emptyInfo = new ElementContentInfo();
             ArrayList<ElementContentInfo.VideoInfo> arrayList = new ArrayList<>();
             // Both lists share one empty ArrayList instance.
-            elementContentInfo2.tracks = arrayList;
-            elementContentInfo2.captions = arrayList;
-            elementContentInfo = elementContentInfo2;
+            emptyInfo.tracks = arrayList;
+            emptyInfo.captions = arrayList;
+            elementContentInfo = emptyInfo;
         }
         // The check below calls equals on the first caption's languageCode, so that value must be
         // non-null. Comparing against the first entry keeps the close entry from being added twice
@@ -309,10 +309,10 @@ public class SettingsOsd {
      * initializers have already run at this point, so MenuHandler received this before context and
      * the views were set.
      */
-    public SettingsOsd(Context context2, View rootView2, Handler callbackHandler2) {
-        this.context = context2;
-        this.rootView = rootView2;
-        this.callbackHandler = callbackHandler2;
+    public SettingsOsd(Context context, View rootView, Handler callbackHandler) {
+        this.context = context;
+        this.rootView = rootView;
+        this.callbackHandler = callbackHandler;
         this.titleView = (TextView) this.rootView.findViewById(R.id.osd_settings_title);
         this.menuView = (ATVVerticalGridView) this.rootView.findViewById(R.id.osd_settings_menu);
         this.controllerView = (RelativeLayout) this.rootView.findViewById(R.id.osd_settings_controler);

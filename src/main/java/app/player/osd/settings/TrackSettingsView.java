@@ -23,7 +23,7 @@ public class TrackSettingsView extends BaseSettingsView {
      * Handles the 12296 row clicks and turns the clicked row into a track choice.
      */
     @SuppressLint("HandlerLeak")
-    public Handler handler5 = new TrackHandler(this);
+    public Handler clickHandler = new TrackHandler(this);
 
     public TrackSettingsView(Context context, Handler handler, ReturnDefaultElement returnDefaultElement) {
         super(context, handler, returnDefaultElement);
