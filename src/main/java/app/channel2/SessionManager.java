@@ -47,7 +47,7 @@ public class SessionManager {
     /**
      * Logs out on the server and clears local session data without waiting for the server reply.
      */
-    public final void logout2() {
+    public final void logout() {
         LogoutTask task = new LogoutTask();
         task.executeOnExecutor(Executors.newCachedThreadPool());
 
@@ -95,7 +95,7 @@ public class SessionManager {
                 // Only a userStatus of exactly "1" shows the lock message and logs out.
                 if(elem.userStatus != null && !elem.userStatus.equals("") && elem.userStatus.equals("1")) {
                     ViewUtils.showToast(activity, activity.getString(R.string.user_lock));
-                    logout2();
+                    logout();
                 }
             }
         }

@@ -8,15 +8,15 @@ public class StateHolder {
     public boolean flag = false;
     public int code = -1;
 
-    public StateHolder(int paramInt) {
-        this.code = paramInt;
+    public StateHolder(int code) {
+        this.code = code;
     }
 
     /**
-     * A null paramBoolean throws when unboxed into flag.
+     * A null flag argument throws when unboxed into flag.
      */
-    public StateHolder(int paramInt,Boolean paramBoolean) {
-        this.code = paramInt;
-        this.flag = paramBoolean;
+    public StateHolder(int code,Boolean flag) {
+        this.code = code;
+        this.flag = flag;
     }
 }

@@ -60,9 +60,9 @@ public class ApiInitializer {
         }
         SettingsStore.getInstance().setApiAddrs(apiAddrs);
         // Re-read so the managers get the address after the reset, not the old value.
-        String apiAddr2 = settings.getApiAddr();
+        String newApiAddr = settings.getApiAddr();
         XMediaAPIManager apiManager = XMediaAPIManager.newInstance();
-        apiManager.initAPI(apiAddr2, DeviceInfo.getMacAddress(), "tv", "", DeviceInfo.getAppVersion(MainApplication.appContext), DeviceInfo.getDeviceName(), DeviceInfo.getDeviceModel(), DeviceInfo.getBrand(), DeviceInfo.getFirmwareVersion(), getSerialNumber(), MainApplication.useNewPlayer, settings.getToken(), ViewUtils.getClientParam(), DeviceInfo.getDeviceModel(), settings.getTenantUrl(), settings.getTenantUrl(), settings.getTenantUrl(), true);
+        apiManager.initAPI(newApiAddr, DeviceInfo.getMacAddress(), "tv", "", DeviceInfo.getAppVersion(MainApplication.appContext), DeviceInfo.getDeviceName(), DeviceInfo.getDeviceModel(), DeviceInfo.getBrand(), DeviceInfo.getFirmwareVersion(), getSerialNumber(), MainApplication.useNewPlayer, settings.getToken(), ViewUtils.getClientParam(), DeviceInfo.getDeviceModel(), settings.getTenantUrl(), settings.getTenantUrl(), settings.getTenantUrl(), true);
         // The spare and DMS addresses come from "spare_api_addr" and "dms_api_addr" when set.
         apiManager.setSpareApiAddress(SettingsStore.prefs.getString("spare_api_addr", "https://uat-api.ott.example/"));
         SettingsStore adSettings = SettingsStore.getInstance();

@@ -296,11 +296,11 @@ public class CategoryAdapter extends RecyclerView.Adapter implements
             // allApps is rebuilt from the channel keys on every open. Every entry starts enabled,
             // then takes the enabled flag of a matching recommended entry.
             dialog.allApps.clear();
-            List<String> bbb = ChannelHelper
+            List<String> channelKeys = ChannelHelper
                     .getInstance().getChannelKeys();
 
-            for (String key : bbb) {
-                Category category2 = new Category();
+            for (String key : channelKeys) {
+                Category entry = new Category();
                 String name = null;
                 PackageManager packageManager = dialog.activity
                         .getPackageManager();
@@ -313,15 +313,15 @@ public class CategoryAdapter extends RecyclerView.Adapter implements
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
-                category2.label = name;
-                category2.focusIcon = R.mipmap.home_recommend_focus;
-                category2.normalIcon = R.mipmap.home_recommend_normal;
-                category2.selectedIcon = R.mipmap.home_recommend_selected;
-                category2.packageName = key;
-                category2.recommendable = true;
-                category2.enabled = true;
-                category2.type = "";
-                dialog.allApps.add(category2);
+                entry.label = name;
+                entry.focusIcon = R.mipmap.home_recommend_focus;
+                entry.normalIcon = R.mipmap.home_recommend_normal;
+                entry.selectedIcon = R.mipmap.home_recommend_selected;
+                entry.packageName = key;
+                entry.recommendable = true;
+                entry.enabled = true;
+                entry.type = "";
+                dialog.allApps.add(entry);
             }
 
             dialog.selectedApps.clear();
@@ -329,13 +329,13 @@ public class CategoryAdapter extends RecyclerView.Adapter implements
             // selectedApps gets the recommended entries themselves, not their allApps copies,
             // whose enabled is false. The dismiss listener compares their package names.
             if (recommendedApps != null && recommendedApps.size() > 0) {
-                for (Category category22 : recommendedApps) {
+                for (Category recommendedApp : recommendedApps) {
                     for (Category app : dialog.allApps) {
-                        if (app.packageName.equals(category22.packageName)) {
-                            app.enabled = category22.enabled;
+                        if (app.packageName.equals(recommendedApp.packageName)) {
+                            app.enabled = recommendedApp.enabled;
                             // selected
-                            if (category22.enabled == false)
-                                dialog.selectedApps.add(category22);
+                            if (recommendedApp.enabled == false)
+                                dialog.selectedApps.add(recommendedApp);
                         }
                     }
                 }

@@ -115,10 +115,10 @@ public class HomePage implements View.OnClickListener, View.OnKeyListener, View.
         }
     }
 
-    public HomePage(Activity activity, View root, Handler parentHandler2) {
+    public HomePage(Activity activity, View root, Handler parentHandler) {
         this.activity = activity;
         this.rootView = root;
-        this.parentHandler = parentHandler2;
+        this.parentHandler = parentHandler;
         this.topBar = new HomeHeadController(this.activity, this.rootView.findViewById(R.id.home_top_layout));
         this.topBar.attachLogo(this.rootView.findViewById(R.id.home_top_b2b_icon));
         this.topBar.navigationListener = this;

@@ -223,32 +223,32 @@ public class ContentOpener {
             }
         } else if (info.type.equals("netflix")) {
             String contentId = info.url;
-            Intent intent2 = StringUtils.createIntent(Intent.ACTION_VIEW);
-            intent2.setData(Uri.parse("http://www.netflix.com/watch" + "/" + contentId));
-            intent2.putExtra("source", "30");
+            Intent intent = StringUtils.createIntent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse("http://www.netflix.com/watch" + "/" + contentId));
+            intent.putExtra("source", "30");
             // NEW_TASK with CLEAR_TASK starts the target with its existing task cleared. The same
             // flags are used by the launches below.
-            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            activity.startActivity(intent2);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            activity.startActivity(intent);
         } else if (info.type.equals("amazon_prime")) {
             String contentId = info.url;
-            Intent intent3 = StringUtils.createIntent(Intent.ACTION_VIEW);
-            intent3.setData(Uri.parse("https://watch.amazon.com/watch?asin=" + contentId));
-            intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            activity.startActivity(intent3);
+            Intent intent = StringUtils.createIntent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse("https://watch.amazon.com/watch?asin=" + contentId));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            activity.startActivity(intent);
         } else if (info.type.equals("vidio_live")) {
             String contentId = info.url;
-            Intent intent4 = StringUtils.createIntent(Intent.ACTION_VIEW);
+            Intent intent = StringUtils.createIntent(Intent.ACTION_VIEW);
             // url is used as the whole URI.
-            intent4.setData(Uri.parse(contentId));
-            intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            activity.startActivity(intent4);
+            intent.setData(Uri.parse(contentId));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            activity.startActivity(intent);
         } else if (info.type.equals("vidio_vod")) {
             String contentId = info.url;
-            Intent intent5 = StringUtils.createIntent(Intent.ACTION_VIEW);
-            intent5.setData(Uri.parse(contentId));
-            intent5.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            activity.startActivity(intent5);
+            Intent intent = StringUtils.createIntent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(contentId));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            activity.startActivity(intent);
         } else if (info.type.equals("disney_plus")) {
             ViewUtils.launchActivity(activity, "com.disney.disneyplus", "com.bamtechmedia.dominguez.main.MainActivity");
         }

@@ -60,7 +60,7 @@ public class ContentPanel extends AbstractMenuPanel {
         return panel.recommendData;
     }
 
-    public static PageAdapter setAdapter2(ContentPanel panel, PageAdapter adapter) {
+    public static PageAdapter setAdapter(ContentPanel panel, PageAdapter adapter) {
         panel.recommendAdapter = adapter;
         return adapter;
     }
@@ -175,10 +175,10 @@ public class ContentPanel extends AbstractMenuPanel {
                 // none, recommendData still updates but the old grid children remain.
                 if (!recommendArgses.isEmpty()) {
                     if (getAdapter(ContentPanel.this) != null) {
-                        setAdapter2(ContentPanel.this, null);
+                        setAdapter(ContentPanel.this, null);
                     }
                     getGridView(ContentPanel.this).removeAllViews();//获取gridview中的全部子view并且移除所有
-                    setAdapter2(ContentPanel.this, new PageAdapter(activity, recommendArgses, handler));//设置adapter
+                    setAdapter(ContentPanel.this, new PageAdapter(activity, recommendArgses, handler));//设置adapter
                     getGridView(ContentPanel.this).setAdapter(getAdapter(ContentPanel.this));
                 }
                 // Reached only when the data changed.

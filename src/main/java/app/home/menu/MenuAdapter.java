@@ -160,15 +160,15 @@ public class MenuAdapter extends RecyclerView.Adapter implements View.OnFocusCha
                 // otherwise 60%. For example, 200 px gives 140 and 150 px gives 90.
                 float dimen = context.getResources().getDimension(R.dimen.dp_2);
                 int height = (int) dimen;
-                int with1 = itemView.getWidth();
-                int with = (int) (itemView.getWidth()*0.6);
-                if (with1>160){
+                int itemWidth = itemView.getWidth();
+                int lineWidth = (int) (itemView.getWidth()*0.6);
+                if (itemWidth>160){
                     int mIndicatorCenterX = (int)(itemView.getWidth()*0.7);
                     lineView.setLayoutParams(new LinearLayout.LayoutParams(mIndicatorCenterX, height));
                     lineView.setGravity( Gravity.BOTTOM);
                 }else {
 
-                    lineView.setLayoutParams(new LinearLayout.LayoutParams(with, height));
+                    lineView.setLayoutParams(new LinearLayout.LayoutParams(lineWidth, height));
                     lineView.setGravity( Gravity.BOTTOM);
                 }
 

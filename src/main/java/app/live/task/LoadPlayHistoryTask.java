@@ -39,7 +39,7 @@ public class LoadPlayHistoryTask extends AsyncTask<Void, Void, ReturnRecordEleme
         Iterator<ElementRecordInfo> it = returnRecordElement.contents.iterator();
         while (it.hasNext()) {
             ElementRecordInfo next = it.next();
-            String str = next.channelId;
+            String channelId = next.channelId;
             // The cache is re-read for every record, so each pass sees the previous pass's put.
             ReturnDefaultElement returnDefaultElement = (ReturnDefaultElement) CacheManager.getInstance().get("live_history");
             if (returnDefaultElement == null) {
@@ -47,23 +47,23 @@ public class LoadPlayHistoryTask extends AsyncTask<Void, Void, ReturnRecordEleme
                 returnDefaultElement.channels = new ArrayList<>();
             }
             int length = returnDefaultElement.channels.size();
-            int i = -1;
-            int i2 = 0;
+            int found = -1;
+            int i = 0;
             while (true) {
-                if (i2 >= length) {
+                if (i >= length) {
                     break;
-                } else if (returnDefaultElement.channels.get(i2).channelId.equals(str)) {
-                    i = i2;
+                } else if (returnDefaultElement.channels.get(i).channelId.equals(channelId)) {
+                    found = i;
                     break;
                 } else {
-                    i2++;
+                    i++;
                 }
             }
             // Removing an existing entry first keeps each channel in the list at most once.
-            if (i != -1) {
-                returnDefaultElement.channels.remove(i);
+            if (found != -1) {
+                returnDefaultElement.channels.remove(found);
             }
-            ChannelItem findChannel = ChannelRepository.getInstance().findChannel(str);
+            ChannelItem findChannel = ChannelRepository.getInstance().findChannel(channelId);
             // Ids unknown to the repository are not re-added, and the cache is written only when
             // one is.
             if (findChannel != null) {

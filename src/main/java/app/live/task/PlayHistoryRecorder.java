@@ -42,8 +42,8 @@ public class PlayHistoryRecorder {
         }
     }
 
-    public void addToHistory(String str) {
-        this.channelId = str;
+    public void addToHistory(String channelId) {
+        this.channelId = channelId;
         // A missing cache entry starts an empty list, so the first played channel becomes the only
         // item.
         ReturnDefaultElement returnDefaultElement = (ReturnDefaultElement) CacheManager.getInstance().get("live_history");
@@ -58,7 +58,7 @@ public class PlayHistoryRecorder {
             if (i >= returnDefaultElement.channels.size()) {
                 i = length;
                 break;
-            } else if (returnDefaultElement.channels.get(i).channelId.equals(str)) {
+            } else if (returnDefaultElement.channels.get(i).channelId.equals(channelId)) {
                 break;
             } else {
                 i++;
@@ -69,7 +69,7 @@ public class PlayHistoryRecorder {
         if (i != -1) {
             returnDefaultElement.channels.remove(i);
         }
-        ChannelItem findChannel = ChannelRepository.getInstance().findChannel(str);
+        ChannelItem findChannel = ChannelRepository.getInstance().findChannel(channelId);
         // An id the repository doesn't know is not added, and the cache is not written.
         if (findChannel != null) {
             returnDefaultElement.channels.add(0, findChannel.info);

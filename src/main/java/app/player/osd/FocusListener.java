@@ -49,14 +49,14 @@ public class FocusListener implements View.OnFocusChangeListener {
                 imageButton.setBackgroundResource(themeColor);
                 return;
             case R.id.vpc_fast_forword_btn:
-                int idx = ThemeUtils.themeIndex;
-                if (idx == 0) {
+                int forwardTheme = ThemeUtils.themeIndex;
+                if (forwardTheme == 0) {
                     imageButton = owner.fastForwardButton;
                     themeColor = hasFocus ? R.mipmap.atv_vod_play_speed_focus : R.mipmap.atv_vod_play_speed_default;
-                } else if (idx == 1) {
+                } else if (forwardTheme == 1) {
                     imageButton = owner.fastForwardButton;
                     themeColor = hasFocus ? R.mipmap.atv_vod_play_speed_focus_red : R.mipmap.atv_vod_play_speed_default;
-                } else if (idx == 2) {
+                } else if (forwardTheme == 2) {
                     imageButton = owner.fastForwardButton;
                     themeColor = hasFocus ? R.mipmap.atv_vod_play_speed_focus_green : R.mipmap.atv_vod_play_speed_default;
                 } else {
@@ -65,30 +65,30 @@ public class FocusListener implements View.OnFocusChangeListener {
                 imageButton.setBackgroundResource(themeColor);
                 return;
             case R.id.vpc_play_btn:
-                int t = ThemeUtils.themeIndex;
+                int playTheme = ThemeUtils.themeIndex;
                 // The pause artwork is used while playing and the play artwork otherwise. The
                 // image is chosen only when focus changes, so a later play or pause does not
                 // update it by itself.
                 if (owner.playback.isPlaying()) {
-                    if (t == 0) {
+                    if (playTheme == 0) {
                         imageButton = owner.playButton;
                         themeColor = hasFocus ? R.mipmap.atv_vod_play_pause_focus : R.mipmap.atv_vod_play_pause_default;
-                    } else if (t == 1) {
+                    } else if (playTheme == 1) {
                         imageButton = owner.playButton;
                         themeColor = hasFocus ? R.mipmap.atv_vod_play_pause_focus_red : R.mipmap.atv_vod_play_pause_default;
-                    } else if (t == 2) {
+                    } else if (playTheme == 2) {
                         imageButton = owner.playButton;
                         themeColor = hasFocus ? R.mipmap.atv_vod_play_pause_focus_green : R.mipmap.atv_vod_play_pause_default;
                     } else {
                         return;
                     }
-                } else if (t == 0) {
+                } else if (playTheme == 0) {
                     imageButton = owner.playButton;
                     themeColor = hasFocus ? R.mipmap.atv_vod_play_play_focus : R.mipmap.atv_vod_play_play_default;
-                } else if (t == 1) {
+                } else if (playTheme == 1) {
                     imageButton = owner.playButton;
                     themeColor = hasFocus ? R.mipmap.atv_vod_play_play_focus_red : R.mipmap.atv_vod_play_play_default;
-                } else if (t == 2) {
+                } else if (playTheme == 2) {
                     imageButton = owner.playButton;
                     themeColor = hasFocus ? R.mipmap.atv_vod_play_play_focus_green : R.mipmap.atv_vod_play_play_default;
                 } else {
@@ -104,14 +104,14 @@ public class FocusListener implements View.OnFocusChangeListener {
                         : ContextCompat.getColor(owner.activity, R.color.transparent));
                 return;
             case R.id.vpc_screenshot_btn:
-                int t2 = ThemeUtils.themeIndex;
-                if (t2 == 0) {
+                int screenshotTheme = ThemeUtils.themeIndex;
+                if (screenshotTheme == 0) {
                     imageButton = owner.screenshotButton;
                     themeColor = hasFocus ? R.mipmap.atv_vod_play_ai_focus_blue : R.mipmap.atv_vod_play_ai_default;
-                } else if (t2 == 1) {
+                } else if (screenshotTheme == 1) {
                     imageButton = owner.screenshotButton;
                     themeColor = hasFocus ? R.mipmap.atv_vod_play_ai_focus_red : R.mipmap.atv_vod_play_ai_default;
-                } else if (t2 == 2) {
+                } else if (screenshotTheme == 2) {
                     imageButton = owner.screenshotButton;
                     themeColor = hasFocus ? R.mipmap.atv_vod_play_ai_focus_green : R.mipmap.atv_vod_play_ai_default;
                 } else {

@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity {
     public ApiSettingsDialog player;
     public ToastView toastView;
 
-    public ConfirmDialog reminderDialog2;
+    public ConfirmDialog playReminderDialog;
     public AppInstallReceiver installReceiver;
 
     public int pendingValue = 0;
@@ -112,12 +112,12 @@ public class MainActivity extends BaseActivity {
      * A null event is ignored, and 8211 is accepted but does nothing.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Event(StateHolder contentInfo) {
-        if (contentInfo == null) {
+    public void Event(StateHolder event) {
+        if (event == null) {
             return;
         }
-        StringUtils.log(StringUtils.builder("MainEvent:"), contentInfo.code, "MainActivity");
-        switch (contentInfo.code) {
+        StringUtils.log(StringUtils.builder("MainEvent:"), event.code, "MainActivity");
+        switch (event.code) {
             case 8211:
                 break;
             case 8212:
@@ -126,11 +126,11 @@ public class MainActivity extends BaseActivity {
                 break;
             case 8213:
                 // The payload must be an ElementContentInfo, otherwise the cast throws.
-                ElementContentInfo channelReservationInfo = (ElementContentInfo) contentInfo.payload;
+                ElementContentInfo channelReservationInfo = (ElementContentInfo) event.payload;
                 // The dialog and its ContentPlayAction are built again for every 8213 event, so
                 // confirming plays the content of the reservation shown.
-                reminderDialog2 = new ConfirmDialog(MainActivity.this, false, new ContentPlayAction(MainActivity.this, channelReservationInfo));
-                reminderDialog2.show(
+                playReminderDialog = new ConfirmDialog(MainActivity.this, false, new ContentPlayAction(MainActivity.this, channelReservationInfo));
+                playReminderDialog.show(
                         channelReservationInfo.channelName + " " + channelReservationInfo.title,
                         getString(R.string.epg_reserve_dialog), getString(R.string.epg_dialog_sure),
                         getString(R.string.dialog_cancel));
