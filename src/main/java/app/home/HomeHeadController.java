@@ -230,8 +230,7 @@ public class HomeHeadController implements View.OnClickListener, View.OnFocusCha
                 } else {
                     Intent intent = new Intent();
                     intent.setClass(activity, XMMessageActivity.class);
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(intent);
                 }
                 return;

@@ -1,6 +1,7 @@
 package payment.ui;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,7 +91,7 @@ public class SubscriptionBannerView extends BaseSubscriptionView {
 
             ImageLoader.getInstance().loadImage(bannerViewHolder.posterImage, mElementMaterialsInfo.url, defPosterRes, activity);
 
-            bannerViewHolder.shadowImage.setBackgroundColor(0);
+            bannerViewHolder.shadowImage.setBackgroundColor(Color.TRANSPARENT);
             bannerViewHolder.itemView.setOnFocusChangeListener(SubscriptionBannerView.this);
             bannerViewHolder.itemView.setOnClickListener(SubscriptionBannerView.this);
             bannerViewHolder.itemView.setOnKeyListener(SubscriptionBannerView.this);

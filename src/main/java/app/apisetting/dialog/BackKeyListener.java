@@ -14,17 +14,16 @@ public class BackKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
-        // Action 1 is key-up. Only key-down is handled, so one press is acted on once.
-        if (event.getAction() == 1) {
+        // Only key-down is handled, so one press is acted on once.
+        if (event.getAction() == KeyEvent.ACTION_UP) {
             return false;
-        } else if (keyCode == 4) {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back closes the address picker first and returns focus to its button
             if (ViewUtils.isViewVisible(this.apiDialog.addrLayout)) {
                 ViewUtils.hideView(this.apiDialog.addrLayout);
                 ViewUtils.requestFocus(this.apiDialog.focusTarget);
             }
-            // Back (key code 4) is always consumed. With the dialog not cancelable, Back never
-            // closes it.
+            // Back is always consumed. With the dialog not cancelable, Back never closes it.
             return true;
         } else {
             return false;

@@ -1,6 +1,7 @@
 package app.apisetting.util;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -29,7 +30,7 @@ public final class ToastRunnable implements Runnable {
         Toast toast = new Toast(this.context);
         // 80 is Gravity.BOTTOM. The toast sits 225 px above the bottom on full HD and 150 px
         // otherwise.
-        toast.setGravity(80, 0, DisplayUtil.isFullHd() ? 225 : 150);
+        toast.setGravity(Gravity.BOTTOM, 0, DisplayUtil.isFullHd() ? 225 : 150);
         toast.setDuration(this.duration);
         toast.setView(view);
         toast.show();

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -133,7 +134,7 @@ public class HomePage implements View.OnClickListener, View.OnKeyListener, View.
         this.categoryContainer = (RelativeLayout) this.rootView.findViewById(R.id.rl_category_container);
         this.categoryGrid = (HorizontalGridView) this.rootView.findViewById(R.id.home_category);
         this.categoryBottomBg = this.rootView.findViewById(R.id.category_bottom_bg);
-        categoryGrid.setDescendantFocusability(393216);
+        categoryGrid.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         // Starts the clock chain; ClockUpdater re-posts itself every five seconds.
         clockHandler.post(clockTask);
     }
@@ -400,7 +401,7 @@ public class HomePage implements View.OnClickListener, View.OnKeyListener, View.
         int id = view.getId();
         // Cases fall through when the id does not match, and end in default, which returns false.
         switch (keyCode) {
-            case 19:
+            case KeyEvent.KEYCODE_DPAD_UP:
                 if (id == R.id.details_look) {
                     topBar.requestFirstFocus();
                     return true;
@@ -408,7 +409,7 @@ public class HomePage implements View.OnClickListener, View.OnKeyListener, View.
                     parentHandler.sendEmptyMessage(40);
                     return true;
                 }
-            case 20:
+            case KeyEvent.KEYCODE_DPAD_DOWN:
                 if (id == R.id.search_icon_layout) {
                     if (recommends != null && !recommends.isEmpty()) {
                         showDetailsPage();
@@ -417,7 +418,7 @@ public class HomePage implements View.OnClickListener, View.OnKeyListener, View.
                     parentHandler.sendEmptyMessage(2);
                     return true;
                 }
-            case 22:
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
                 if (id == R.id.search_icon_layout) {
                     topBar.requestFirstFocus();
                     return true;

@@ -1,5 +1,7 @@
 package app.home.category;
 
+import android.view.KeyEvent;
+
 import app.home.carousel.CarouselListener;
 import app.apisetting.util.Logger;
 
@@ -18,14 +20,13 @@ public class KeyNavigationListener implements CarouselListener {
     public boolean onCarouselKey(int keyCode, int position) {
         Logger.debug(HomePage.TAG, "keyCode: " + keyCode);
         Logger.debug(HomePage.TAG, "pos: " + position);
-        // 19 = DPAD_UP, 20 = DPAD_DOWN
         switch (keyCode) {
-            case 19:
+            case KeyEvent.KEYCODE_DPAD_UP:
                 HomePage.highlightLook(owner, false);
                 HomePage.getTopBar(owner).requestFirstFocus();
                 // Focus moves to the top bar, but the key is reported as not consumed.
                 return false;
-            case 20:
+            case KeyEvent.KEYCODE_DPAD_DOWN:
                 // The down key is consumed and message 2 is sent to the parent handler.
                 HomePage.getParentHandler(owner).sendEmptyMessage(2);
                 return true;

@@ -112,21 +112,21 @@ public class EpgAdapter2 extends RecyclerView.Adapter implements View.OnFocusCha
         switch (keyCode) {
             // DPAD_LEFT is consumed only on the first day, so focus cannot leave the strip to the
             // left.
-            case 21:
+            case KeyEvent.KEYCODE_DPAD_LEFT:
                 if (pos != 0) {
                     return false;
                 }
                 break;
             // DPAD_RIGHT is consumed only on the last day.
-            case 22:
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
                 if (pos == this.days.size() - 1) {
                     return true;
                 }
                 return false;
             // DPAD_UP is always consumed; focus never leaves the strip upward.
-            case 19:
+            case KeyEvent.KEYCODE_DPAD_UP:
                 return true;
-            case 20:
+            case KeyEvent.KEYCODE_DPAD_DOWN:
                 // Set before focus moves so the losing-focus callback colours this day white. With
                 // no programs the press is still consumed and focus stays.
                 this.fromBelow = true;

@@ -2,6 +2,7 @@ package app.live.mosaic;
 
 import common.view.util.ViewUtils;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 
@@ -58,7 +59,7 @@ public class PlayerHandler extends Handler {
                     return;
                 case 4098: // container view
                     ViewUtils.showView(this.owner.containerView);
-                    MosaicPlayer.getContainerView(this.owner).setBackgroundColor(0);
+                    MosaicPlayer.getContainerView(this.owner).setBackgroundColor(Color.TRANSPARENT);
                     return;
                 default:
                     return;

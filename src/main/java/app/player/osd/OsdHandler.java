@@ -4,6 +4,7 @@ import common.view.util.ViewUtils;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import app.playback.PlayerStatsDb;
 
@@ -48,7 +49,7 @@ public class OsdHandler extends Handler {
                             // grid's adapter and sets the panel INVISIBLE.
                             case 306:
                                 this.controller.thumbPanel.gridView.setAdapter(null);
-                                this.controller.thumbPanel.rootView.setVisibility(4);
+                                this.controller.thumbPanel.rootView.setVisibility(View.INVISIBLE);
                                 return;
                             default:
                                 return;

@@ -226,7 +226,7 @@ public class PlayerOsd extends ActivityResultHandler {
      * every other key returns false at once.
      */
     public boolean handleKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 23 || keyCode == 21 || keyCode == 22 || keyCode == 82 || keyCode == 4 || keyCode == 19 || keyCode == 20 || keyCode == 85) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || keyCode == KeyEvent.KEYCODE_MENU || keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
         } else {
             return false;
         }
@@ -240,10 +240,10 @@ public class PlayerOsd extends ActivityResultHandler {
             this.rentalButton.setFocusableInTouchMode(false);
             // false: the key is still checked against the focused controls below
             boolean handled = true;
-            if (keyCode != 4) {
-                if (keyCode != 85) {
+            if (keyCode != KeyEvent.KEYCODE_BACK) {
+                if (keyCode != KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
                     switch (keyCode) {
-                        case 19:
+                        case KeyEvent.KEYCODE_DPAD_UP:
                             // With a duration of 3 or less the key is consumed and nothing
                             // happens.
                             if (this.playback.getDuration() <= 3) {
@@ -257,7 +257,7 @@ public class PlayerOsd extends ActivityResultHandler {
                             }
                             handled = false;
                             break;
-                        case 20:
+                        case KeyEvent.KEYCODE_DPAD_DOWN:
                             if (this.playback.getDuration() <= 3) {
                                 break;
                             }
@@ -269,7 +269,7 @@ public class PlayerOsd extends ActivityResultHandler {
                             showOsd();
                             handled = false;
                             break;
-                        case 21:
+                        case KeyEvent.KEYCODE_DPAD_LEFT:
                             // The first press jumps 10000 ms back and each repeat a further 1% of
                             // the duration, e.g. 36000 ms for 3600000. Playback stays paused until
                             // key up.
@@ -287,7 +287,7 @@ public class PlayerOsd extends ActivityResultHandler {
                                 handled = false;
                             }
                             break;
-                        case 22:
+                        case KeyEvent.KEYCODE_DPAD_RIGHT:
                             if (ViewUtils.isViewVisible(this.controlLayout) || this.playback.getDuration() > 3) {
                                 ViewUtils.showView(this.controlLayout);
                                 this.seeking = true;
@@ -302,7 +302,7 @@ public class PlayerOsd extends ActivityResultHandler {
                                 handled = false;
                             }
                             break;
-                        case 23:
+                        case KeyEvent.KEYCODE_DPAD_CENTER:
                             // With settings open the key goes on to the checks below.
                             if (this.settingsPanel.isShown()) {
                                 handled = false;
@@ -342,7 +342,7 @@ public class PlayerOsd extends ActivityResultHandler {
             }
         }
         // From here the key acts on whichever OSD control holds focus.
-        if (keyCode == 23) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
             if (this.playButton.hasFocus()) {
                 this.playback.togglePlayPause();
                 updatePlayButton(this.playback.isPlaying());
@@ -421,7 +421,7 @@ public class PlayerOsd extends ActivityResultHandler {
                 new ScreenshotTask().executeOnExecutor(Executors.newCachedThreadPool(), new Void[0]);
                 return true;
             }
-        } else if (keyCode == 19) {
+        } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
             if (this.settingsPanel.isShown()) {
                 return false;
             }
@@ -437,7 +437,7 @@ public class PlayerOsd extends ActivityResultHandler {
             } else {
                 return false;
             }
-        } else if (keyCode == 20) {
+        } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
             if (this.settingsPanel.isShown()) {
                 return false;
             }
@@ -456,7 +456,7 @@ public class PlayerOsd extends ActivityResultHandler {
                 showOsd();
                 this.seekBar.requestFocus();
             }
-        } else if (keyCode == 82) {
+        } else if (keyCode == KeyEvent.KEYCODE_MENU) {
             // MENU opens settings unless the episode panel is open.
             if (this.episodePanel.isShowing()) {
                 return false;
@@ -464,7 +464,7 @@ public class PlayerOsd extends ActivityResultHandler {
             hideOsd();
             this.settingsPanel.show();
             return true;
-        } else if (keyCode == 4) {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             // BACK closes settings first, and returns false when nothing is shown so the activity
             // gets the key.
             if (this.settingsPanel.isShown()) {
@@ -478,7 +478,7 @@ public class PlayerOsd extends ActivityResultHandler {
                 ViewUtils.hideView(this.episodePanel.rootView);
                 return true;
             }
-        } else if (keyCode != 85) {
+        } else if (keyCode != KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
             return false;
         } else {
             this.playback.togglePlayPause();
@@ -612,7 +612,7 @@ public class PlayerOsd extends ActivityResultHandler {
         // Every release restarts the 1500 ms timer that hides the thumbnail grid.
         this.osdHandler.removeMessages(306);
         this.osdHandler.sendEmptyMessageDelayed(306, 1500);
-        if (canShowOsd() && (keyCode == 21 || keyCode == 22)) {
+        if (canShowOsd() && (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT)) {
             // seekTo must read getPosition before seekOffset is reset, because the offset is part
             // of that position.
             this.playback.resume();
@@ -624,7 +624,7 @@ public class PlayerOsd extends ActivityResultHandler {
         if (this.speedButton.hasFocus()) {
             return true;
         }
-        if (keyCode == 23 && (this.fastBackwardButton.hasFocus() || this.fastForwardButton.hasFocus())) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && (this.fastBackwardButton.hasFocus() || this.fastForwardButton.hasFocus())) {
             this.playback.resume();
             this.playback.seekTo(getPosition());
             this.seekOffset = 0;

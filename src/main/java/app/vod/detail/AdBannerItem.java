@@ -4,6 +4,7 @@ import common.view.util.ViewUtils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
@@ -116,7 +117,7 @@ public class AdBannerItem extends DetailItemBase {
             }
             ImageLoader.getInstance().loadImage(bannerHolder.posterImage, material.url, defaultBanner, context);
             // Colour 0 makes the shadow background transparent.
-            bannerHolder.shadowImage.setBackgroundColor(0);
+            bannerHolder.shadowImage.setBackgroundColor(Color.TRANSPARENT);
 
             holder.itemView.setOnFocusChangeListener(AdBannerItem.this);
             holder.itemView.setOnClickListener(AdBannerItem.this);

@@ -114,7 +114,7 @@ public class EpisodePanel extends DetailItemBase {
                 tv.setGravity(Gravity.CENTER);
                 tv.setTextSize(isFullHd ? 20:13);
                 tv.setTextColor(Color.parseColor("#8E8E8E"));
-                tv.setBackgroundColor(0);
+                tv.setBackgroundColor(Color.TRANSPARENT);
                 tv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 
                 // Only the first tab starts focusable; the others are created non-focusable.

@@ -61,7 +61,7 @@ public class TabFocusListener implements View.OnFocusChangeListener {
             } else {
                 tabView.setTextColor(Color.parseColor("#8E8E8E"));
             }
-            tabView.setBackgroundColor(0);
+            tabView.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 }

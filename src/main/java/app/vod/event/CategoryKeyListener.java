@@ -4,6 +4,7 @@ import common.view.util.ViewUtils;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.landelix.tv.vod.activity.ATVVodCategoryActivity;
 
@@ -19,28 +20,28 @@ public class CategoryKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-        // Key-up (KeyEvent.ACTION_UP, 1) is passed on. Everything below acts on key-down only.
-        if (keyEvent.getAction() == 1) {
+        // Key-up is passed on. Everything below acts on key-down only.
+        if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
             return false;
         }
         // Cleared on every key-down. Only a successful move to the right sets it again.
         activity.focusRestore = false;
-        // DPAD_UP (19) on the first row and DPAD_DOWN (20) on the last row are consumed, so focus
+        // DPAD_UP on the first row and DPAD_DOWN on the last row are consumed, so focus
         // cannot leave the menu.
-        if (keyCode == 19) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
             if (view.getId() == 0) {
                 return true;
             }
             return false;
-        } else if (keyCode == 20) {
+        } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
             if (view.getId() == activity.categories.size() - 1) {
                 return true;
             }
             return false;
-        } else if (keyCode != 22) {
+        } else if (keyCode != KeyEvent.KEYCODE_DPAD_RIGHT) {
             return false;
         } else {
-            // DPAD_RIGHT (22) is consumed while the target list is hidden or has no children, so
+            // DPAD_RIGHT is consumed while the target list is hidden or has no children, so
             // focus stays on the menu.
             if (activity.isHorizontal) {
                 if (!ViewUtils.isViewVisible(activity.horizontalGrid) || activity.horizontalGrid.getChildCount() == 0) {
@@ -51,13 +52,13 @@ public class CategoryKeyListener implements View.OnKeyListener {
             }
             activity.focusRestore = true;
             if (activity.isHorizontal) {
-                // 262144 is ViewGroup.FOCUS_AFTER_DESCENDANTS. It lets the children take focus
+                // FOCUS_AFTER_DESCENDANTS lets the children take focus
                 // before the first child is focused.
-                activity.horizontalGrid.setDescendantFocusability(262144);
+                activity.horizontalGrid.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
                 activity.horizontalGrid.scrollToPosition(0);
                 ViewUtils.requestFocus(activity.horizontalGrid.getLayoutManager().findViewByPosition(0));
             } else {
-                activity.contentGrid.setDescendantFocusability(262144);
+                activity.contentGrid.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
                 activity.contentGrid.scrollToPosition(0);
                 ViewUtils.requestFocus(activity.contentGrid.getLayoutManager().findViewByPosition(0));
             }

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -316,7 +317,7 @@ public class SettingsOsd {
         this.titleView = (TextView) this.rootView.findViewById(R.id.osd_settings_title);
         this.menuView = (ATVVerticalGridView) this.rootView.findViewById(R.id.osd_settings_menu);
         this.controllerView = (RelativeLayout) this.rootView.findViewById(R.id.osd_settings_controler);
-        this.menuView.setDescendantFocusability(262144);
+        this.menuView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
         this.titleView.setText(this.context.getString(R.string.settings));
     }
 

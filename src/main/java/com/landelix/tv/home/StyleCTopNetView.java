@@ -115,7 +115,7 @@ public class StyleCTopNetView
       {
         this.ethIcon.setBackgroundResource(R.mipmap.head_icon_eth_error);
       }
-      ethLayout.setVisibility(0);
+      ethLayout.setVisibility(View.VISIBLE);
       if (!this.ethIconShown)
       {
         this.ethIconShown = true;
@@ -141,7 +141,7 @@ public class StyleCTopNetView
     }
     else
     {
-      wifiLayout.setVisibility(8);
+      wifiLayout.setVisibility(View.GONE);
     }
   }
   
@@ -195,16 +195,16 @@ public class StyleCTopNetView
   public boolean onKey(View v, int keyCode, KeyEvent event)
   {
     this.clickPending = false;
-    if (event.getAction() == 0) {
+    if (event.getAction() == KeyEvent.ACTION_DOWN) {
       switch (keyCode)
       {
-      case 20: 
+      case KeyEvent.KEYCODE_DPAD_DOWN: 
         this.navigationListener.onDownPressed();
         return true;
-      case 19: 
+      case KeyEvent.KEYCODE_DPAD_UP: 
         this.navigationListener.onUpPressed();
         return true;
-      case 22: 
+      case KeyEvent.KEYCODE_DPAD_RIGHT: 
         this.navigationListener.onRightPressed();
         return true;
       }

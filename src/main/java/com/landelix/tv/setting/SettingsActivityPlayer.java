@@ -177,7 +177,7 @@ public class SettingsActivityPlayer extends BaseActivity {
 
         @Override
         public boolean onKey(View view, int keyCode, KeyEvent event) {
-            if (event.getAction() == 1) {
+            if (event.getAction() == KeyEvent.ACTION_UP) {
             }
 
             return false;

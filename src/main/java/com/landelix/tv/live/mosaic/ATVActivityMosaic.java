@@ -3,6 +3,7 @@ package com.landelix.tv.live.mosaic;
 import common.view.util.ViewUtils;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -506,7 +507,7 @@ public class ATVActivityMosaic extends BaseActivity implements View.OnFocusChang
                 textName.setSelected(false);
                 textName.setEllipsize(null);
                 // Colour 0 is fully transparent, clearing the focus background.
-                v.setBackgroundColor(0);
+                v.setBackgroundColor(Color.TRANSPARENT);
             }
         }
     }

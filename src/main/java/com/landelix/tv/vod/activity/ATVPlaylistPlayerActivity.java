@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 
 import app.apisetting.util.Logger;
 import app.brisavia.BrisaViaManager;
@@ -115,7 +116,7 @@ public class ATVPlaylistPlayerActivity extends BaseActivity {
                         PlaylistPanel playlistPanel = mPlaylistController;
                         ViewUtils.showView(playlistPanel.view);
                         // FOCUS_AFTER_DESCENDANTS
-                        playlistPanel.listGrid.setDescendantFocusability(262144);
+                        playlistPanel.listGrid.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
                         ViewUtils.requestFocus(playlistPanel.listGrid);
                         return true;
                     default:

@@ -74,7 +74,7 @@ public class XMPhotoShowTransActivity extends BaseActivity {
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Any key event cancels the pending message 1, so the 10-second timer starts again from
         // the latest key.
-        mHandler.removeMessages(1);
+        mHandler.removeMessages(PhotoShowHandler.MSG_NEXT);
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             switch (event.getKeyCode()) {
                 case KeyEvent.KEYCODE_DPAD_LEFT:
@@ -101,7 +101,7 @@ public class XMPhotoShowTransActivity extends BaseActivity {
         }
 
         // Only key events that are not consumed above re-arm the 10-second message 1.
-        mHandler.sendEmptyMessageDelayed(1, 10000);
+        mHandler.sendEmptyMessageDelayed(PhotoShowHandler.MSG_NEXT, 10000);
         return super.dispatchKeyEvent(event);
     }
 
@@ -175,7 +175,7 @@ public class XMPhotoShowTransActivity extends BaseActivity {
         //确定指示器可见
         indicatorLayout.setVisibility(View.VISIBLE);
         //开始播放
-        mHandler.sendEmptyMessage(0);
+        mHandler.sendEmptyMessage(PhotoShowHandler.MSG_INTIT);
     }
 
     public final void nextPage() {
@@ -206,7 +206,7 @@ public class XMPhotoShowTransActivity extends BaseActivity {
     public void onStop() {
         super.onStop();
         // No message 1 stays queued while the activity is stopped.
-        mHandler.removeMessages(1);
+        mHandler.removeMessages(PhotoShowHandler.MSG_NEXT);
     }
 
     public static int getCurrentIndex(XMPhotoShowTransActivity activity) {
