@@ -78,7 +78,7 @@ public class QrCodeDialog {
                 drawable = new BitmapDrawable(context.getResources(), bitmap);
             }
         }
-        ((ImageView) qrImage).setBackground(drawable);
+        qrImage.setBackground(drawable);
 
     }
 }

@@ -92,7 +92,7 @@ public class HomeHeadController implements View.OnClickListener, View.OnFocusCha
         logoView.setAdjustViewBounds(true);
         // Maximum logo height in pixels: 66 on full-HD displays, 44 otherwise.
         final int maxSize = DisplayUtil.isFullHd() ? 66 : 44;
-        ((ImageView) logoView).setMaxHeight(maxSize);
+        logoView.setMaxHeight(maxSize);
         
         netView = new StyleCTopNetView(this.activity);
         netView.bindViews(rootView.findViewById(R.id.home_head_network_layout));

@@ -29,10 +29,9 @@ public class PlayDurationReporter {
     }
 
     public PlayDurationReporter() {
-        String str = "";
-        this.playCode = str;
-        this.contentId = str;
-        this.sourceId = str;
+        this.playCode = "";
+        this.contentId = "";
+        this.sourceId = "";
         // A countdown that effectively never ends, ticking once a second; each tick while playing
         // adds one to timeCount.
         this.timer = new TimeCounter(Long.MAX_VALUE, 1000);
@@ -124,12 +123,11 @@ public class PlayDurationReporter {
             // necessarily the values sent.
             if (!isCancelled() && returnDefaultElement != null && returnDefaultElement.resultCode == 0) {
                 Logger.debug(PlayDurationReporter.TAG, "****** Post duration >>> mContentId:" + PlayDurationReporter.this.contentId + " ******");
-                String str = PlayDurationReporter.TAG;
                 StringBuilder sb = new StringBuilder();
                 sb.append("****** Post duration >>> mTimeCount:");
                 sb.append(PlayDurationReporter.this.timeCount);
                 sb.append(" ******");
-                Logger.debug(str, sb.toString());
+                Logger.debug(PlayDurationReporter.TAG, sb.toString());
             }
         }
     }

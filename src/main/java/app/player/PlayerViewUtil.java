@@ -30,8 +30,7 @@ public class PlayerViewUtil {
         } else {
             videoWidth = mPlayerWrapper.exoPlayer.getVideoFormat().width;
         }
-        SimpleExoPlayer player2 = mPlayerWrapper.exoPlayer;
-        if (player2 == null || player2.getVideoFormat() == null) {
+        if (player == null || player.getVideoFormat() == null) {
             videoHeight = 0;
         } else {
             videoHeight = mPlayerWrapper.exoPlayer.getVideoFormat().height;

@@ -81,7 +81,7 @@ public class RecordMenuAdapter extends RecyclerView.Adapter implements View.OnFo
                 if (selectedIndex != callback.activity.getCurrentIndex()) {
                     callback.activity.setCurrentIndex(selectedIndex);
                     callback.activity.getControlLayout().removeAllViews();
-                    BasePayRecordView view = (BasePayRecordView) callback.activity.getPages().get(callback.activity.getCurrentIndex());
+                    BasePayRecordView view = callback.activity.getPages().get(callback.activity.getCurrentIndex());
                     callback.activity.getControlLayout().addView(view.getView());
                     view.showView();
                 }
@@ -138,7 +138,7 @@ public class RecordMenuAdapter extends RecyclerView.Adapter implements View.OnFo
                 rightPressed = true;
                 if (listener != null) {
                     PayRecordCallback callback = (PayRecordCallback) listener;
-                    BasePayRecordView view = (BasePayRecordView) callback.activity.getPages().get(callback.activity.getCurrentIndex());
+                    BasePayRecordView view = callback.activity.getPages().get(callback.activity.getCurrentIndex());
                     if (view.hasData()){
                         callback.activity.setMenuShown(true);
                         view.focusContent();

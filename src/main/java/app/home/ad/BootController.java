@@ -140,27 +140,26 @@ public class BootController {
         }
 
         ViewUtils.showView(bootImage);
-        ReturnDefaultElement resultTemp = null;
+        ReturnDefaultElement cached = null;
         videoPlaying = false;
         videoFinished = true;
 
         try {
-            resultTemp = (ReturnDefaultElement) CacheManager.getInstance().get("boot_img");
+            cached = (ReturnDefaultElement) CacheManager.getInstance().get("boot_img");
         } catch (Exception cnfe) {
             Logger.error("HomeBootUtil", cnfe.getMessage());
         }
         // leanback 模式下固定不显示启动页
-        ReturnDefaultElement result1 = resultTemp;
         // Starts from leanback or voice search always skip the cached boot picture and take the
         // no-element path.
         if (MainActivity.fromLeanback || MainActivity.fromVoiceSearch) {
-            result1 = null;
+            cached = null;
         }
 
         // As launcher, the default background is loaded only when there is nothing cached.
         // Otherwise it is loaded first in every case and may be replaced below.
         if (MainApplication.isDefaultLauncher) {
-            if (result1 == null) {
+            if (cached == null) {
                 imageLoader.loadImage(bootImage, "", R.mipmap.myrepublic_bg_auth, activity);
                 handler.postDelayed(timeoutRunnable, 1000L);
                 return;
@@ -169,19 +168,19 @@ public class BootController {
         } else {
             imageLoader.loadImage(bootImage, "", R.mipmap.myrepublic_bg_auth, activity);
 
-            if (result1 == null) {
+            if (cached == null) {
                 handler.postDelayed(timeoutRunnable, 1000L);
                 return;
             }
         }
 
         String image = "";
-        if (result1 == null) {
+        if (cached == null) {
             image = "";
         } else {
             StringBuilder stringBuilder =
-                    new StringBuilder(Integer.toString(result1.animation.duration));
-            for (ElementStartAnnimationInfo.AnnimationPicture info : result1.animation.pictures) {
+                    new StringBuilder(Integer.toString(cached.animation.duration));
+            for (ElementStartAnnimationInfo.AnnimationPicture info : cached.animation.pictures) {
                 stringBuilder.append("|").append(info.url);
             }
 

@@ -51,7 +51,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         // count must be above 0, and imageUrls and pageViews must be set first; a count of 0
         // throws ArithmeticException. For example, count 3 and position 7 give index 1.
         int index = position % count;
-        String url = (String) imageUrls.get(index);
+        String url = imageUrls.get(index);
         OTTRecyclerImageView imageView = new OTTRecyclerImageView(context);
         ImageLoader.getInstance().loadDefaultImage(imageView, url, context);
         imageView.setFocusable(true);

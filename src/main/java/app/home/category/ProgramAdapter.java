@@ -162,7 +162,7 @@ public class ProgramAdapter extends RecyclerView.Adapter<ProgramAdapter.ProgramV
                 if (blob != null) {
                     try {
                         asset = new AdAsset();
-                        DirectAd directAd = (DirectAd) MessageNano.mergeFrom(new DirectAd(), blob);
+                        DirectAd directAd = MessageNano.mergeFrom(new DirectAd(), blob);
                         if (directAd == null) {
                             throw new NullPointerException();
                         }
@@ -209,7 +209,7 @@ public class ProgramAdapter extends RecyclerView.Adapter<ProgramAdapter.ProgramV
                     byte[] blob = cursor.cursor.getBlob(39);
                     if (blob != null) {
                         try {
-                            asset = (AdAsset) MessageNano.mergeFrom(new AdAsset(), blob);
+                            asset = MessageNano.mergeFrom(new AdAsset(), blob);
                         } catch (InvalidProtocolBufferNanoException e) {
                             Logger.error("AdConfigSerializer",
                                     "Could not deserialize: " + Arrays.toString(blob) + " into AdConfig.AdAsset: ", e);

@@ -78,7 +78,7 @@ public class BannerHolder extends PageAbstract {
 
     @Override
     public void onClick(View v) {
-        ElementMenuInfo.MenuRecommendContentInfo _info = (ElementMenuInfo.MenuRecommendContentInfo)items.get(v.getId());
+        ElementMenuInfo.MenuRecommendContentInfo _info = items.get(v.getId());
         new ContentOpener().openContent(this.activity, _info);
     }
 

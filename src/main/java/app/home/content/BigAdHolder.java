@@ -43,7 +43,7 @@ public class BigAdHolder extends PageAbstract {
             return;
         }
 
-        ElementMenuInfo.MenuRecommendContentInfo bigAd = (ElementMenuInfo.MenuRecommendContentInfo) items.get(0);
+        ElementMenuInfo.MenuRecommendContentInfo bigAd = items.get(0);
         ImageLoader.getInstance().loadDefaultImage(poster, bigAd.poster, this.activity);
         /*
           icon
@@ -96,7 +96,7 @@ public class BigAdHolder extends PageAbstract {
     @Override
     public void onClick(View v) {
         // Opens the same first item that bindAd showed.
-        ElementMenuInfo.MenuRecommendContentInfo bigAd = (ElementMenuInfo.MenuRecommendContentInfo) items.get(0);
+        ElementMenuInfo.MenuRecommendContentInfo bigAd = items.get(0);
         new ContentOpener().openContent(this.activity, bigAd);
     }
 

@@ -54,7 +54,7 @@ public class CategoryGridHolder extends PageAbstract {
     public void onClick(View v) {
         // The item view id holds its adapter position, set in onBindViewHolder, so it indexes
         // items directly.
-        ElementMenuInfo.MenuRecommendContentInfo _info = (ElementMenuInfo.MenuRecommendContentInfo)items.get(v.getId());
+        ElementMenuInfo.MenuRecommendContentInfo _info = items.get(v.getId());
         new ContentOpener().openContent(this.activity, _info);
     }
 
@@ -71,7 +71,7 @@ public class CategoryGridHolder extends PageAbstract {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             CategoryViewHolder viewHolder = (CategoryViewHolder) holder;
-            ElementMenuInfo.MenuRecommendContentInfo _info = (ElementMenuInfo.MenuRecommendContentInfo)items.get(position);
+            ElementMenuInfo.MenuRecommendContentInfo _info = items.get(position);
             ImageLoader.getInstance().loadImage(CategoryViewHolder.getPoster(viewHolder),
                     _info.poster, R.mipmap.atv_default_274x168, CategoryGridHolder.this.activity);
             viewHolder.itemView.setTag(viewHolder);

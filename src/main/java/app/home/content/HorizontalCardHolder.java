@@ -59,7 +59,7 @@ public class HorizontalCardHolder extends PageAbstract {
 
     @Override
     public void onClick(View v) {
-        ElementMenuInfo.MenuRecommendContentInfo _info = (ElementMenuInfo.MenuRecommendContentInfo)items.get(v.getId());
+        ElementMenuInfo.MenuRecommendContentInfo _info = items.get(v.getId());
         // The opener gets the full list and the clicked position, with progress 0 and an empty
         // play id.
         ContentOpener opener = new ContentOpener();
@@ -83,7 +83,7 @@ public class HorizontalCardHolder extends PageAbstract {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             HorizontalViewHolder viewHolder = (HorizontalViewHolder) holder;
-            ElementMenuInfo.MenuRecommendContentInfo _info = (ElementMenuInfo.MenuRecommendContentInfo)items.get(position);
+            ElementMenuInfo.MenuRecommendContentInfo _info = items.get(position);
             ImageLoader.getInstance().loadImage(HorizontalViewHolder.getPoster(viewHolder),
                     _info.poster, R.mipmap.atv_default_316x180, HorizontalCardHolder.this.activity);
             viewHolder.itemView.setTag(viewHolder);

@@ -54,7 +54,7 @@ public class VerticalCardHolder extends PageAbstract {
     @Override
     public void onClick(View v) {
         // The view id is the adapter position set in onBindViewHolder.
-        ElementMenuInfo.MenuRecommendContentInfo _info = (ElementMenuInfo.MenuRecommendContentInfo)items.get(v.getId());
+        ElementMenuInfo.MenuRecommendContentInfo _info = items.get(v.getId());
         new ContentOpener().openContent(this.activity, _info);
     }
 
@@ -71,7 +71,7 @@ public class VerticalCardHolder extends PageAbstract {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             VerticalViewHolder viewHolder = (VerticalViewHolder) holder;
-           ElementMenuInfo.MenuRecommendContentInfo _info = (ElementMenuInfo.MenuRecommendContentInfo) items.get(position);
+           ElementMenuInfo.MenuRecommendContentInfo _info = items.get(position);
             // Prefers the portrait poster and falls back to poster when vPoster is empty; vPoster
             // must not be null, since isEmpty is called on it.
             String imgUrl = _info.vPoster;

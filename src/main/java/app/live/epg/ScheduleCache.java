@@ -164,8 +164,6 @@ public class ScheduleCache {
                     program.startTime = next.startTime;
                     program.endTime = next.endTime;
                     program.name = next.scheduleName;
-                    String str2 = next.description;
-                    String str3 = next.poster;
                     program.scheduleId = next.scheduleId;
                     arrayList.add(program);
                 }

@@ -27,16 +27,15 @@ public class ScheduleHandler extends Handler {
             } else if (!this.loader.pendingIds.isEmpty()) {
                 // Always takes the head of the queue. Ids leave the queue only through updateQueue
                 // modes 1 and 2.
-                String str = this.loader.pendingIds.get(0);
-                if (TextUtils.isEmpty(str)) {
-                    this.loader.updateQueue(str, 1);
+                String channelId = this.loader.pendingIds.get(0);
+                if (TextUtils.isEmpty(channelId)) {
+                    this.loader.updateQueue(channelId, 1);
                     this.loader.handler.sendEmptyMessageDelayed(1, 200);
                     return;
                 }
-                ScheduleCache scheduleCache = this.loader;
                 // When this task finishes, it removes its id and posts what 1 again.
-                scheduleCache.loadTask = scheduleCache.new LoadScheduleTask(str);
-                ((ScheduleCache.LoadScheduleTask) this.loader.loadTask).executeOnExecutor(Executors.newCachedThreadPool());
+                this.loader.loadTask = this.loader.new LoadScheduleTask(channelId);
+                this.loader.loadTask.executeOnExecutor(Executors.newCachedThreadPool());
             }
         }
     }

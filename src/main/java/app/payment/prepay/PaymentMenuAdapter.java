@@ -87,12 +87,12 @@ public class PaymentMenuAdapter extends RecyclerView.Adapter
                 PayMainCallback callback = (PayMainCallback) navigator;
                 // Swap the content area to the panel of the newly focused menu entry
                 if (focusedId != callback.activity.getCurrentIndex()) {
-                    PaymentPanel oldPanel = (PaymentPanel) callback.activity.getPages().get(callback.activity.getCurrentIndex());
+                    PaymentPanel oldPanel = callback.activity.getPages().get(callback.activity.getCurrentIndex());
                     oldPanel.onHide();
                     callback.activity.setCurrentIndex(focusedId);
                     callback.activity.getControlLayout().removeAllViews();
                     // Panels are indexed in the same order as the menu entries.
-                    PaymentPanel panel = (PaymentPanel) callback.activity.getPages().get(callback.activity.getCurrentIndex());
+                    PaymentPanel panel = callback.activity.getPages().get(callback.activity.getCurrentIndex());
                     callback.activity.getControlLayout().addView(panel.getView());
                     panel.onShow();
                 }
@@ -138,7 +138,7 @@ public class PaymentMenuAdapter extends RecyclerView.Adapter
                     PayMainCallback callback = (PayMainCallback) navigator;
                     // Lock the menu and move focus into the current panel
                     callback.activity.getMenuGrid().setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-                    PaymentPanel panel = (PaymentPanel) callback.activity.getPages().get(callback.activity.getCurrentIndex());
+                    PaymentPanel panel = callback.activity.getPages().get(callback.activity.getCurrentIndex());
                     callback.activity.setMenuShown(true);
                     panel.onCreate();
                 }

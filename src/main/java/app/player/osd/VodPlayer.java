@@ -512,11 +512,9 @@ public class VodPlayer {
                             VodPlayer.this.errorDescription = returnDefaultElement.description;
                         } else {
                             if (TextUtils.isEmpty(returnDefaultElement.description)) {
-                                String name = DeviceInfo.name;
-                                VodPlayer.this.sendError(name, returnDefaultElement.resultCode + "");
+                                VodPlayer.this.sendError(DeviceInfo.name, returnDefaultElement.resultCode + "");
                             } else {
-                                String name2 = DeviceInfo.name;
-                                VodPlayer.this.sendError(name2, returnDefaultElement.resultCode + ":" + returnDefaultElement.description);
+                                VodPlayer.this.sendError(DeviceInfo.name, returnDefaultElement.resultCode + ":" + returnDefaultElement.description);
                             }
                         }
                         super.onPostExecute(returnDefaultElement);
@@ -583,8 +581,7 @@ public class VodPlayer {
                 VodPlayer.this.errorCode = 3000;
                 return;
             }
-            String name3 = DeviceInfo.name;
-            VodPlayer.this.sendError(name3, VodPlayer.this.activity.getString(R.string.server_error));
+            VodPlayer.this.sendError(DeviceInfo.name, VodPlayer.this.activity.getString(R.string.server_error));
         }
     }
 

@@ -51,11 +51,11 @@ public class CategoryFocusListener implements View.OnFocusChangeListener {
             ViewUtils.hideView(activity.topLayout);
             // The view id is also the index into the category list, so row ids must match list
             // positions.
-            activity.title = ((ElementCategoryInfo) activity.categories.get(view.getId())).categoryName;
+            activity.title = activity.categories.get(view.getId()).categoryName;
             activity.selectedIndex = view.getId();
             Message message = new Message();
             message.what = 2;
-            message.obj = ((ElementCategoryInfo) activity.categories.get(view.getId())).categoryId;
+            message.obj = activity.categories.get(view.getId()).categoryId;
             // Pending code 2 messages are removed and the new one is delayed 500 ms. Moving
             // quickly across rows therefore queries only the last row reached.
             activity.mHandler.removeMessages(2);

@@ -286,8 +286,8 @@ public class MainApplication extends MultiDexApplication
             }
 
             LocalDataUtil.getInstance().clearCache(appContext);
-            Intent intent1 = new Intent(appContext, (Class<?>) ATVChannelsService.class);
-            appContext.startService(intent1);
+            Intent serviceIntent = new Intent(appContext, ATVChannelsService.class);
+            appContext.startService(serviceIntent);
         }
 
         System.loadLibrary("crypto");

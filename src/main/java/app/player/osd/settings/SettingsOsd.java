@@ -123,11 +123,9 @@ public class SettingsOsd {
             this.menuAdapter = new SettingsMenuAdapter(this.context, this.items, this.handler);
             this.menuView.setAdapter(this.menuAdapter);
         } else {
-            ArrayList<SettingsMenuAdapter.SettingItem> arrayList2 = this.items;
-            SettingsMenuAdapter menuAdapter2 = this.menuAdapter;
-            menuAdapter2.items.clear();
-            menuAdapter2.items.addAll(arrayList2);
-            menuAdapter2.notifyDataSetChanged();
+            this.menuAdapter.items.clear();
+            this.menuAdapter.items.addAll(this.items);
+            this.menuAdapter.notifyDataSetChanged();
         }
     }
 

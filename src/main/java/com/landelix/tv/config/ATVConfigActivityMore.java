@@ -85,23 +85,18 @@ public class ATVConfigActivityMore extends BaseActivity {
     public void onPause() {
         super.onPause();
         SettingsStore.getInstance().setLivePlayerStatus(liveCheck.isChecked());
-        Boolean checked = smallPlayerCheck.isChecked();
 
-        SettingsStore.prefs.edit().putBoolean("smallplayer_status", checked).commit();
+        SettingsStore.prefs.edit().putBoolean("smallplayer_status", smallPlayerCheck.isChecked()).commit();
 
 
-        Boolean checked2 = messageCheck.isChecked();
-        SettingsStore.prefs.edit().putBoolean("message_status", checked2).commit();
+        SettingsStore.prefs.edit().putBoolean("message_status", messageCheck.isChecked()).commit();
 
-        Boolean checked3 = pipCheck.isChecked();
-        SettingsStore.prefs.edit().putBoolean("pip_status", checked3).commit();
+        SettingsStore.prefs.edit().putBoolean("pip_status", pipCheck.isChecked()).commit();
 
-        Boolean checked4 = todayDataCheck.isChecked();
-        SettingsStore.prefs.edit().putBoolean("today_page_data_status", checked4).commit();
+        SettingsStore.prefs.edit().putBoolean("today_page_data_status", todayDataCheck.isChecked()).commit();
         String newPlayUrl = iotPlayUrlEdit.getText().toString();
         StringUtils.putString(SettingsStore.prefs, "iot_playurl", newPlayUrl);
-        Boolean checked6 = this.copyCheck.isChecked();
-        SettingsStore.prefs.edit().putBoolean("copy_screen", checked6).commit();
+        SettingsStore.prefs.edit().putBoolean("copy_screen", this.copyCheck.isChecked()).commit();
 
         MainApplication.copyScreenEnabled = this.copyCheck.isChecked();
         loadConfig();

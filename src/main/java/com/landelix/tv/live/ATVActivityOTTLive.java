@@ -992,8 +992,7 @@ public class ATVActivityOTTLive extends BaseActivity {
                     this.timeShiftTracker.elapsedUnits = 0;
                     this.controlPanel.timeshiftTicking = false;
                     this.controlPanel.showTimeshiftTime(0);
-                    Handler handler2 = this.mHandler;
-                    handler2.sendMessageDelayed(handler2.obtainMessage(8195, this.curPlayUrl), 500);
+                    this.mHandler.sendMessageDelayed(this.mHandler.obtainMessage(8195, this.curPlayUrl), 500);
                     break;
                 default:
                     break;

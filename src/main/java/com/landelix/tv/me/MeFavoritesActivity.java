@@ -65,12 +65,12 @@ public class MeFavoritesActivity extends BaseActivity {
         setContentView(R.layout.me_favorites_activity);
 
         firstLoad = true;
-        titleLayout = (View) findViewById(R.id.favority_title_layout);
+        titleLayout = findViewById(R.id.favority_title_layout);
         gridView = (ATVVerticalGridView) findViewById(R.id.favority_container);
         // This column count must match the 9 passed to FavoritesAdapter in onPostExecute.
         gridView.setNumColumns(9);
 
-        loginLayout = (View) findViewById(R.id.favority_login_layout);
+        loginLayout = findViewById(R.id.favority_login_layout);
         loginButton = (Button) loginLayout.findViewById(R.id.mytv_login_layout_sure);
         ThemeUtils.applyButtonBackground(loginButton);
         loginButton.setOnClickListener(new FavoritesNavClickListener(this));
@@ -78,10 +78,10 @@ public class MeFavoritesActivity extends BaseActivity {
         ThemeUtils.applyButtonBackground(cancelButton);
         cancelButton.setOnClickListener(new FavoritesFinishClickListener(this));
 
-        loadingLayout = (View) findViewById(R.id.favority_loading);
-        loadingImageLayout = (View) loadingLayout.findViewById(R.id.loading_image_layout);
+        loadingLayout = findViewById(R.id.favority_loading);
+        loadingImageLayout = loadingLayout.findViewById(R.id.loading_image_layout);
         loadingProgress = (ProgressBar) loadingLayout.findViewById(R.id.loading_imageview);
-        failureView = (View) loadingLayout.findViewById(R.id.loading_failure_textview);
+        failureView = loadingLayout.findViewById(R.id.loading_failure_textview);
         ((TextView) failureView).setText(getString(R.string.mytv_no_collection));
     }
 

@@ -81,9 +81,9 @@ public class PayMainActivity extends BasePayActivity {
     public void initData() {
         menuGrid = (VerticalGridView) findViewById(R.id.payment_menu);
         controlLayout = (FrameLayout) findViewById(R.id.payment_control);
-        vLine = (View) findViewById(R.id.payment_v_line);
+        vLine = findViewById(R.id.payment_v_line);
 
-        resultView = (View) findViewById(R.id.payment_result_view);
+        resultView = findViewById(R.id.payment_result_view);
         resultIcon = (ImageView) findViewById(R.id.payment_result_icon);
         resultText = (TextView) findViewById(R.id.payment_result_txt);
     }

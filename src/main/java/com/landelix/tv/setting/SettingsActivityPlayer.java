@@ -95,7 +95,7 @@ public class SettingsActivityPlayer extends BaseActivity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             SettingViewHolder holder = (SettingViewHolder)viewHolder;
-            PlayerOption option = (PlayerOption)options.get(position);
+            PlayerOption option = options.get(position);
             // Holders are recycled, so the icon is hidden first and shown only for the selected
             // row. Without the reset, a reused row could keep a stale check mark.
             holder.icon.setBackgroundResource(R.mipmap.atv_setting_icon_select);
@@ -150,7 +150,7 @@ public class SettingsActivityPlayer extends BaseActivity {
 
         @Override
         public void onClick(View view) {
-            PlayerOption clicked  = (PlayerOption)options.get(view.getId());
+            PlayerOption clicked  = options.get(view.getId());
             // Clicking the option that is already selected changes nothing and writes nothing to
             // the store.
             if (!clicked.selected) {

@@ -327,8 +327,8 @@ public class XMediaHttpUtil {
         sb.append("?");
 
         for (Map.Entry<String, String> map : sortMap.entrySet()) {
-            String key = (String) map.getKey();
-            String value = (String) map.getValue();
+            String key = map.getKey();
+            String value = map.getValue();
             if (TextUtils.isEmpty(value)) {
                 continue;
             }

@@ -110,7 +110,7 @@ public class VodHomeActivity extends BaseActivity {
 				Iterator<Entry<Integer, PageAbstract>> iterator = adapter.pageByPosition
 						.entrySet().iterator();
 				while (iterator.hasNext()) {
-					Entry<Integer, PageAbstract> page = (Entry<Integer, PageAbstract>) iterator
+					Entry<Integer, PageAbstract> page = iterator
 							.next();
 					PageAbstract abstractPage = page.getValue();
 					if (abstractPage != null) {
