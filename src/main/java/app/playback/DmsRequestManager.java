@@ -62,10 +62,11 @@ public class DmsRequestManager {
     //--------------   live play ----------------------------
 
     //live time shift
-    public void requestTimeShiftPlay(String url, String cid, String lid, String startTime,
-                                     String userID, ArrayList<ElementProgramsInfo> programsInfos, int delay) {
-        // cid must be non-null, because an empty cid skips the request and a null cid throws here.
-        if (cid.isEmpty()) {
+    public void requestTimeShiftPlay(String userNo, String startTime, String endTime, String playCode,
+                                     String channelId, ArrayList<ElementProgramsInfo> programsInfos, int moveWatchDuration) {
+        // startTime must be non-null, because an empty startTime skips the request and a null
+        // startTime throws here.
+        if (startTime.isEmpty()) {
             return;
         }
         if (!MainApplication.startWorkers) {
@@ -73,11 +74,11 @@ public class DmsRequestManager {
         }
         cancelTask(liveTimeShiftTask);
         liveTimeShiftTask = new TimeShiftPlayTask(programsInfos);
-        // Parameters are all strings, so delay travels as text. startTime comes before userID
-        // here, the reverse of requestLivePlay.
+        // Parameters are all strings, so moveWatchDuration travels as text. playCode comes before
+        // channelId here, as in requestLivePlay.
         liveTimeShiftTask.executeOnExecutor(
                 Executors.newCachedThreadPool(),
-                url, cid, lid, startTime, userID, Integer.toString(delay)
+                userNo, startTime, endTime, playCode, channelId, Integer.toString(moveWatchDuration)
         );
     }
 
@@ -99,9 +100,9 @@ public class DmsRequestManager {
     }
 
     // play state
-    public void requestPlayingState(String url, String cid, String lid, String status,
-                                    String mode, String startTime, String userID) {
-        // There is no id check here, so empty cid or lid values are still sent.
+    public void requestPlayingState(String contentId, String type, String programId, String quality,
+                                    String duration, String playCode, String drmType) {
+        // There is no id check here, so empty type or programId values are still sent.
         if (!MainApplication.startWorkers) {
             return;
         }
@@ -109,17 +110,17 @@ public class DmsRequestManager {
         vodPlayStateTask = new PlayingStateTask();
         vodPlayStateTask.executeOnExecutor(
                 Executors.newCachedThreadPool(),
-                url, cid, lid, status, mode, startTime, userID
+                contentId, type, programId, quality, duration, playCode, drmType
         );
     }
 
     // play record
-    public void requestPlayRecord(String url, String cid, String lid, String type,
-                                  String start_time, String start_failed_time, String play_finished_time, String force_end_time,
-                                  String fast_forward_times, String userid, String areacode) {
-        // This request is keyed on lid rather than cid. An empty lid sends nothing, and a null lid
-        // throws.
-        if (lid.isEmpty()) {
+    public void requestPlayRecord(String contentId, String type, String startTime, String endTime,
+                                  String duration, String complete, String quality, String playCode,
+                                  String streamType, String bufferCount, String drmType) {
+        // This request is keyed on its third value, startTime, rather than the second. An empty
+        // startTime sends nothing, and a null startTime throws.
+        if (startTime.isEmpty()) {
             return;
         }
         if (!MainApplication.startWorkers) {
@@ -130,15 +131,15 @@ public class DmsRequestManager {
         // The order of these 11 values must match the params indexes that PlayRecordTask reads.
         vodPlayRecordTask.executeOnExecutor(
                 Executors.newCachedThreadPool(),
-                url, cid, lid, type, start_time, start_failed_time,
-                play_finished_time, force_end_time, fast_forward_times, userid, areacode
+                contentId, type, startTime, endTime, duration, complete,
+                quality, playCode, streamType, bufferCount, drmType
         );
     }
 
     // live play
-    public void requestLivePlay(String url, String cid, String lid, String userId,
-                                String startTime, int delayTime, ArrayList<ElementProgramsInfo> programsInfos) {
-        if (cid.isEmpty()) {
+    public void requestLivePlay(String userNo, String startTime, String endTime, String playCode,
+                                String channelId, int playDuration, ArrayList<ElementProgramsInfo> programsInfos) {
+        if (startTime.isEmpty()) {
             return;
         }
         if (!MainApplication.startWorkers) {
@@ -146,10 +147,10 @@ public class DmsRequestManager {
         }
         cancelTask(livePlayTask);
         livePlayTask = new LivePlayTask(programsInfos);
-        // userId precedes startTime here, matching the index comments in LivePlayTask.
+        // playCode precedes channelId here, matching the index comments in LivePlayTask.
         livePlayTask.executeOnExecutor(
                 Executors.newCachedThreadPool(),
-                url, cid, lid, userId, startTime, Integer.toString(delayTime)
+                userNo, startTime, endTime, playCode, channelId, Integer.toString(playDuration)
         );
     }
 
@@ -280,11 +281,11 @@ public class DmsRequestManager {
             }
             //live play
             return new DMSImp().postLivePlay(
-                    params[0],				// url
-                    params[1],				// cid
-                    params[2],				// lid
-                    params[3],				// userid
-                    params[4],				// startTime
+                    params[0],				// userNo
+                    params[1],				// startTime
+                    params[2],				// endTime
+                    params[3],				// playCode
+                    params[4],				// channelId
                     programs,
                     params[5]
             );
@@ -311,11 +312,11 @@ public class DmsRequestManager {
             }
             //live time shift
             return new DMSImp().postTimeShiftPlay(
-                    params[0],				// url
-                    params[1],				// cid
-                    params[2],				// lid
-                    params[3],				// startTime
-                    params[4],				// userid
+                    params[0],				// userNo
+                    params[1],				// startTime
+                    params[2],				// endTime
+                    params[3],				// playCode
+                    params[4],				// channelId
                     programs,
                     params[5]
             );
@@ -432,13 +433,13 @@ public class DmsRequestManager {
             }
             //play state
             return new DMSImp().postUploadPlayingState(
-                    params[0],				// url
-                    params[1],				// cid
-                    params[2],				// lid
-                    params[3],				// status
-                    params[4],				// mode
-                    params[5],				// startTime
-                    params[6]				// userid
+                    params[0],				// contentId
+                    params[1],				// type
+                    params[2],				// programId
+                    params[3],				// quality
+                    params[4],				// duration
+                    params[5],				// playCode
+                    params[6]				// drmType
             );
         }
 
@@ -457,17 +458,17 @@ public class DmsRequestManager {
             }
             //play record
             return new DMSImp().postPlayRecord(
-                    params[0],				// url
-                    params[1],				// cid
-                    params[2],				// lid
-                    params[3],				// type
-                    params[4],				// start_time
-                    params[5],				// start_failed_time
-                    params[6], 				// play_finished_time
-                    params[7],				// force_end_time
-                    params[8],				// fast_forward_times
-                    params[9],				// userid
-                    params[10]				// areacode
+                    params[0],				// contentId
+                    params[1],				// type
+                    params[2],				// startTime
+                    params[3],				// endTime
+                    params[4],				// duration
+                    params[5],				// complete
+                    params[6], 				// quality
+                    params[7],				// playCode
+                    params[8],				// streamType
+                    params[9],				// bufferCount
+                    params[10]				// drmType
             );
         }
 
