@@ -5,8 +5,8 @@ public class PendingReport {
     }
 
     public static PendingReport instance;
-    public String playCode = "", startTime = "", vodStartTime = "", errorCode = "", errorDescription = "", drmType = "",
-            bufferTime = "", quality = "", bufferCount = "0", errorCount = "0", dropCount = "0";
+    public String contentId = "", startTime = "", endTime = "", quality = "", playCode = "", streamType = "",
+            bufferCount = "", type = "", duration = "0", complete = "0", drmType = "0";
 
     public static PendingReport getInstance() {
         if (instance == null)
@@ -15,32 +15,32 @@ public class PendingReport {
     }
 
     /**
-     * Nothing is sent while playCode is empty. After sending, reset() restores the declared
+     * Nothing is sent while contentId is empty. After sending, reset() restores the declared
      * defaults, so calling flush twice sends once.
      */
     public void flush() {
-        if (playCode.isEmpty())
+        if (contentId.isEmpty())
             return;
-        DmsRequestManager.getInstance().requestPlayRecord(playCode, quality, startTime, vodStartTime, bufferCount,
-                errorCount, errorCode, errorDescription, drmType, bufferTime, dropCount);
+        DmsRequestManager.getInstance().requestPlayRecord(contentId, type, startTime, endTime, duration,
+                complete, quality, playCode, streamType, bufferCount, drmType);
         reset();
     }
 
     /**
-     * The count fields go back to "0" and all other fields to the empty string, matching their
-     * declarations.
+     * duration, complete and drmType go back to "0" and all other fields to the empty string,
+     * matching their declarations.
      */
     public void reset() {
-        playCode = "";
+        contentId = "";
         startTime = "";
-        vodStartTime = "";
-        errorCode = "";
-        errorDescription = "";
-        drmType = "";
-        bufferTime = "";
+        endTime = "";
         quality = "";
-        bufferCount = "0";
-        errorCount = "0";
-        dropCount = "0";
+        playCode = "";
+        streamType = "";
+        bufferCount = "";
+        type = "";
+        duration = "0";
+        complete = "0";
+        drmType = "0";
     }
 }

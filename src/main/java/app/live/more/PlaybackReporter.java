@@ -32,15 +32,15 @@ public class PlaybackReporter {
      */
     public void reportLive(String sorder, int totalDuration,String error) {
         PendingReport status = PendingReport.getInstance();
-        status.playCode = sorder;
-        status.quality = "live";
-        status.vodStartTime = "" + ViewUtils.currentTime("yyyy-MM-dd HH:mm:ss");
-        status.bufferTime = "" + totalDuration;
-        status.errorDescription = error;
-        status.errorCode = LiveParams.qualityName;
-        status.drmType = LiveParams.videoCodec;
-        status.bufferCount = Integer.toString(PlayDurationReporter.getInstance().timeCount);
-        status.dropCount = LiveParams.drmMode;
+        status.contentId = sorder;
+        status.type = "live";
+        status.endTime = "" + ViewUtils.currentTime("yyyy-MM-dd HH:mm:ss");
+        status.bufferCount = "" + totalDuration;
+        status.playCode = error;
+        status.quality = LiveParams.qualityName;
+        status.streamType = LiveParams.videoCodec;
+        status.duration = Integer.toString(PlayDurationReporter.getInstance().timeCount);
+        status.drmType = LiveParams.drmMode;
         status.flush();
 
         if (LiveRecord.instance == null) {
@@ -88,15 +88,15 @@ public class PlaybackReporter {
      */
     public void reportTimeshift(String sorder, String channelId, int totalDuration,String error) {
         PendingReport status = PendingReport.getInstance();
-        status.playCode = sorder;
-        status.quality = "timeshift";
-        status.vodStartTime = "" + ViewUtils.currentTime("yyyy-MM-dd HH:mm:ss");
-        status.bufferTime = "" + totalDuration;
-        status.errorDescription = error;
-        status.errorCode = LiveParams.qualityName;
-        status.drmType = LiveParams.videoCodec;
-        status.bufferCount = Integer.toString(PlayDurationReporter.getInstance().timeCount);
-        status.dropCount = LiveParams.drmMode;
+        status.contentId = sorder;
+        status.type = "timeshift";
+        status.endTime = "" + ViewUtils.currentTime("yyyy-MM-dd HH:mm:ss");
+        status.bufferCount = "" + totalDuration;
+        status.playCode = error;
+        status.quality = LiveParams.qualityName;
+        status.streamType = LiveParams.videoCodec;
+        status.duration = Integer.toString(PlayDurationReporter.getInstance().timeCount);
+        status.drmType = LiveParams.drmMode;
 
         status.flush();
 

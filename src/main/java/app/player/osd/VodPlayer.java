@@ -325,16 +325,16 @@ public class VodPlayer {
                 EventConstants.instance.elapsedSeconds = 0;
             }
         } else {
-            PendingReport.getInstance().playCode = this.contentId;
-            PendingReport.getInstance().quality = DeviceInfo.quality;
-            PendingReport.getInstance().errorCode = DeviceInfo.qualityName;
-            PendingReport.getInstance().errorCount = DeviceInfo.sourceType;
-            PendingReport.getInstance().drmType = DeviceInfo.videoCodec;
-            PendingReport.getInstance().bufferTime = this.elapsedSeconds + "";
-            PendingReport.getInstance().bufferCount = Integer.toString(PlayDurationReporter.getInstance().timeCount);
-            PendingReport.getInstance().errorDescription = this.playCode;
-            PendingReport.getInstance().vodStartTime = ViewUtils.currentTime("yyyy-MM-dd HH:mm:ss") + "";
-            PendingReport.getInstance().dropCount = DeviceInfo.drmMode;
+            PendingReport.getInstance().contentId = this.contentId;
+            PendingReport.getInstance().type = DeviceInfo.quality;
+            PendingReport.getInstance().quality = DeviceInfo.qualityName;
+            PendingReport.getInstance().complete = DeviceInfo.sourceType;
+            PendingReport.getInstance().streamType = DeviceInfo.videoCodec;
+            PendingReport.getInstance().bufferCount = this.elapsedSeconds + "";
+            PendingReport.getInstance().duration = Integer.toString(PlayDurationReporter.getInstance().timeCount);
+            PendingReport.getInstance().playCode = this.playCode;
+            PendingReport.getInstance().endTime = ViewUtils.currentTime("yyyy-MM-dd HH:mm:ss") + "";
+            PendingReport.getInstance().drmType = DeviceInfo.drmMode;
             PendingReport.getInstance().flush();
         }
         // Reset so the next play starts a fresh count.
