@@ -13,19 +13,19 @@ public class PeriodicReporter {
     public ReportTimer timer;
     public boolean enabled;
     public boolean fixedInterval;
-    public String deviceId;
-    public String playCode, programId, programKey;
-    public String networkType;
+    public String playCode;
+    public String contentId, type, channelId;
+    public String drmType;
 
     public static PeriodicReporter instance;
     public PeriodicReporter(){
         enabled=false;
         fixedInterval=true;
-        deviceId="";
         playCode="";
-        programId="";
-        programKey="";
-        networkType="0";
+        contentId="";
+        type="";
+        channelId="";
+        drmType="0";
         timer=new ReportTimer(Long.MAX_VALUE, 1000);
     }
 
@@ -47,19 +47,19 @@ public class PeriodicReporter {
             if(fixedInterval) {
                 if (SettingsStore.getInstance().getPlayVodTime() > 0 && count >= SettingsStore.getInstance().getPlayVodTime()) {
                     count = 0;
-                    DmsRequestManager.getInstance().requestPlayingState(playCode, programId, "", DeviceInfo.contentId,
-                            PlayDurationReporter.getInstance().timeCount + "", deviceId, networkType);
+                    DmsRequestManager.getInstance().requestPlayingState(contentId, type, "", DeviceInfo.contentId,
+                            PlayDurationReporter.getInstance().timeCount + "", playCode, drmType);
                 }
             }
             else {
                 // The current program is looked up on every tick. When none is found, an empty
                 // schedule id is sent along with LiveParams.qualityName.
-                ScheduleCache.Program currentProgram=ScheduleCache.getInstance().getCurrentProgram(programKey);
+                ScheduleCache.Program currentProgram=ScheduleCache.getInstance().getCurrentProgram(channelId);
                 if(SettingsStore.getInstance().getPlayLiveTime()>0 && count>=SettingsStore.getInstance().getPlayLiveTime()){
                     count=0;
-                    DmsRequestManager.getInstance().requestPlayingState(playCode, programId,
+                    DmsRequestManager.getInstance().requestPlayingState(contentId, type,
                             currentProgram==null?"":currentProgram.scheduleId, LiveParams.qualityName,
-                            PlayDurationReporter.getInstance().timeCount+"", deviceId, networkType);
+                            PlayDurationReporter.getInstance().timeCount+"", playCode, drmType);
                 }
             }
         }

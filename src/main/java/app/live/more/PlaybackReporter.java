@@ -141,11 +141,11 @@ public class PlaybackReporter {
     {
         PendingReport.getInstance().startTime = "" + ViewUtils.currentTime("yyyy-MM-dd HH:mm:ss");
         PeriodicReporter report = PeriodicReporter.getInstance();
-        report.playCode = channelItem.info.scheduleId;
-        report.programId = playTimeShift ? "timeshift" : "live";
-        report.programKey = channelItem.info.channelId;
-        report.deviceId = udid;
-        report.networkType = LiveParams.drmMode;
+        report.contentId = channelItem.info.scheduleId;
+        report.type = playTimeShift ? "timeshift" : "live";
+        report.channelId = channelItem.info.channelId;
+        report.playCode = udid;
+        report.drmType = LiveParams.drmMode;
 
         //计时器未运行时启动
         //Start the counter if it is not running.

@@ -216,14 +216,14 @@ public class PlayerEventListener implements Player.EventListener {
                             PeriodicReporter periodicReporter = PeriodicReporter.getInstance();
                             String contentId = player.contentId;
                             String programId = DeviceInfo.programId;
-                            String programKey = "";
+                            String channelId = "";
                             String deviceId = DeviceInfo.deviceId;
                             String networkType = DeviceInfo.networkType;
-                            periodicReporter.playCode = contentId;
-                            periodicReporter.programId = programId;
-                            periodicReporter.programKey = programKey;
-                            periodicReporter.deviceId = deviceId;
-                            periodicReporter.networkType = networkType;
+                            periodicReporter.contentId = contentId;
+                            periodicReporter.type = programId;
+                            periodicReporter.channelId = channelId;
+                            periodicReporter.playCode = deviceId;
+                            periodicReporter.drmType = networkType;
                         }
                         player.firstPlay = false;
                     }
