@@ -14,7 +14,7 @@ public class LiveRecord {
     public String userId = "";
     public String startTime = "";
     public String endTime = "";
-    public String title = "";
+    public String playCode = "";
     public String channelId = "";
     public int playTime = 0;
     public ArrayList<ElementProgramsInfo> programs;

@@ -59,11 +59,11 @@ public class PlaybackReporter {
         // Fields are cleared only after a send, so a second call without a new start finds an
         // empty channelId and sends nothing.
         if (!live.channelId.isEmpty()) {
-            DmsRequestManager.getInstance().requestLivePlay(live.userId, live.startTime, live.endTime, live.title, live.channelId, live.playTime, live.programs);
+            DmsRequestManager.getInstance().requestLivePlay(live.userId, live.startTime, live.endTime, live.playCode, live.channelId, live.playTime, live.programs);
             live.userId = "";
             live.startTime = "";
             live.endTime = "";
-            live.title = "";
+            live.playCode = "";
             live.channelId = "";
             live.playTime = 0;
             live.programs = null;
@@ -113,11 +113,11 @@ public class PlaybackReporter {
         timeshift.playTime = ElapsedTimeCounter.getInstance().count;
         if (!timeshift.channelId.isEmpty()) {
             // Argument order differs from requestLivePlay: programs come before playTime.
-            DmsRequestManager.getInstance().requestTimeShiftPlay(timeshift.userId, timeshift.startTime, timeshift.endTime, timeshift.title, timeshift.channelId, timeshift.programs,timeshift.playTime);
+            DmsRequestManager.getInstance().requestTimeShiftPlay(timeshift.userId, timeshift.startTime, timeshift.endTime, timeshift.playCode, timeshift.channelId, timeshift.programs,timeshift.playTime);
             timeshift.userId = "";
             timeshift.startTime = "";
             timeshift.endTime = "";
-            timeshift.title = "";
+            timeshift.playCode = "";
             timeshift.channelId = "";
             timeshift.playTime = 0;
             timeshift.programs = null;
@@ -161,7 +161,7 @@ public class PlaybackReporter {
         LiveRecord live = LiveRecord.instance;
         live.userId = SettingsStore.getInstance().getUserId();
         live.startTime = Long.toString(ViewUtils.currentTime("yyyy-MM-dd HH:mm:ss"));
-        live.title = LiveParams.playCode;
+        live.playCode = LiveParams.playCode;
         live.channelId = channelItem.info.channelId;
     }
 
@@ -177,7 +177,7 @@ public class PlaybackReporter {
         TimeshiftRecord timeShift = TimeshiftRecord.instance;
         timeShift.userId = SettingsStore.getInstance().getUserId();
         timeShift.startTime = Long.toString(ViewUtils.currentTime("yyyy-MM-dd HH:mm:ss"));
-        timeShift.title = LiveParams.playCode;
+        timeShift.playCode = LiveParams.playCode;
         timeShift.channelId = channelID;
         //计时器未运行时启动
         //Start the counter if it is not running.
