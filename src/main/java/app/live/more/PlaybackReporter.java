@@ -30,13 +30,13 @@ public class PlaybackReporter {
      * onPlaybackStart. The record is sent only when its channelId is non-empty; otherwise its
      * fields are kept and nothing is sent.
      */
-    public void reportLive(String sorder, int totalDuration,String error) {
+    public void reportLive(String contentId, int bufferCount,String playCode) {
         PendingReport status = PendingReport.getInstance();
-        status.contentId = sorder;
+        status.contentId = contentId;
         status.type = "live";
         status.endTime = "" + ViewUtils.currentTime("yyyy-MM-dd HH:mm:ss");
-        status.bufferCount = "" + totalDuration;
-        status.playCode = error;
+        status.bufferCount = "" + bufferCount;
+        status.playCode = playCode;
         status.quality = LiveParams.qualityName;
         status.streamType = LiveParams.videoCodec;
         status.duration = Integer.toString(PlayDurationReporter.getInstance().timeCount);
@@ -86,13 +86,13 @@ public class PlaybackReporter {
      * sent carries the channelId stored by startTimeshiftTimer. Play time comes from
      * ElapsedTimeCounter.
      */
-    public void reportTimeshift(String sorder, String channelId, int totalDuration,String error) {
+    public void reportTimeshift(String contentId, String channelId, int bufferCount,String playCode) {
         PendingReport status = PendingReport.getInstance();
-        status.contentId = sorder;
+        status.contentId = contentId;
         status.type = "timeshift";
         status.endTime = "" + ViewUtils.currentTime("yyyy-MM-dd HH:mm:ss");
-        status.bufferCount = "" + totalDuration;
-        status.playCode = error;
+        status.bufferCount = "" + bufferCount;
+        status.playCode = playCode;
         status.quality = LiveParams.qualityName;
         status.streamType = LiveParams.videoCodec;
         status.duration = Integer.toString(PlayDurationReporter.getInstance().timeCount);
@@ -135,16 +135,17 @@ public class PlaybackReporter {
 
     /**
      * Opens a live record, stamps the report start time and fills PeriodicReporter. The live
-     * record is filled even when playTimeShift is true; only location changes to "timeshift".
+     * record is filled even when playTimeShift is true; only the reported type changes to
+     * "timeshift".
      */
-    public void onPlaybackStart(boolean playTimeShift,ChannelItem channelItem,String udid)
+    public void onPlaybackStart(boolean playTimeShift,ChannelItem channelItem,String playCode)
     {
         PendingReport.getInstance().startTime = "" + ViewUtils.currentTime("yyyy-MM-dd HH:mm:ss");
         PeriodicReporter report = PeriodicReporter.getInstance();
         report.contentId = channelItem.info.scheduleId;
         report.type = playTimeShift ? "timeshift" : "live";
         report.channelId = channelItem.info.channelId;
-        report.playCode = udid;
+        report.playCode = playCode;
         report.drmType = LiveParams.drmMode;
 
         //计时器未运行时启动
