@@ -390,23 +390,23 @@ public class XMSearchActivity extends BaseActivity
             SessionInfo.instance = new SessionInfo();
         }
         SessionInfo sessionInfo = SessionInfo.instance;
-        // The query is stored in the shared SessionInfo fields sessionId, url and retryCount
-        // before being read back out as task parameters.
-        sessionInfo.sessionId = keyword;
-        sessionInfo.url = type;
-        sessionInfo.retryCount = total;
+        // The query is stored in the shared SessionInfo fields searchKeyword, searchType and
+        // contentSize before being read back out as task parameters.
+        sessionInfo.searchKeyword = keyword;
+        sessionInfo.searchType = type;
+        sessionInfo.contentSize = total;
         DmsRequestManager manager = DmsRequestManager.getInstance();
-        String sessionId = sessionInfo.sessionId;
-        String url = sessionInfo.url;
-        int retryCount = sessionInfo.retryCount;
+        String searchKeyword = sessionInfo.searchKeyword;
+        String searchType = sessionInfo.searchType;
+        int contentSize = sessionInfo.contentSize;
         // Cancel any pending history request before starting a new one
         manager.cancelTask(manager.searchTask);
         manager.searchTask = manager.new SearchTask();
         manager.searchTask.executeOnExecutor(Executors.newCachedThreadPool(),
-                new String[]{sessionId, url, Integer.toString(retryCount)});
+                new String[]{searchKeyword, searchType, Integer.toString(contentSize)});
         // The task already holds the values copied into locals above, so clearing the shared
-        // sessionId here does not change what gets reported.
-        sessionInfo.sessionId = "";
+        // searchKeyword here does not change what gets reported.
+        sessionInfo.searchKeyword = "";
     }
 
     /**
