@@ -22,33 +22,30 @@ public class DMSLivePlayer {
 	}
 
 	/**
-     * 回看播放记录跟踪接口 type 0：开始播放  1：播放中  2：结束播放  3：失败
+     * 回看播放记录跟踪接口
      */
-	public ReturnDMSElement postCatchUpPlay(String sn, String channelCode
-            , String portraitId, String contentId, String deviceMac, String itemCode, String type
-            , String platformId) {
-        // type is a string: 0 start, 1 playing, 2 end, 3 failure. All eight values are strings, so
-        // the order must match the requester's.
-        return mDMSImp.postCatchUpPlay(sn, channelCode, portraitId, contentId, deviceMac, itemCode, type, platformId);
+	public ReturnDMSElement postCatchUpPlay(String userNo, String startTime
+            , String endTime, String playCode, String channelId, String programId, String playDuration
+            , String catchUpTime) {
+        // All eight values are strings, so the order must match the requester's.
+        return mDMSImp.postCatchUpPlay(userNo, startTime, endTime, playCode, channelId, programId, playDuration, catchUpTime);
     }
 
 	/**
-     * 直播播放记录跟踪接口 type 0：开始播放  1：播放中  2：结束播放  3：失败
+     * 直播播放记录跟踪接口
      */
-    public ReturnDMSElement postLivePlay(String portraitId, String channelCode
-			, String playPath, String bitRate, String type, ArrayList<ElementProgramsInfo> programsList
-			, String platformId) {
-		return mDMSImp.postLivePlay(portraitId, channelCode, playPath, bitRate, type, programsList, platformId);
+    public ReturnDMSElement postLivePlay(String userNo, String startTime
+			, String endTime, String playCode, String channelId, ArrayList<ElementProgramsInfo> programs
+			, String playDuration) {
+		return mDMSImp.postLivePlay(userNo, startTime, endTime, playCode, channelId, programs, playDuration);
 	}
 
 	/**
-	 * 时移播放记录跟踪接口 type 0：开始播放  1:切换时移片段  2：结束播放  3：失败
+	 * 时移播放记录跟踪接口
 	 */
-	public ReturnDMSElement postTimeShiftPlay(String portraitId, String channelCode, String playPath
-		, String bitRate, String type, ArrayList<ElementProgramsInfo> programsList, String platformId){
-		// Here type 1 means switching time-shift segment, not "playing" as in the live and
-		// catch-up calls.
-		return mDMSImp.postTimeShiftPlay(portraitId, channelCode, playPath, bitRate, type, programsList, platformId);
+	public ReturnDMSElement postTimeShiftPlay(String userNo, String startTime, String endTime
+		, String playCode, String channelId, ArrayList<ElementProgramsInfo> programs, String moveWatchDuration){
+		return mDMSImp.postTimeShiftPlay(userNo, startTime, endTime, playCode, channelId, programs, moveWatchDuration);
 	}
 
 
