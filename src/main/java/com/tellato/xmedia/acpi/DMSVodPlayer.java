@@ -39,36 +39,35 @@ public class DMSVodPlayer {
 	/**
 	 * 播放记录
 	 * 
-	 * @param portraitId
-	 *            用户ID
 	 * @param contentId
-	 *            栏目ID
-	 * @param itemCode
-	 *            播放片源ID
+	 *            The assets id of play content
 	 * @param type
-	 *            播放类型（直播 liveInfo，rtsp回看 liveRtspInfo，HLS回看 liveRcsInfo，点播 vodInfo）
-	 * @param playType
-	 *            播放状态（开始播放：start，中间信息：info，结束播放：end，播放错误：error）
-	 * @param beginTime
-	 *            开始播放时间
+	 *            Content type
+	 * @param startTime
+	 *            Time when player starts playing the program
 	 * @param endTime
-	 *            停止播放时间
-	 * @param playUrl
-	 *            播放地址
-	 * @param isp
-	 *            ISP
+	 *            Time when the player stops playing the program
 	 * @param duration
-	 *            播放时长
-	 * @param platformId
-	 *            区域编码
+	 *            The duration of play
+	 * @param complete
+	 *            Completion state of the play
+	 * @param quality
+	 *            Video quality
+	 * @param playCode
+	 *            Play code
+	 * @param streamType
+	 *            Stream type code
+	 * @param bufferCount
+	 *            The buffer count of play
+	 * @param drmType
+	 *            DRM type code
 	 * @return
 	 */
-	public ReturnDMSElement postPlayRecord(String portraitId, String contentId
-			, String itemCode, String type, String playType, String beginTime
-			, String endTime, String playUrl, String isp, String duration, String platformId) {
-		// Eleven strings are passed by position. type and playType take the fixed values listed
-		// above, and nothing here checks them.
-		return mDMSImp.postPlayRecord(portraitId, contentId, itemCode, type, playType, beginTime, endTime, playUrl, isp, duration, platformId);
+	public ReturnDMSElement postPlayRecord(String contentId, String type
+			, String startTime, String endTime, String duration, String complete
+			, String quality, String playCode, String streamType, String bufferCount, String drmType) {
+		// Eleven strings are passed by position, and nothing here checks them.
+		return mDMSImp.postPlayRecord(contentId, type, startTime, endTime, duration, complete, quality, playCode, streamType, bufferCount, drmType);
 	}
 
 	/**
@@ -76,16 +75,16 @@ public class DMSVodPlayer {
 	 * 
 	 * @param keyWord
 	 *            查询关键字
-	 * @param portraitId
-	 *            用户ID
+	 * @param searchType
+	 *            Type of video
 	 * @param pageSize
 	 *            返回结果个数
 	 * @return
 	 */
-	public ReturnDMSElement postSearchContent(String keyWord, String portraitId
+	public ReturnDMSElement postSearchContent(String keyWord, String searchType
 			, int pageSize) {
 		// pageSize is an int and is forwarded without a range check.
-		return mDMSImp.postSearchContent(keyWord, portraitId, pageSize);
+		return mDMSImp.postSearchContent(keyWord, searchType, pageSize);
 	}
 
 	/**
@@ -112,13 +111,13 @@ public class DMSVodPlayer {
 	}
 
 	/**
-	 * Seven strings are forwarded in this order, with userID first and psessionID last.
+	 * Seven strings are forwarded in this order, with contentId first and drmType last.
 	 */
-	public ReturnDMSElement postUploadPlayingState(String userID
-                                                       , String contentID, String itemCode, String playStart
-                                                       , String playDate, String playingLife, String psessionID) {
-		return mDMSImp.postUploadPlayingState(userID, contentID, itemCode
-				, playStart, playDate, playingLife, psessionID);
+	public ReturnDMSElement postUploadPlayingState(String contentId
+                                                       , String type, String programId, String quality
+                                                       , String duration, String playCode, String drmType) {
+		return mDMSImp.postUploadPlayingState(contentId, type, programId
+				, quality, duration, playCode, drmType);
 	}
 
 	/**
