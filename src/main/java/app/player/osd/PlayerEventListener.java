@@ -82,7 +82,7 @@ public class PlayerEventListener implements Player.EventListener {
             case Player.STATE_BUFFERING: {
                 Logger.debug("VodPlayer", "Playback STATE_BUFFERING!");
                 // Incremented once for each entry into buffering, not per second of buffering.
-                player.elapsedSeconds++;
+                player.bufferCount++;
                 player.sendPlayMessage("", true);
                 TickCounter tickCounter = TickCounter.getInstance();
                 // The tick timer is started only while its count is 0, so repeated buffering does

@@ -74,7 +74,7 @@ public class VodPlayer {
 
     public String vodId = "";
     public String playCode = "";
-    public int elapsedSeconds = 0;
+    public int bufferCount = 0;
     public boolean firstPlay = true;
     public boolean loading = false;
     public boolean autoPlay = true;
@@ -330,7 +330,7 @@ public class VodPlayer {
             PendingReport.getInstance().quality = DeviceInfo.qualityName;
             PendingReport.getInstance().complete = DeviceInfo.sourceType;
             PendingReport.getInstance().streamType = DeviceInfo.videoCodec;
-            PendingReport.getInstance().bufferCount = this.elapsedSeconds + "";
+            PendingReport.getInstance().bufferCount = this.bufferCount + "";
             PendingReport.getInstance().duration = Integer.toString(PlayDurationReporter.getInstance().timeCount);
             PendingReport.getInstance().playCode = this.playCode;
             PendingReport.getInstance().endTime = ViewUtils.currentTime("yyyy-MM-dd HH:mm:ss") + "";
@@ -338,7 +338,7 @@ public class VodPlayer {
             PendingReport.getInstance().flush();
         }
         // Reset so the next play starts a fresh count.
-        this.elapsedSeconds = 0;
+        this.bufferCount = 0;
         this.firstPlay = true;
     }
 
