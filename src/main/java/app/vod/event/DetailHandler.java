@@ -38,7 +38,7 @@ public class DetailHandler extends Handler {
                 String resumePrompt = activity.getEpisodesPanel() == null ? "" : activity.getEpisodesPanel().getResumePrompt();
                 // An empty resume prompt starts playback directly with episode index -1. A
                 // non-empty prompt asks the user first.
-                if (activity.getEpisodesPanel() == null || activity.getEpisodesPanel().getResumePrompt().isEmpty()) {
+                if (resumePrompt.isEmpty()) {
                     ViewUtils.startPlay(activity.getHostActivity(), activity.getPendingTitle(), activity.getContentInfo(), -1, true);
                     return;
                 } else {
