@@ -90,7 +90,7 @@ public class StubServer {
     final Map<String, Set<String>> readMessages = new HashMap<>();
     final Set<String> playCodes = new HashSet<>(), adSigns = new HashSet<>();
     final List<JsonObject> dmsReports = new ArrayList<>(), adReports = new ArrayList<>(), playDurations = new ArrayList<>();
-    int signMismatches;
+    int signMismatches, keysSent;
     /** Facebook device codes to {user_code, access_token once approved}; tokens to user codes. */
     final Map<String, JsonObject> fbDevices = new HashMap<>();
     final Map<String, String> fbTokens = new HashMap<>();
@@ -199,6 +199,11 @@ public class StubServer {
         return signMismatches;
     }
 
+    /** How many requests carried their signing key in a header. */
+    public synchronized int keysSent() {
+        return keysSent;
+    }
+
     void handle(HttpExchange ex) throws IOException {
         if (ex.getRequestURI().getPath().startsWith(PICTURES)) {
             picture(ex);
@@ -244,11 +249,21 @@ public class StubServer {
             String v = h.getFirst(k);
             if (v != null && !v.isEmpty()) sb.append(k).append('=').append(v).append('&');
         }
-        sb.append("X-apiKey=").append(nz(h.getFirst("X-apiKey"))).append("&bodySign=").append(md5(bodyPairs(text)));
+        sb.append("X-apiKey=").append(apiKey(nz(h.getFirst("X-apiId")))).append("&bodySign=").append(md5(bodyPairs(text)));
+        if (h.containsKey("X-apiKey")) keysSent++;
         if (!md5(sb.toString()).equals(h.getFirst("X-sign"))) {
             signMismatches++;
             System.out.println("[stub server] X-sign mismatch on " + path);
         }
+    }
+
+    /**
+     * The key the operator issued for an API id (seed "apiKeys"); an id it lists none for signs with
+     * itself, as the app's start hands its tenant code in as both.
+     */
+    String apiKey(String apiId) {
+        JsonObject keys = seed.getAsJsonObject("apiKeys");
+        return keys != null && keys.has(apiId) ? keys.get(apiId).getAsString() : apiId;
     }
 
     /** The body as the client signs it: sorted k=v pairs, Gson's numbers without ".0", no empty values. */

@@ -289,7 +289,6 @@ public class DMSHttpUtil {
         DMSLogUtil.d(TAG, sub + ": X-timestamp:" + timeStamp);
         DMSLogUtil.d(TAG, sub + ": X-tenantCode:" + DMSApiUtil.getTenantCode());
         DMSLogUtil.d(TAG, sub + ": X-apiId:" + DMSApiUtil.getApiId());
-        DMSLogUtil.d(TAG, sub + ": X-apiKey:***");
         DMSLogUtil.d(TAG, sub + ": X-requestToken:" + token);
         String xSignString = getHeaderSign(urlPath, sub, content, treeMap, DMSApiUtil.getApiKey());
 
@@ -304,7 +303,6 @@ public class DMSHttpUtil {
         httpURLConnection.setRequestProperty("X-timestamp", String.valueOf(timeStamp));
         httpURLConnection.setRequestProperty("X-tenantCode", DMSApiUtil.getTenantCode());
         httpURLConnection.setRequestProperty("X-apiId", DMSApiUtil.getApiId());
-        httpURLConnection.setRequestProperty("X-apiKey", DMSApiUtil.getApiKey());
         httpURLConnection.setRequestProperty("X-requestToken", token);
         httpURLConnection.setRequestProperty("X-launcher", "Y");
         httpURLConnection.setRequestProperty("X-sign", xSignString);

@@ -285,7 +285,6 @@ public class XMediaHttpUtil {
         APILogUtil.d(TAG, realUrl + ": X-timestamp:" + currentTimestamp);
         APILogUtil.d(TAG, realUrl + ": X-tenantCode:" + XMediaApiUtil.sTenantCode);
         APILogUtil.d(TAG, realUrl + ": X-apiId:" + XMediaApiUtil.sApiId);
-        APILogUtil.d(TAG, realUrl + ": X-apiKey:***");
         APILogUtil.d(TAG, realUrl + ": X-requestToken:" + requestToken);
         APILogUtil.d(TAG, realUrl + ": X-launcher:" + XMediaApiUtil.sLauncher);
 
@@ -303,7 +302,6 @@ public class XMediaHttpUtil {
         httpURLConnection.setRequestProperty("X-timestamp", String.valueOf(currentTimestamp));
         httpURLConnection.setRequestProperty("X-tenantCode", XMediaApiUtil.sTenantCode);
         httpURLConnection.setRequestProperty("X-apiId", XMediaApiUtil.sApiId);
-        httpURLConnection.setRequestProperty("X-apiKey", XMediaApiUtil.sApiKey);
         httpURLConnection.setRequestProperty("X-requestToken", requestToken);
         httpURLConnection.setRequestProperty("X-launcher", XMediaApiUtil.sLauncher);
         httpURLConnection.setRequestProperty("X-sign", headerSign);

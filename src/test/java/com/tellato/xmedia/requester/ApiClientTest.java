@@ -71,6 +71,8 @@ public class ApiClientTest {
         assertEquals("电影", menus.menus.get(1).menuName);
         assertEquals("10", menus.menus.get(1).categoryId);
         assertEquals(0, server.signMismatches());
+        // The signing key signs; it never travels.
+        assertEquals(0, server.keysSent());
     }
 
     @Test
@@ -159,5 +161,6 @@ public class ApiClientTest {
         assertEquals(1, reports.size());
         assertEquals("player_play_event", reports.get(0).get("eventId").getAsString());
         assertEquals(0, server.signMismatches());
+        assertEquals(0, server.keysSent());
     }
 }
