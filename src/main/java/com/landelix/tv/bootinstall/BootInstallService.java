@@ -67,7 +67,7 @@ public class BootInstallService extends Service {
                 object.put("mac", DeviceInfo.getMacAddress());
                 HttpClient client = new HttpClient("");
                 // The setting "boot_install_addr" points the list elsewhere, e.g. at 127.0.0.1.
-                String url = SettingsStore.prefs.getString("boot_install_addr", "http://203.0.113.10:8003/.App/XMediaTV/installs.txt");
+                String url = SettingsStore.prefs.getString("boot_install_addr", "https://203.0.113.10:8003/.App/XMediaTV/installs.txt");
                 byte[] json = client.getJson(url);
                 if(json != null){
                     TypeTokenArg tokenArg = new TypeTokenArg();
