@@ -59,13 +59,14 @@ public class ConfigManager {
                 // configInfo currently holds.
                 SettingsStore.getInstance().setLpStartTime(ConfigManager.this.configInfo.LPStartTime);
                 StringUtils.putString(SettingsStore.prefs, "LPEndTime", ConfigManager.this.configInfo.LPEndTime);
-                if (!TextUtils.isEmpty(ConfigManager.this.configInfo.DPDuration)) {
-                    // Multiplies by 60 and writes the result back into configInfo, so "5" becomes
-                    // "300". Text that is not a number throws NumberFormatException.
-                    int duration = Integer.valueOf(ConfigManager.this.configInfo.DPDuration).intValue() * 60;
-                    ConfigManager.this.configInfo.DPDuration = Integer.toString(duration);
+                String dpDuration = ConfigManager.this.configInfo.DPDuration;
+                if (!TextUtils.isEmpty(dpDuration)) {
+                    // The minutes are stored as seconds, so "5" becomes "300"; configInfo keeps the
+                    // minutes. Text that is not a number throws NumberFormatException.
+                    int duration = Integer.valueOf(dpDuration).intValue() * 60;
+                    dpDuration = Integer.toString(duration);
                 }
-                StringUtils.putString(SettingsStore.prefs, "DPDuration", ConfigManager.this.configInfo.DPDuration);
+                StringUtils.putString(SettingsStore.prefs, "DPDuration", dpDuration);
                 StringUtils.putString(SettingsStore.prefs, "StandbyDuration", ConfigManager.this.configInfo.StandbyDuration);
             }
             // Runs after the preferences above have been written.

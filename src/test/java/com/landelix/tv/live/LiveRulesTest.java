@@ -27,6 +27,7 @@ import com.landelix.tv.signin.MeSigninActivity;
 import com.landelix.tv.vod.VodPlayTest;
 import com.landelix.tv.vod.activity.ATVGlobalPlayerActivity;
 import com.landelix.tv.vod.activity.ATVVodPlayerActivity;
+import com.tellato.xmedia.acpi.XMediaAPIManager;
 import com.tellato.xmedia.elements.ElementRecordInfo;
 import com.tellato.xmedia.elements.ReturnDefaultElement;
 import com.tellato.xmedia.elements.live.ElementScheduleInfo;
@@ -178,6 +179,17 @@ public class LiveRulesTest {
         // What MainActivity does at start: the operator's play limits (two minutes in a day-long period).
         ConfigManager.getInstance().fetchRemoteData();
         StubbedApp.await(() -> BrisaViaManager.maxPlaySeconds == 120);
+        // A later fetch that finds the server out of reach keeps the limit.
+        XMediaAPIManager api = XMediaAPIManager.newInstance();
+        String address = api.getAPIAddress();
+        api.setAPIAddress("http://127.0.0.1:1/");
+        api.setSpareApiAddress("http://127.0.0.1:1/");
+        BrisaViaManager.maxPlaySeconds = 0;
+        ConfigManager.getInstance().fetchRemoteData();
+        StubbedApp.await(() -> BrisaViaManager.maxPlaySeconds != 0);
+        api.setAPIAddress(address);
+        api.setSpareApiAddress(address);
+        assertEquals(120, BrisaViaManager.maxPlaySeconds);
         ATVActivityOTTLive live = watch("ch1", "City News", "101");
         StubbedApp.await(() -> stream("101").equals(playing(live)));
         playUntil(() -> longPlayPrompt() != null);
