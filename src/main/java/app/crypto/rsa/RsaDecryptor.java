@@ -1,10 +1,12 @@
 package app.crypto.rsa;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.security.InvalidKeyException;
 import java.security.KeyFactory;
 import java.security.NoSuchAlgorithmException;
@@ -121,15 +123,15 @@ public class RsaDecryptor {
         }
 
         // 組裝字串
-        String result = "";
+        ByteArrayOutputStream result = new ByteArrayOutputStream();
         for (int i = 0; i < depData.length; i ++) {
-            // Dropping zero bytes also removes the unused buffer tail. Each byte becomes one char,
-            // so only single-byte text comes out unchanged.
+            // Dropping zero bytes also removes the unused buffer tail. The bytes are read as UTF-8
+            // text.
             if (depData[i] == 0) continue;
-            result += (char) depData[i];
+            result.write(depData[i]);
         }
 
-        return result;
+        return new String(result.toByteArray(), StandardCharsets.UTF_8);
     }
 
     /**
