@@ -110,6 +110,10 @@ public class CategoryAdapter extends RecyclerView.Adapter implements View.OnFocu
         updatePageCount();
         int end = items.size();
         notifyItemRangeInserted(start, end - start);
+        // Items within one row of the old end may point down at the old last item; they are bound
+        // again.
+        int nearEnd = Math.max(0, start - layoutType);
+        notifyItemRangeChanged(nearEnd, start - nearEnd);
     }
 
     @Override
@@ -156,6 +160,8 @@ public class CategoryAdapter extends RecyclerView.Adapter implements View.OnFocu
         // First-row items point up at themselves, so DPAD_UP cannot leave the top of the grid.
         if (position < layoutType) {
             _holder.itemView.setNextFocusUpId(_holder.itemView.getId());
+        } else {
+            _holder.itemView.setNextFocusUpId(View.NO_ID);
         }
         // An item with nothing directly below it, outside the last row, sends down-focus to the
         // last item. With 10 items and layoutType 4, positions 6 and 7 go down to 9.
