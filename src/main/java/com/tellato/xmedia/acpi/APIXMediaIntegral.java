@@ -39,11 +39,11 @@ public class APIXMediaIntegral{
 		return mIntegralImp.getIntegralGoodsList(goodsType,exchangeType,pointOrAmount);
 	}
 	/**
-	 * 获取积分规则
+	 * 领取积分
 	 * @return
 	 */
 	public ReturnIntegralElement postIntegralAdd(String ruleId){
-		return mIntegralImp.getIntegralRule();
+		return mIntegralImp.postIntegralAdd(ruleId);
 	}
 
 }
