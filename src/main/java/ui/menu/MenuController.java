@@ -13,17 +13,17 @@ public class MenuController implements MenuAdapter.MenuNavigator {
     
     public void setLeftArrowVisible(boolean visible) {
         if (visible) {
-            ViewUtils.hideView(holder.leftArrow);
-        } else {
             ViewUtils.showView(holder.leftArrow);
+        } else {
+            ViewUtils.hideView(holder.leftArrow);
         }
     }
 
     public void setRightArrowVisible(boolean visible) {
         if (visible) {
-            ViewUtils.hideView(holder.rightArrow);
-        } else {
             ViewUtils.showView(holder.rightArrow);
+        } else {
+            ViewUtils.hideView(holder.rightArrow);
         }
     }
 
