@@ -79,14 +79,14 @@ public class RecommendChannelRow implements ProgramAdapter.ProgramListener, View
     }
 
     /**
-     * Programs with a null or empty title are ignored. Otherwise the detail layout is hidden and
+     * Programs with a null or empty title are ignored. Otherwise the detail layout is shown and
      * the detail text comes from column 4.
      */
     public void bindProgram(ProgramRow program) {
         if (TextUtils.isEmpty(program.getTitle())) {
             return;
         }
-        ViewUtils.hideView(detailLayout);
+        ViewUtils.showView(detailLayout);
         if (titleView != null) {
             titleView.setText(program.getTitle());
         }

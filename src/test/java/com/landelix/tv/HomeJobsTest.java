@@ -203,6 +203,10 @@ public class HomeJobsTest {
         press(KeyEvent.KEYCODE_DPAD_DOWN);
         BaseCategory page = home.homeScreen.categoryPage.contents.get(3);
         assertTrue(page.gridView.hasFocus());
+        // The focused programme's title shows under its row.
+        TextView title = page.gridView.findViewById(R.id.program_title);
+        assertTrue(title.isShown());
+        assertEquals("Storm Watch", title.getText().toString());
         press(KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals("weather://storm", shadowOf(home).getNextStartedActivity().getDataString());
         press(KeyEvent.KEYCODE_BACK);
