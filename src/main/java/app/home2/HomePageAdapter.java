@@ -133,8 +133,7 @@ public class HomePageAdapter extends RecyclerView.Adapter {
         FocusPresenter presenter = null;
 
         // With an empty title, the title view shows, along with image 2 on the first section or
-        // image 1 elsewhere. Otherwise the title stays hidden and only the first section shows
-        // image 1.
+        // image 1 elsewhere. Otherwise the title shows and only the first section shows image 1.
         if(TextUtils.isEmpty(section.title)){
 
             //显示标题
@@ -153,8 +152,8 @@ public class HomePageAdapter extends RecyclerView.Adapter {
                 ViewUtils.showView(HomeViewHolder.getImage1View(ottmeHolder));
             }
 
-            //隐藏文字
-            ViewUtils.hideView(HomeViewHolder.getTitleView(ottmeHolder));
+            //显示文字
+            ViewUtils.showView(HomeViewHolder.getTitleView(ottmeHolder));
         }
 
         // The type picks which child view gets a presenter: 0 user info, 1 tracks grid, 2, 3 and 6
