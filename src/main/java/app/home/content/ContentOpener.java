@@ -109,7 +109,7 @@ public class ContentOpener {
             SchemeRouter.getInstance().handleUrl(activity, info.url, "");
         } else if (info.type.equals("news")) {
             // Builds a playlist from every "news" entry in recContents, in their order. Other
-            // types are skipped.
+            // types are skipped, so the clicked entry's place in the playlist is the episode index.
             ElementContentInfo vodInfo = new ElementContentInfo();
             ArrayList<ElementEpisodeInfo> episodes = new ArrayList<>();
             if (this.recContents != null) {
@@ -122,6 +122,7 @@ public class ContentOpener {
                     episodeninfo.poster = content.poster;
                     episodeninfo.description = content.description;
                     episodeninfo.duration = Long.toString(content.duration);
+                    if (content == info) this.episodeIndex = episodes.size();
                     episodes.add(episodeninfo);
                 }
                 vodInfo.episodes = episodes;

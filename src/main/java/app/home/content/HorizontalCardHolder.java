@@ -60,18 +60,14 @@ public class HorizontalCardHolder extends PageAbstract {
     @Override
     public void onClick(View v) {
         ElementMenuInfo.MenuRecommendContentInfo _info = items.get(v.getId());
-        // The opener gets the full list and the clicked item's place among its "news" entries,
-        // which make the playlist, with progress 0 and an empty play id.
+        // The opener gets the full list and the clicked position, with progress 0 and an empty
+        // play id.
         ContentOpener opener = new ContentOpener();
         opener.playId = "";
         opener.contentName = _info.title;
         opener.progress = 0;
         opener.recContents = items;
-        int newsIndex = 0;
-        for (int i = 0; i < v.getId(); i++) {
-            if (items.get(i).type.equals("news")) newsIndex++;
-        }
-        opener.episodeIndex = newsIndex;
+        opener.episodeIndex = v.getId();
         opener.openContent(this.activity, _info);
     }
 
